@@ -1,0 +1,13 @@
+package com.daltelor.net;
+
+import com.daltelor.BaseListView;
+
+/**
+ * Presenter of a paged list: the screen's pull to refresh and load more call these.
+ */
+public abstract class BaseListNetPresenter<T extends BaseListView> extends BaseNetPresenter<T> {
+
+    public abstract void onRefresh();
+
+    public abstract void onLoadMore();
+}

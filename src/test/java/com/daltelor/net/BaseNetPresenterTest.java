@@ -1,0 +1,149 @@
+package com.daltelor.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.daltelor.BaseActivityTest;
+import com.daltelor.BaseArgument;
+import com.daltelor.BaseView;
+import com.sun.net.httpserver.HttpServer;
+
+import io.reactivex.Observable;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.MultipartBody;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.http.GET;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseNetPresenterTest {
+
+    interface ListApi {
+        @GET("list")
+        Observable<BaseBean<List<String>>> list();
+    }
+
+    static class ListPresenter extends BaseNetPresenter<BaseView> {
+        final List<String> shown = new ArrayList<>();
+
+        @Override
+        public void onParamsParse(BaseArgument argument) {
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        void load(ListApi api) {
+            doRequest(api.list(), new BaseObserver<BaseBean<List<String>>>(mContext) {
+                @Override
+                public void onSuccess(BaseBean<List<String>> bean) {
+                    shown.addAll(bean.getData());
+                    shown.add("pages " + bean.getPageUtil().getTotalPage());
+                }
+
+                @Override
+                protected void onFailure(BaseBean bean) {
+                    shown.add("failure " + bean.getCode() + " " + bean.getMessage());
+                }
+            });
+        }
+
+        @Override
+        protected void uploadImage(List<MultipartBody.Part> parts) {
+            for (MultipartBody.Part part : parts) {
+                shown.add(part.headers().get("Content-Disposition") + " " + part.body().contentType());
+            }
+        }
+    }
+
+    private HttpServer server;
+    private String answer;
+    private ListPresenter presenter;
+    private ListApi api;
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        api = new Retrofit.Builder()
+                .baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/")
+                .client(OkHttpClientUtil.getOkHttpClient())
+                .addConverterFactory(CustomGsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(ListApi.class);
+        BaseActivityTest.PageActivity activity =
+                Robolectric.buildActivity(BaseActivityTest.PageActivity.class).setup().get();
+        presenter = new ListPresenter();
+        presenter.onAttach(activity, activity);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private void waitForAnswer() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (presenter.shown.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void anAnswerReachesTheScreenOnSuccessOrAsItsMessageOnFailure() throws Exception {
+        answer = "{\"code\":200,\"message\":\"ok\",\"data\":[\"a\",\"b\"],\"pageUtil\":{\"totalPage\":3}}";
+        presenter.load(api);
+        waitForAnswer();
+        assertEquals(Arrays.asList("a", "b", "pages 3"), presenter.shown);
+
+        presenter.shown.clear();
+        // A failure whose data does not fit the list type still brings its code and message.
+        answer = "{\"code\":500,\"message\":\"no such list\",\"data\":\"\"}";
+        presenter.load(api);
+        waitForAnswer();
+        assertEquals(Arrays.asList("failure 500 no such list"), presenter.shown);
+    }
+
+    @Test
+    public void filesAreSentAsAttachPartsTypedByTheirPath() throws Exception {
+        File dir = new File(System.getProperty("java.io.tmpdir"));
+        List<String> paths = new ArrayList<>();
+        for (String name : new String[]{"clip.mp4", "smile.gif"}) {
+            File file = new File(dir, name);
+            try (OutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{1, 2, 3});
+            }
+            paths.add(file.getPath());
+        }
+        paths.add("");
+        presenter.addImageMultipartBodyPart(paths);
+        waitForAnswer();
+        assertEquals(Arrays.asList(
+                "form-data; name=\"attach\"; filename=\"cachemenuclip.mp4\" video/mp4",
+                "form-data; name=\"attach\"; filename=\"cachemenusmile.gif\" image/gif"), presenter.shown);
+    }
+}
