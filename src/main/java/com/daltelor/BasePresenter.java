@@ -16,19 +16,33 @@ public abstract class BasePresenter<T extends BaseView> {
 
     protected String token;
 
+    protected String userId;
+
+    /**
+     * Whether the server has tasks (rewards) switched on, as MainContract stored it.
+     */
+    protected boolean isTask;
+
     /**
      * BaseActivity and BaseFragment pass themselves, so the view comes in as a BaseView. The
-     * token is read once here; presenters that need a fresh one read it again.
+     * token, user id and task switch are read once here; presenters that need a fresh one read it
+     * again.
      */
     @SuppressWarnings("unchecked")
     public void onAttach(BaseView view, Activity context) {
         mView = (T) view;
         mContext = context;
         token = SPManager.getString(context, SPConstants.SP_TOKEN, "");
+        userId = SPManager.getString(context, SPConstants.SP_USER_ID, "");
+        isTask = SPManager.getBoolean(context, SPConstants.SP_TASK, false);
     }
 
     public void onDetach() {
         mView = null;
+    }
+
+    protected void showSuccessToast(String msg) {
+        mView.showSuccessToast(msg);
     }
 
     /**

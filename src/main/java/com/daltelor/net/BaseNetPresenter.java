@@ -17,6 +17,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -197,6 +200,24 @@ public abstract class BaseNetPresenter<T extends BaseView> extends BasePresenter
 
                     }
                 });
+    }
+
+    /**
+     * The map as a JSON request body.
+     */
+    protected RequestBody paramsToRequestBody(Map<String, String> params) {
+        return paramsToRequestBodyObject(new JSONObject(params));
+    }
+
+    /**
+     * For values of any type (numbers, JSONArrays, nested maps).
+     */
+    protected RequestBody paramsToRequestBodyObject(Map<String, Object> params) {
+        return paramsToRequestBodyObject(new JSONObject(params));
+    }
+
+    protected RequestBody paramsToRequestBodyObject(JSONObject params) {
+        return RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), params.toString());
     }
 
     /**

@@ -1,21 +1,16 @@
 package com.daltelor.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.daltelor.BaseActivityTest;
 import com.daltelor.BaseArgument;
 import com.daltelor.BaseView;
-import com.sun.net.httpserver.HttpServer;
+import com.fenvinex.media.TestSupport;
 
 import io.reactivex.Observable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -73,23 +68,15 @@ public class BaseNetPresenterTest {
         }
     }
 
-    private HttpServer server;
-    private String answer;
+    private TestSupport.RecordingServer server;
     private ListPresenter presenter;
     private ListApi api;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        server = new TestSupport.RecordingServer();
         api = new Retrofit.Builder()
-                .baseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/")
+                .baseUrl(server.baseUrl())
                 .client(OkHttpClientUtil.getOkHttpClient())
                 .addConverterFactory(CustomGsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -102,27 +89,23 @@ public class BaseNetPresenterTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
     }
 
     private void waitForAnswer() throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (presenter.shown.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        TestSupport.await(() -> !presenter.shown.isEmpty());
     }
 
     @Test
     public void anAnswerReachesTheScreenOnSuccessOrAsItsMessageOnFailure() throws Exception {
-        answer = "{\"code\":200,\"message\":\"ok\",\"data\":[\"a\",\"b\"],\"pageUtil\":{\"totalPage\":3}}";
+        server.answer("{\"code\":200,\"message\":\"ok\",\"data\":[\"a\",\"b\"],\"pageUtil\":{\"totalPage\":3}}");
         presenter.load(api);
         waitForAnswer();
         assertEquals(Arrays.asList("a", "b", "pages 3"), presenter.shown);
 
         presenter.shown.clear();
         // A failure whose data does not fit the list type still brings its code and message.
-        answer = "{\"code\":500,\"message\":\"no such list\",\"data\":\"\"}";
+        server.answer("{\"code\":500,\"message\":\"no such list\",\"data\":\"\"}");
         presenter.load(api);
         waitForAnswer();
         assertEquals(Arrays.asList("failure 500 no such list"), presenter.shown);

@@ -111,6 +111,7 @@ import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -538,7 +539,7 @@ public interface NetApi {
     //评论
     @GET("news/appraise/data/getAppraiseByUserId")
     Observable<BaseBean<List<CommentBean>>> getAppraiseByUserId(@Header("Authorization") String token,
-                                                                @QueryMap HashMap<String, String> paramsHashMap);
+                                                                @QueryMap Map<String, String> paramsHashMap);
 
     /**
      * Several ids travel in one string. The separator is whatever the caller builds.
@@ -1005,14 +1006,14 @@ public interface NetApi {
      */
     @GET("forum/app/dynamic/zanList")
     Observable<BaseBean<List<ZanShareBean>>> zanList(@Header("Authorization") String token,
-                                                     @QueryMap HashMap<String, String> paramsHashMap);
+                                                     @QueryMap Map<String, String> paramsHashMap);
 
     /**
      * Same map rules as zanList.
      */
     @GET("forum/app/dynamic/shareList")
     Observable<BaseBean<List<ZanShareBean>>> shareList(@Header("Authorization") String token,
-                                                       @QueryMap HashMap<String, String> paramsHashMap);
+                                                       @QueryMap Map<String, String> paramsHashMap);
 
     /**
      * A bodiless POST, so an empty body is sent.

@@ -28,6 +28,8 @@ public class NetApiFactory {
     private static NetApi wxHttpApi;
 
     /**
+     * The base URL comes from the system property "media.webapi" where a run sets one (tests and
+     * the start point it at the stand-in server), else URL_HEAD.
      * Created on first call. Both getters lock the same class object, so they never change the
      * shared builder at the same time.
      */
@@ -35,7 +37,7 @@ public class NetApiFactory {
         if (httpApi == null) {
             synchronized (NetApiFactory.class) {
                 if (httpApi == null) {
-                    httpApi = builder.baseUrl(URL_HEAD)
+                    httpApi = builder.baseUrl(System.getProperty("media.webapi", URL_HEAD))
                             .build().create(NetApi.class);
                 }
             }

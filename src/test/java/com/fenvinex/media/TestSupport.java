@@ -1,0 +1,124 @@
+package com.fenvinex.media;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fenvinex.media.net.NetApiFactory;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the tests share: a loopback server that records requests, a view that records what its
+ * presenter hands it, and waiting for answers on the main looper.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /**
+     * Points the app's NetApi at baseUrl (the "media.webapi" setting), dropping the instance
+     * built for an earlier server.
+     */
+    public static void pointNetApiAt(String baseUrl) throws Exception {
+        System.setProperty("media.webapi", baseUrl);
+        Field httpApi = NetApiFactory.class.getDeclaredField("httpApi");
+        httpApi.setAccessible(true);
+        httpApi.set(null, null);
+    }
+
+    /**
+     * Idles the main looper until the condition holds or 10 s have passed.
+     */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A view of the given contract type that writes each call as "method arg, arg" into calls
+     * (a list argument as "list of N").
+     */
+    @SuppressWarnings("unchecked")
+    public static <V> V recordingView(Class<V> type, final List<String> calls) {
+        return (V) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                return method.getName().equals("equals") ? proxy == args[0] : method.getName().equals("hashCode")
+                        ? System.identityHashCode(proxy) : "recording " + type.getSimpleName();
+            }
+            StringBuilder call = new StringBuilder(method.getName());
+            for (int i = 0; args != null && i < args.length; i++) {
+                call.append(i == 0 ? " " : ", ").append(args[i] instanceof List
+                        ? "list of " + ((List<?>) args[i]).size() : args[i]);
+            }
+            calls.add(call.toString());
+            return method.getReturnType() == boolean.class ? false : null;
+        });
+    }
+
+    /**
+     * Records every request (method, path with query, Authorization header, body) and answers
+     * each with the next queued JSON, or {"code":200} when none is left.
+     */
+    public static class RecordingServer {
+        public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+        private final Queue<String> answers = new ConcurrentLinkedQueue<>();
+        private final HttpServer server;
+
+        public RecordingServer() throws Exception {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", exchange -> {
+                String query = exchange.getRequestURI().getRawQuery();
+                requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath()
+                        + (query == null ? "" : "?" + query) + " token=" + exchange.getRequestHeaders().getFirst("Authorization")
+                        + " " + read(exchange.getRequestBody()));
+                String answer = answers.poll();
+                byte[] body = (answer == null ? "{\"code\":200}" : answer).getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            });
+            server.start();
+        }
+
+        private static String read(InputStream in) throws java.io.IOException {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
+
+        public RecordingServer answer(String... json) {
+            answers.addAll(Arrays.asList(json));
+            return this;
+        }
+
+        public String baseUrl() {
+            return "http://127.0.0.1:" + server.getAddress().getPort() + "/webapi/";
+        }
+
+        public void stop() {
+            server.stop(0);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+/* Part of the stand-in for the app's server, which can't be had here: see MediaServer. */
+package mediaserver;
+
+import static mediaserver.Route.OPEN;
+import static mediaserver.Route.TOKEN;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The route table: one line per endpoint, its path as NetApi writes it (relative to
+ * NetApiFactory.URL_HEAD), whether it needs the token (TOKEN: NetApi passes
+ * {@code @Header("Authorization")} and the endpoint is not a login), and its operation: a generic
+ * one of Ops on a collection, or one of Account. Each area adds its own lines.
+ */
+final class Routes {
+
+    private Routes() {
+    }
+
+    static List<Route> table() {
+        return Arrays.asList(
+                // account
+                post("uac/auth/code/sms", OPEN, Account::sendSms),
+                get("uac/auth/code/sms", OPEN, Account::verificationSms),
+                get("uac/auth/phoneRegister", OPEN, Account::register),
+                post("uac/auth/form", OPEN, Account::passwordLogin),
+                post("uac/auth/mobile", OPEN, Account::phoneLogin),
+                post("uac/auth/openid", OPEN, Account::weChatLogin),
+                post("uac/auth/forgetUserPwd", OPEN, Account::forgetUserPwd),
+                post("uac/user/loginAfter/initUserPwd", TOKEN, Account::initUserPwd),
+                post("uac/user/loginAfter/modifyUserPwd", TOKEN, Account::modifyUserPwd),
+                get("uac/user/loginAfter/data/updateMobileNo", TOKEN, Account::updateMobileNo),
+                get("uac/user/loginAfter/data/getUserDetail", TOKEN, Account::userDetail),
+                post("uac/auth/data/uploadImg", OPEN, Ops.upload()),
+
+                // start-up (MainContract)
+                get("setting/app/version/data/getVersionControl", OPEN, Account::versionControl),
+                get("setting/app/version/data/getLastVersion", OPEN, Account::lastVersion),
+                get("uac/auth/openScreenAds", OPEN, Ops.last("advertises")),
+                post("uac/im/updateVersion", TOKEN, Account::updateMe),
+                get("setting/h5/getH5Info", OPEN, Ops.last("h5Info")),
+                get("uac/im/getImConfig", TOKEN, Ops.last("imConfig")),
+                get("uac/im/getUserSig", TOKEN, Account::userSig),
+                post("uac/user/loginAfter/updateJPush/{pushId}", TOKEN, Account::updateMe),
+                get("task/user/currentTasks", TOKEN, Ops.first("currentTasks").mine()),
+                get("task/user/getRegisterReward", TOKEN, Account::registerReward),
+                get("uac/app/org/work/data/getWorkStatus", TOKEN, Account::belongsToOrg)
+        );
+    }
+
+    static Route get(String path, boolean token, Route.Operation operation) {
+        return new Route("GET", path, token, operation);
+    }
+
+    static Route post(String path, boolean token, Route.Operation operation) {
+        return new Route("POST", path, token, operation);
+    }
+}
