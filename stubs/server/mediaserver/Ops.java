@@ -24,6 +24,12 @@ public final class Ops {
 
     public static final String OWNER = "userId";
 
+    /** {userId, the shared item's key}: one per share. */
+    public static final String SHARES = "shares";
+
+    /** {userId, taskId, day}: a "tasks" reward given to a user on a day. */
+    public static final String TASK_REWARDS = "taskRewards";
+
     private Ops() {
     }
 
@@ -62,6 +68,8 @@ public final class Ops {
         private boolean mine;
         private boolean newestFirst;
         private final Map<String, String> renamed = new HashMap<>();
+        private final Map<String, String> containing = new HashMap<>();
+        private Shaper shaper;
 
         Query(String collection, int mode) {
             this.collection = collection;
@@ -86,6 +94,18 @@ public final class Ops {
             return this;
         }
 
+        /** The request field param, when sent and not empty, keeps the records whose field contains it. */
+        public Query contains(String param, String field) {
+            containing.put(param, field);
+            return this;
+        }
+
+        /** Each record as shaper makes it for the answer (records it makes null are left out). */
+        public Query shaped(Shaper shaper) {
+            this.shaper = shaper;
+            return this;
+        }
+
         @Override
         public Answer run(Request request) {
             Store store = request.store();
@@ -99,9 +119,18 @@ public final class Ops {
                 boolean keep = true;
                 for (Map.Entry<String, JsonElement> entry : fields.entrySet()) {
                     String field = renamed.containsKey(entry.getKey()) ? renamed.get(entry.getKey()) : entry.getKey();
-                    if (!PAGING.contains(entry.getKey()) && entry.getValue().isJsonPrimitive()
+                    if (!PAGING.contains(entry.getKey()) && !containing.containsKey(entry.getKey())
+                            && entry.getValue().isJsonPrimitive()
                             && store.hasField(collection, field)
                             && !Store.matches(record, field, entry.getValue().getAsString())) {
+                        keep = false;
+                        break;
+                    }
+                }
+                for (Map.Entry<String, String> entry : containing.entrySet()) {
+                    String part = request.field(entry.getKey());
+                    String value = Store.text(record.get(entry.getValue()));
+                    if (part != null && !part.isEmpty() && (value == null || !value.contains(part))) {
                         keep = false;
                         break;
                     }
@@ -112,6 +141,16 @@ public final class Ops {
             }
             if (newestFirst) {
                 Collections.reverse(rows);
+            }
+            if (shaper != null) {
+                List<JsonObject> shaped = new ArrayList<>();
+                for (JsonObject record : rows) {
+                    JsonObject shown = shaper.shape(request, record);
+                    if (shown != null) {
+                        shaped.add(shown);
+                    }
+                }
+                rows = shaped;
             }
             switch (mode) {
                 case FIRST:
@@ -124,6 +163,11 @@ public final class Ops {
                     return page(request, rows);
             }
         }
+    }
+
+    /** How a stored record is shown in an answer: a new object, or null to leave the record out. */
+    public interface Shaper {
+        JsonObject shape(Request request, JsonObject record);
     }
 
     /** rows as a page of an answer: all of them when page is not sent. */
@@ -186,6 +230,85 @@ public final class Ops {
                 }
             }
             return removed == 0 ? Answer.fail("记录不存在") : Answer.ok(new JsonPrimitive(removed));
+        };
+    }
+
+    /**
+     * As delete, but only the token's user's own records; answers the message "操作成功", which
+     * some callers compare.
+     */
+    public static Route.Operation deleteMine(final String collection, final String idParam) {
+        return request -> {
+            String ids = request.field(idParam);
+            int removed = 0;
+            if (ids != null) {
+                for (String id : ids.split(",")) {
+                    JsonObject record = request.store().byId(collection, id.trim());
+                    if (record != null && Store.matches(record, OWNER, request.userId())) {
+                        request.store().remove(collection, record);
+                        removed++;
+                    }
+                }
+            }
+            return removed == 0 ? Answer.fail("记录不存在") : Answer.okMessage("操作成功");
+        };
+    }
+
+    /**
+     * Counts a share of the item that the request field key names (a "shares" record {userId,
+     * key}) and answers the link to share: the server's URL of the item, detailPath + the id
+     * below baseUrl() (the share SDKs are outside services).
+     */
+    public static Route.Operation share(final String key, final String detailPath) {
+        return request -> {
+            String id = request.field(key);
+            if (id == null || id.isEmpty()) {
+                return Answer.fail("缺少" + key);
+            }
+            JsonObject share = new JsonObject();
+            share.addProperty(OWNER, request.userId());
+            share.addProperty(key, id);
+            request.store().insert(SHARES, share);
+            return Answer.ok(request.server().baseUrl() + detailPath + id);
+        };
+    }
+
+    /**
+     * A task trigger (viewing, commenting, collecting, sharing): gives the token's user each
+     * "tasks" record whose "trigger" is this one and that the user has not had that day, and
+     * answers them as TaskBean {tasks: [{userTaskId, obtainMethod, isNew, rbAdd, taskDesc}]},
+     * tasks empty when there is nothing to give.
+     */
+    public static Route.Operation reward(final String trigger) {
+        return request -> {
+            Store store = request.store();
+            String day = Store.now().substring(0, 10);
+            JsonArray tasks = new JsonArray();
+            for (JsonObject task : store.where("tasks", "trigger", trigger)) {
+                String taskId = Store.text(task.get("id"));
+                boolean had = false;
+                for (JsonObject given : store.where(TASK_REWARDS, "taskId", taskId)) {
+                    had |= Store.matches(given, OWNER, request.userId()) && Store.matches(given, "day", day);
+                }
+                if (had) {
+                    continue;
+                }
+                JsonObject given = new JsonObject();
+                given.addProperty(OWNER, request.userId());
+                given.addProperty("taskId", taskId);
+                given.addProperty("day", day);
+                store.insert(TASK_REWARDS, given);
+                JsonObject shown = new JsonObject();
+                shown.addProperty("userTaskId", Store.text(given.get("id")));
+                shown.add("obtainMethod", task.get("obtainMethod"));
+                shown.addProperty("isNew", task.has("isNew") ? Store.text(task.get("isNew")) : "0");
+                shown.add("rbAdd", task.get("rbAdd"));
+                shown.add("taskDesc", task.get("taskDesc"));
+                tasks.add(shown);
+            }
+            JsonObject data = new JsonObject();
+            data.add("tasks", tasks);
+            return Answer.ok(data);
         };
     }
 

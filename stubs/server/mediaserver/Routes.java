@@ -45,7 +45,40 @@ final class Routes {
                 post("uac/user/loginAfter/updateJPush/{pushId}", TOKEN, Account::updateMe),
                 get("task/user/currentTasks", TOKEN, Ops.first("currentTasks").mine()),
                 get("task/user/getRegisterReward", TOKEN, Account::registerReward),
-                get("uac/app/org/work/data/getWorkStatus", TOKEN, Account::belongsToOrg)
+                get("uac/app/org/work/data/getWorkStatus", TOKEN, Account::belongsToOrg),
+
+                // news: details, comments, collects, history, search, activities, reports, shares
+                get("news/data/getNewsDetailById", OPEN, News::detail),
+                get("news/data/listNewsBySort", OPEN,
+                        Ops.list(News.NEWS).contains("keywords", "title").newestFirst().shaped(News::shown)),
+                get("news/appraise/data/listAppraiseByNewsId", OPEN, News::comments),
+                get("news/appraise/data/listHotAppraiseByNewsId", OPEN, News::hotComments),
+                get("news/appraise/data/listAppraiseByParentId", OPEN, News::replies),
+                post("news/appraise/data/appraiseNews", TOKEN, News::appraise),
+                get("news/appraise/zan/data/saveOrUpdateZan", TOKEN, Ops.toggle(News.ZANS, "newsAppraiseId", "0", "1")),
+                get("news/appraise/data/getAppraiseByUserId", TOKEN, News::userComments),
+                get("news/appraise/data/batchDelNewsAppraiseByIds", TOKEN, Ops.deleteMine(News.COMMENTS, "newsAppraiseIds")),
+                get("news/collect/data/saveOrUpdateCollect", TOKEN, Ops.toggle(News.COLLECTS, "newsId", "0", "1")),
+                get("news/collect/data/listCollectBySort", TOKEN, News::collected),
+                get("news/history/data/saveOrUpdateHistory", TOKEN, News::visit),
+                get("news/history/data/listHistoryBySort", TOKEN, News::history),
+                get("news/history/data/batchDelHistoryByIds", TOKEN, Ops.deleteMine(News.HISTORIES, "newsHistoryIds")),
+                get("news/history/data/viewTaskTrigger", TOKEN, Ops.reward("view")),
+                get("news/appraise/data/appraiseTaskTrigger", TOKEN, Ops.reward("appraise")),
+                get("news/collect/data/collectTaskTrigger", TOKEN, Ops.reward("collect")),
+                get("news/share/data/shareTaskTrigger", TOKEN, Ops.reward("share")),
+                get("news/share/data/doOperateShare", TOKEN, Ops.share("newsId", "news/data/getNewsDetailById?newsId=")),
+                post("news/data/signInActivity", TOKEN, News::apply),
+                get("mall/app/goods/data/getGoodsDetailById", TOKEN, Ops.one("goods", "goodsId")),
+                get("accusation/rule/data/listAccusationRulesBySort", TOKEN, Ops.list("accusationRules")),
+                post("accusation/data/saveAccusation", TOKEN, Ops.insert("accusations")),
+                get("forum/app/dynamic/appraiseList", TOKEN,
+                        Ops.list(News.DYNAMIC_APPRAISES).newestFirst().shaped(News::dynamicComment)),
+                post("forum/app/dynamic/deleteDynamic/{id}", TOKEN, Ops.deleteMine("dynamics", "id")),
+                post("forum/app/dynamic/deleteAppraise/{id}", TOKEN, Ops.deleteMine(News.DYNAMIC_APPRAISES, "id")),
+                get("forum/app/share/data/doOperateShare", TOKEN,
+                        Ops.share("forumId", "forum/app/forum/data/getForumDetailById?forumId=")),
+                post("forum/app/dynamic/share/{dynamicId}", TOKEN, Ops.share("dynamicId", "forum/app/dynamic/detail/"))
         );
     }
 

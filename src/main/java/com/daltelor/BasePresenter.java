@@ -21,7 +21,7 @@ public abstract class BasePresenter<T extends BaseView> {
     /**
      * Whether the server has tasks (rewards) switched on, as MainContract stored it.
      */
-    protected boolean isTask;
+    public boolean isTask;
 
     /**
      * BaseActivity and BaseFragment pass themselves, so the view comes in as a BaseView. The
