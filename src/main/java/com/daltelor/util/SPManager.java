@@ -18,7 +18,18 @@ public class SPManager {
 
     private static final String SP_NAME = "sp_data";
 
+    /**
+     * Presenters read preferences in their field initialisers, before they have a context: a null
+     * context stands for the running application.
+     */
     private static SharedPreferences getSp(Context context) {
+        if (context == null) {
+            try {
+                context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         return context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 

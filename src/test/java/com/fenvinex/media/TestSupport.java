@@ -4,7 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.content.Context;
+
+import com.daltelor.constant.SPConstants;
+import com.daltelor.util.SPManager;
 import com.fenvinex.media.net.NetApiFactory;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -20,6 +25,8 @@ import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
+
+import mediaserver.MediaServer;
 
 /**
  * What the tests share: a loopback server that records requests, a view that records what its
@@ -39,6 +46,48 @@ public final class TestSupport {
         Field httpApi = NetApiFactory.class.getDeclaredField("httpApi");
         httpApi.setAccessible(true);
         httpApi.set(null, null);
+    }
+
+    /**
+     * The stand-in server, empty, with NetApi pointed at it.
+     */
+    public static MediaServer startServer() throws Exception {
+        MediaServer server = MediaServer.start(null);
+        pointNetApiAt(server.baseUrl());
+        return server;
+    }
+
+    /**
+     * Adds a user to the server and logs in as it through NetApi, keeping the token and the user
+     * id where the login screen keeps them. Answers the user's record.
+     */
+    public static JsonObject logIn(MediaServer server, Context context, String phone) {
+        JsonObject user = new JsonObject();
+        user.addProperty("mobileNo", phone);
+        user.addProperty("loginPwd", "secret");
+        user.addProperty("nickName", "user " + phone);
+        user = server.store().insert("users", user);
+        String token = NetApiFactory.getHttpApi().passwordLogin("", phone, "secret").blockingFirst()
+                .getData().getAccess_token();
+        SPManager.saveString(context, SPConstants.SP_TOKEN, "Bearer " + token);
+        SPManager.saveString(context, SPConstants.SP_USER_ID, user.get("id").getAsString());
+        return user;
+    }
+
+    /**
+     * A record of the given fields (name, value pairs), added to the server's collection.
+     */
+    public static JsonObject add(MediaServer server, String collection, Object... fields) {
+        JsonObject record = new JsonObject();
+        for (int i = 0; i < fields.length; i += 2) {
+            Object value = fields[i + 1];
+            if (value instanceof Number) {
+                record.addProperty((String) fields[i], (Number) value);
+            } else {
+                record.addProperty((String) fields[i], String.valueOf(value));
+            }
+        }
+        return server.store().insert(collection, record);
     }
 
     /**
