@@ -440,7 +440,7 @@ public class MeetingActivity extends BaseActivity<MeetingContract.MeetingView, M
         Intent intent = new Intent(mContext, MeetingCommentActivity.class);
         intent.putExtra("comment_detail", mAdapter.getItem(position));
         intent.putExtra("comment_detail_frouid", mNewsInfo.getId());
-        mContext.startActivity(intent);
+        startActivity(intent);
     }
 
     /**

@@ -210,10 +210,10 @@ public class MeetingCommentActivity extends BaseActivity<MeetingContract.Meeting
         }
 
         if(!TextUtils.isEmpty(detailInfo.getNewsAppraiseZanNum())){
-            if(mStoreComment.getNewsAppraiseZanNum().equals("0")){
+            if(detailInfo.getNewsAppraiseZanNum().equals("0")){
                 tvLike.setText("");
             } else {
-                tvLike.setText(String.valueOf(mStoreComment.getNewsAppraiseZanNum()));
+                tvLike.setText(String.valueOf(detailInfo.getNewsAppraiseZanNum()));
             }
         }
     }
