@@ -3,8 +3,6 @@ package com.daltelor.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.view.View;
 
 import java.io.ByteArrayOutputStream;
@@ -44,8 +42,8 @@ public class BitmapUtils {
     }
 
     /**
-     * Decodes srcFile scaled down by powers of two so neither side exceeds 1280 px, turns it
-     * upright according to its EXIF orientation, and writes it to destFile as a JPEG. Quality
+     * Decodes srcFile scaled down by powers of two so neither side exceeds 1280 px, and writes
+     * it to destFile as a JPEG. Quality
      * starts at 100 and drops by 10 while the result is over 200 KB, down to 10 at the lowest.
      * destFile is overwritten. A file that cannot be decoded makes this throw.
      */
@@ -61,16 +59,6 @@ public class BitmapUtils {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        int degree = readDegree(path);
-        if (degree != 0) {
-            Matrix matrix = new Matrix();
-            matrix.postRotate(degree);
-            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            if (rotated != bitmap) {
-                bitmap.recycle();
-                bitmap = rotated;
-            }
-        }
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int quality = 100;
@@ -108,30 +96,6 @@ public class BitmapUtils {
         Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
         return bitmap;
-    }
-
-    /**
-     * The clockwise rotation stored in the file's EXIF orientation tag, or 0 when there is none
-     * or it cannot be read.
-     */
-    private static int readDegree(String path) {
-        try {
-            ExifInterface exif = new ExifInterface(path);
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
-                    ExifInterface.ORIENTATION_NORMAL);
-            switch (orientation) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
-        } catch (IOException e) {
-            return 0;
-        }
     }
 
     private static void closeQuietly(FileOutputStream out) {

@@ -12,6 +12,8 @@ import com.fenvinex.media.net.NetApiFactory;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -49,9 +51,14 @@ public final class TestSupport {
     }
 
     /**
-     * The stand-in server, empty, with NetApi pointed at it.
+     * The stand-in server, empty, with NetApi pointed at it. Clicks are let through again:
+     * ButterKnife's DebouncingOnClickListener keeps a static flag that a click clears until a
+     * posted message sets it, and a test that ends before that message runs leaves it cleared.
      */
     public static MediaServer startServer() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         MediaServer server = MediaServer.start(null);
         pointNetApiAt(server.baseUrl());
         return server;

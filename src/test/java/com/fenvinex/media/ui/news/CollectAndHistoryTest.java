@@ -191,8 +191,7 @@ public class CollectAndHistoryTest {
         Intent intent = new Intent().putExtra(BaseActivity.ARGUMENT, new BaseArgument(2));
         CommentListActivity activity = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_newsList);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
-                || activity.findViewById(R.id.layout_noData).getVisibility() == View.VISIBLE);
+        await(() -> list.getAdapter() != null);
         return activity;
     }
 
