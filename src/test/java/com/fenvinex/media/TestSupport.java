@@ -98,6 +98,14 @@ public final class TestSupport {
     }
 
     /**
+     * Clicks as a user would, then lets the main looper run what the click posted.
+     */
+    public static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * Idles the main looper until the condition holds or 10 s have passed.
      */
     public static void await(BooleanSupplier condition) throws InterruptedException {

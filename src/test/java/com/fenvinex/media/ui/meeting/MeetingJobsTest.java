@@ -1,5 +1,6 @@
 package com.fenvinex.media.ui.meeting;
 
+import static com.fenvinex.media.TestSupport.click;
 import static com.fenvinex.media.TestSupport.add;
 import static com.fenvinex.media.TestSupport.await;
 import static org.junit.Assert.assertEquals;
@@ -61,11 +62,6 @@ public class MeetingJobsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String toast() {

@@ -1,5 +1,6 @@
 package com.fenvinex.media.ui.news;
 
+import static com.fenvinex.media.TestSupport.click;
 import static com.fenvinex.media.TestSupport.add;
 import static com.fenvinex.media.TestSupport.await;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -70,11 +70,6 @@ public class CollectAndHistoryTest {
 
     private static String id(JsonObject record) {
         return record.get("id").getAsString();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The row at position, scrolled into view as a user would. */
