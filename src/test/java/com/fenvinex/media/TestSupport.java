@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.content.Context;
 
 import com.daltelor.constant.SPConstants;
+import com.daltelor.net.OkHttpClientUtil;
 import com.daltelor.util.SPManager;
 import com.fenvinex.media.net.NetApiFactory;
 import com.google.gson.JsonObject;
@@ -62,6 +63,15 @@ public final class TestSupport {
         MediaServer server = MediaServer.start(null);
         pointNetApiAt(server.baseUrl());
         return server;
+    }
+
+    /**
+     * Stops the server once the app's calls in flight have their answers, so that none fails
+     * late and shows its error in the next test.
+     */
+    public static void stop(MediaServer server) throws InterruptedException {
+        await(() -> OkHttpClientUtil.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        server.stop();
     }
 
     /**

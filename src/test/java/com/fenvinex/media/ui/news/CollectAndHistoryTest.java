@@ -59,8 +59,8 @@ public class CollectAndHistoryTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stop(server);
     }
 
     private JsonObject news(String title) {

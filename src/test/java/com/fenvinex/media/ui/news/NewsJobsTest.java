@@ -52,8 +52,8 @@ public class NewsJobsTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stop(server);
     }
 
     private static NewsDetailsActivity open(JsonObject item) {

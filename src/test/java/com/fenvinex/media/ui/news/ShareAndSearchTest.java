@@ -81,7 +81,7 @@ public class ShareAndSearchTest {
     @After
     public void tearDown() throws Exception {
         setStatic(WXApiHelper.class, "wxApi", null);
-        server.stop();
+        TestSupport.stop(server);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
