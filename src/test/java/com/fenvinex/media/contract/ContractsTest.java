@@ -15,7 +15,6 @@ import com.daltelor.util.SPManager;
 import com.fenvinex.media.TestSupport;
 import com.fenvinex.media.TestSupport.RecordingServer;
 import com.fenvinex.media.model.bean.CommunityDaoApi;
-import com.fenvinex.media.utils.GreenDaoManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -129,7 +128,6 @@ public class ContractsTest {
 
     @Test
     public void communityMessageTimesAreSavedAndReadBack() {
-        GreenDaoManager.getInstance().init(activity);
         assertEquals("", CommunityDaoApi.getCommunityLastMsgTimeByCommunityId("c1"));
 
         CommunityDaoApi.updateCommunity("c1", "2026-12-01 10:00");
