@@ -358,6 +358,26 @@ public final class Ops {
         };
     }
 
+    /**
+     * The OSS put of stubs/sdk (PUT oss/{bucket}/{key}, the file as the body): keeps the file and
+     * a record of it in "ossObjects" (bucket, key, url, size); answers the URL it is served at.
+     */
+    public static Route.Operation putObject() {
+        return request -> {
+            if (request.files().isEmpty()) {
+                return Answer.fail("没有文件");
+            }
+            Request.Part part = request.files().get(0);
+            JsonObject object = new JsonObject();
+            object.addProperty("bucket", request.field("bucket"));
+            object.addProperty("key", request.field("key"));
+            object.addProperty("url", request.server().saveFile(request.field("key"), part.contentType, part.bytes));
+            object.addProperty("size", part.bytes.length);
+            request.store().insert("ossObjects", object);
+            return Answer.ok(object.get("url").getAsString());
+        };
+    }
+
     /** Sets the fields on the record, except id and the one named except. */
     static void merge(JsonObject record, JsonObject fields, String except) {
         for (Map.Entry<String, JsonElement> entry : fields.entrySet()) {

@@ -64,6 +64,8 @@ public final class Request {
         String text = new String(bytes, StandardCharsets.UTF_8).trim();
         if (type.startsWith("multipart/")) {
             parseMultipart(bytes, exchange.getRequestHeaders().getFirst("Content-Type"));
+        } else if (type.startsWith("application/octet-stream")) {
+            files.add(new Part("file", null, type, bytes));
         } else if (type.startsWith("application/x-www-form-urlencoded")) {
             parseUrlEncoded(new String(bytes, StandardCharsets.UTF_8), form);
         } else if (type.contains("json") || text.startsWith("{") || text.startsWith("[")) {

@@ -33,6 +33,8 @@ final class Routes {
                 get("uac/user/loginAfter/data/updateMobileNo", TOKEN, Account::updateMobileNo),
                 get("uac/user/loginAfter/data/getUserDetail", TOKEN, Account::userDetail),
                 post("uac/auth/data/uploadImg", OPEN, Ops.upload()),
+                // the OSS put of stubs/sdk (utils.OssService), which follows the same setting
+                new Route("PUT", "oss/{bucket}/{key}", OPEN, Ops.putObject()),
 
                 // start-up (MainContract)
                 get("setting/app/version/data/getVersionControl", OPEN, Account::versionControl),

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for AMap's map (com.amap.api.maps, 3dmap), whose renderer is native code and whose
+ * my-location fix comes from the device: neither works here. It keeps the markers and the camera,
+ * draws the markers plainly, hands taps on them to the listener, and delivers the fix that the
+ * system property "media.location" ("latitude,longitude") names. Only the members the app calls.
+ */
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+
+/**
+ * Makes camera changes.
+ */
+public final class CameraUpdateFactory {
+
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
+        return new CameraUpdate(position, position.zoom);
+    }
+
+    public static CameraUpdate zoomTo(float zoom) {
+        return new CameraUpdate(null, zoom);
+    }
+}

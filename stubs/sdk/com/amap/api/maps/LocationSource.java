@@ -1,0 +1,23 @@
+/*
+ * Stand-in for AMap's map (com.amap.api.maps, 3dmap), whose renderer is native code and whose
+ * my-location fix comes from the device: neither works here. It keeps the markers and the camera,
+ * draws the markers plainly, hands taps on them to the listener, and delivers the fix that the
+ * system property "media.location" ("latitude,longitude") names. Only the members the app calls.
+ */
+package com.amap.api.maps;
+
+import android.location.Location;
+
+/**
+ * A source of my-location fixes that an app may give the map.
+ */
+public interface LocationSource {
+
+    void activate(OnLocationChangedListener listener);
+
+    void deactivate();
+
+    interface OnLocationChangedListener {
+        void onLocationChanged(Location location);
+    }
+}
