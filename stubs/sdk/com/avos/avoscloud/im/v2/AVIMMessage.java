@@ -9,11 +9,24 @@ public class AVIMMessage {
 
     String messageId;
 
+    /** The sender's client id and the hub's time of sending, set when the hub takes the message. */
+    String from;
+
+    long timestamp;
+
     public AVIMMessage() {
         messageId = MessageHub.newId();
     }
 
     public String getMessageId() {
         return messageId;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
     }
 }

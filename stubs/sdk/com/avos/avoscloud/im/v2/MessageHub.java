@@ -5,7 +5,9 @@
  * with AVIMMessageManager for every other member whose client is open, and answers every request on
  * the main thread, as the SDK does. The Tencent session list
  * (com.tencent.qcloud.uikit.business.session.view.SessionPanel) reads its rooms' names and last
- * messages from here. Nothing is kept beyond the process.
+ * messages from here, and the Tencent group chat
+ * (com.tencent.qcloud.uikit.business.chat.group.model.GroupChatManager) enters, reads and watches
+ * the rooms of the app server's work groups here. Nothing is kept beyond the process.
  */
 package com.avos.avoscloud.im.v2;
 
@@ -50,6 +52,7 @@ public final class MessageHub {
     private static final AtomicLong ids = new AtomicLong();
     private static final Map<String, AVIMClient> clients = new HashMap<>();
     private static final Map<String, Room> rooms = new LinkedHashMap<>();
+    private static final Map<String, List<Runnable>> watchers = new HashMap<>();
 
     private MessageHub() {
     }
@@ -74,6 +77,42 @@ public final class MessageHub {
             return ((AVIMTextMessage) last).getText();
         }
         return last instanceof AVIMRecalledMessage ? "[已撤回]" : "";
+    }
+
+    /**
+     * The client joins the room of a work group. The groups are the app server's (their ids are its
+     * organisation ids), so the room is made on its first entry.
+     */
+    public static synchronized void enterGroup(String groupId, String clientId) {
+        Room room = rooms.get(groupId);
+        if (room == null) {
+            room = new Room(groupId, null, new HashMap<String, Object>());
+            rooms.put(groupId, room);
+        }
+        room.members.add(clientId);
+    }
+
+    /** The room's messages, oldest first; none when the hub has no such room. */
+    public static synchronized List<AVIMMessage> messages(String conversationId) {
+        Room room = rooms.get(conversationId);
+        return room == null ? new ArrayList<AVIMMessage>() : new ArrayList<>(room.messages);
+    }
+
+    /** watcher runs on the main thread after each message sent or recalled in the room. */
+    public static synchronized void watch(String conversationId, Runnable watcher) {
+        List<Runnable> list = watchers.get(conversationId);
+        if (list == null) {
+            list = new ArrayList<>();
+            watchers.put(conversationId, list);
+        }
+        list.add(watcher);
+    }
+
+    public static synchronized void unwatch(String conversationId, Runnable watcher) {
+        List<Runnable> list = watchers.get(conversationId);
+        if (list != null) {
+            list.remove(watcher);
+        }
     }
 
     /** A new 24-digit hex id, the shape of the server's object ids. */
@@ -174,10 +213,13 @@ public final class MessageHub {
             if (room == null || !room.members.contains(sender)) {
                 error = notFound();
             } else {
+                message.from = sender;
+                message.timestamp = System.currentTimeMillis();
                 room.messages.add(message);
                 receivers = openMembersBut(room, sender);
             }
         }
+        tellWatchers(conversationId);
         for (final AVIMClient receiver : receivers) {
             final AVIMConversation seen = receiver.getConversation(conversationId);
             post(new Runnable() {
@@ -237,6 +279,8 @@ public final class MessageHub {
                 AVIMMessage original = room.messages.get(index);
                 AVIMMessage replacement = new AVIMRecalledMessage();
                 replacement.messageId = original.messageId;
+                replacement.from = original.from;
+                replacement.timestamp = original.timestamp;
                 room.messages.set(index, replacement);
                 recalled = (AVIMRecalledMessage) replacement;
                 receivers = openMembersBut(room, caller);
@@ -256,6 +300,7 @@ public final class MessageHub {
                 }
             });
         }
+        tellWatchers(conversationId);
         final AVIMRecalledMessage result = recalled;
         final AVIMException failure = error;
         post(new Runnable() {
@@ -308,6 +353,17 @@ public final class MessageHub {
             }
         }
         return open;
+    }
+
+    private static void tellWatchers(String conversationId) {
+        List<Runnable> told;
+        synchronized (MessageHub.class) {
+            told = watchers.containsKey(conversationId)
+                    ? new ArrayList<>(watchers.get(conversationId)) : new ArrayList<Runnable>();
+        }
+        for (Runnable watcher : told) {
+            post(watcher);
+        }
     }
 
     private static AVIMException notFound() {
