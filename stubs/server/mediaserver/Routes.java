@@ -80,7 +80,48 @@ final class Routes {
                 post("forum/app/dynamic/deleteAppraise/{id}", TOKEN, Ops.deleteMine(News.DYNAMIC_APPRAISES, "id")),
                 get("forum/app/share/data/doOperateShare", TOKEN,
                         Ops.share("forumId", "forum/app/forum/data/getForumDetailById?forumId=")),
-                post("forum/app/dynamic/share/{dynamicId}", TOKEN, Ops.share("dynamicId", "forum/app/dynamic/detail/"))
+                post("forum/app/dynamic/share/{dynamicId}", TOKEN, Ops.share("dynamicId", "forum/app/dynamic/detail/")),
+
+                // government: organisations, work groups, notices, files, suggestions, services
+                get("uac/feedback/listOrg", TOKEN, Government::orgList),
+                get("uac/feedback/searchOrg", TOKEN, Government::searchOrg),
+                get("uac/im/myImGroup", TOKEN, Government::myGroups),
+                get("uac/im/searchGroup", TOKEN, Government::searchGroup),
+                post("uac/im/sendGroupSystemNotification/{orgId}", TOKEN, Government::join),
+                get("uac/im/getGroupMember/{orgId}", TOKEN, Government::members),
+                get("uac/im/msgReadInfo", TOKEN, Government::readInfo),
+                post("uac/feedback/addNotice", TOKEN, Government::addNotice),
+                get("uac/feedback/getNotice", TOKEN, Government::notice),
+                get("uac/feedback/listFiles/{orgId}", TOKEN, Government::files),
+                post("uac/feedback/saveFileHistory/{id}", TOKEN, Government::downloaded),
+                post("uac/feedback/addFeed", TOKEN, Ops.insert("feedbacks")),
+                get("politics/app/gov/affair/data/getGovAffairs", TOKEN, Ops.list("govAffairs")),
+                get("politics/app/gov/serv/data/getGovServs", TOKEN, Ops.list("govServs")),
+                get("politics/app/gov/serv/data/getGovServDetail", TOKEN, Ops.one("govServs", "id")),
+                get("politics/app/gov/serv/appraise/data/listByGovServId", TOKEN, Government::serviceComments),
+                post("politics/app/gov/serv/appraise/data/publishAppraise", TOKEN, Government::appraiseService),
+                get("politics/app/gov/serv/appraise/data/appraiseZan", TOKEN, Government::likeServiceComment),
+
+                // polls
+                get("forum/app/vote/data/list", TOKEN, Ops.list(Polls.VOTES).shaped(Polls::shownVote)),
+                get("forum/app/vote/data/detail/{id}", TOKEN, Polls::options),
+                get("forum/app/vote/data/option/{id}", TOKEN, Polls::option),
+                get("forum/app/vote/data/appCheckVote/{voteId}", TOKEN, Polls::check),
+                post("forum/app/vote/data/appVote/{optionId}", TOKEN, Polls::vote),
+
+                // quizzes
+                get("video/user/videoExam/listVideoExam", TOKEN, Ops.list(Quiz.EXAMS)),
+                get("video/user/videoExam/videoExamDetail", TOKEN, Ops.one(Quiz.EXAMS, "id")),
+                get("video/user/videoExam/insertPlayHistory", TOKEN, Quiz::played),
+                get("video/user/videoExam/listAnswerHistory", TOKEN, Quiz::joined),
+                get("video/user/videoExam/listAnswerSheet", TOKEN, Ops.list(Quiz.SHEETS)),
+                post("video/user/videoExam/submitAnswerSheet", TOKEN, Quiz::putSheet),
+                get("video/user/videoExam/listSubject", TOKEN, Quiz::subjects),
+                post("video/user/videoExam/submitSubject", TOKEN, Quiz::submit),
+                get("video/user/videoExam/submitSubjectTask", TOKEN, Ops.reward("videoExam")),
+                get("video/app/special/subject/data/listSubjects", TOKEN, Ops.list(Quiz.SPECIALS).shaped(Quiz::special)),
+                get("video/app/special/subject/data/listExamRecords", TOKEN, Quiz::mine),
+                get("video/app/special/subject/data/triggerSubmitTask", TOKEN, Ops.reward("specialSubject"))
         );
     }
 

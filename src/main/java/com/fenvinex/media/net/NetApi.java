@@ -1284,10 +1284,10 @@ public interface NetApi {
                                                                 @Query("govAffairId") String govAffairId);
 
     /**
-     * Sends only page. The payload is a single GovernListBean.
+     * Sends only page. The payload is the service's comments, as GovernServiceDetailContract reads them.
      */
     @GET("politics/app/gov/serv/appraise/data/listByGovServId")
-    Observable<BaseBean<GovernListBean>> obtainGovernComment(@Header("Authorization") String token,
+    Observable<BaseBean<List<StoreComment>>> obtainGovernComment(@Header("Authorization") String token,
                                                              @Query("govServId") String govServId,
                                                              @Query("page") int page);
 
