@@ -50,8 +50,11 @@ public final class Account {
 
     /** Success (with a message, which BindPhoneConstants needs) when the code is the one sent. */
     public static Answer verificationSms(Request request) {
-        return codeMatches(request, request.field("mobile"), request.field("smsCode"))
-                ? Answer.okMessage("验证成功") : Answer.fail("验证码错误");
+        if (!codeMatches(request, request.field("mobile"), request.field("smsCode"))) {
+            return Answer.fail("验证码错误");
+        }
+        request.store().first(SMS_CODES, "mobile", request.field("mobile")).addProperty("verified", true);
+        return Answer.okMessage("验证成功");
     }
 
     /**
@@ -138,16 +141,21 @@ public final class Account {
         return setPassword(request, user);
     }
 
-    /** mobileNo: the token's user's new phone, unless another user has it. */
+    /** mobileNo: the token's user's new phone, once its SMS code was checked, unless another user has it. */
     public static Answer updateMobileNo(Request request) {
         String mobile = request.field("mobileNo");
         if (empty(mobile)) {
             return Answer.fail("请输入手机号");
         }
+        JsonObject sent = request.store().first(SMS_CODES, "mobile", mobile);
+        if (sent == null || !sent.has("verified")) {
+            return Answer.fail("请先验证新手机号");
+        }
         JsonObject other = request.store().first(USERS, "mobileNo", mobile);
         if (other != null && other != request.user()) {
             return Answer.fail("该手机号已被使用");
         }
+        request.store().remove(SMS_CODES, sent);
         request.user().addProperty("mobileNo", mobile);
         return Answer.okMessage("修改成功");
     }

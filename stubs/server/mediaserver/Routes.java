@@ -121,7 +121,26 @@ final class Routes {
                 get("video/user/videoExam/submitSubjectTask", TOKEN, Ops.reward("videoExam")),
                 get("video/app/special/subject/data/listSubjects", TOKEN, Ops.list(Quiz.SPECIALS).shaped(Quiz::special)),
                 get("video/app/special/subject/data/listExamRecords", TOKEN, Quiz::mine),
-                get("video/app/special/subject/data/triggerSubmitTask", TOKEN, Ops.reward("specialSubject"))
+                get("video/app/special/subject/data/triggerSubmitTask", TOKEN, Ops.reward("specialSubject")),
+
+                // me: profile, WeChat binding, addresses, labels, real name, invites, messages, feedback
+                post("uac/user/loginAfter/data/updateUser", TOKEN, Account::updateMe),
+                get("uac/user/loginAfter/data/bindWx", TOKEN, Personal::bindWeChat),
+                get("uac/user/loginAfter/data/unbindWx", TOKEN, Personal::unbindWeChat),
+                get("uac/app/user/address/data/listUserAddressBySort", TOKEN, Ops.list(Personal.ADDRESSES).mine()),
+                post("uac/app/user/address/data/saveOrUpdateUserAddress", TOKEN, Personal::saveAddress),
+                get("uac/app/user/address/data/doOperateDefault", TOKEN, Personal::defaultAddress),
+                get("uac/app/user/address/data/delUserAddressById", TOKEN, Ops.deleteMine(Personal.ADDRESSES, "userAddressId")),
+                get("forum/app/community/data/listTags", TOKEN, Ops.list(Personal.TAGS).shaped(Personal::tag)),
+                get("forum/app/community/data/setTagStatus", TOKEN, Personal::setTagStatus),
+                get("uac/user/loginAfter/data/getAuthenticationByUserId", TOKEN, Personal::idCard),
+                post("uac/user/loginAfter/data/saveOrUpdateUserIDCard", TOKEN, Personal::saveIdCard),
+                get("uac/user/loginAfter/data/shareMyInviteQr", TOKEN, Personal::inviteLink),
+                get("uac/user/loginAfter/data/listInviteByUserId", TOKEN, Personal::invitees),
+                get("message/msg/data/listMessageByUserId", TOKEN, Personal::messages),
+                get("forum/app/community/data/checkUserApply", TOKEN, Personal::checkApply),
+                post("setting/feedBack/data/doFeedBack", TOKEN, Ops.insert("appFeedbacks")),
+                get("setting/aboutUs/data/getAboutUsDetail", TOKEN, Ops.last("aboutUs"))
         );
     }
 
