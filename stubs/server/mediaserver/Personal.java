@@ -194,6 +194,19 @@ public final class Personal {
         return Ops.page(request, rows);
     }
 
+    /** shareLs (no id): the start of a live's link; the app adds the live's id. */
+    public static Answer liveShareLink(Request request) {
+        return Answer.ok(request.server().baseUrl() + "video/liveSeeding/user/skiptoVideoDetail?liveSeedingId=");
+    }
+
+    /** The link to share of the item the request field key names, detailPath + the id, not yet counted as a share. */
+    public static Route.Operation link(final String key, final String detailPath) {
+        return request -> {
+            String id = request.field(key);
+            return id == null || id.isEmpty() ? Answer.fail("缺少" + key) : Answer.ok(request.server().baseUrl() + detailPath + id);
+        };
+    }
+
     /**
      * checkUserApply(id, status): the request to join is agreed (1) or refused (-1), once; the
      * messages about it show the answer.

@@ -140,7 +140,19 @@ final class Routes {
                 get("message/msg/data/listMessageByUserId", TOKEN, Personal::messages),
                 get("forum/app/community/data/checkUserApply", TOKEN, Personal::checkApply),
                 post("setting/feedBack/data/doFeedBack", TOKEN, Ops.insert("appFeedbacks")),
-                get("setting/aboutUs/data/getAboutUsDetail", TOKEN, Ops.last("aboutUs"))
+                get("setting/aboutUs/data/getAboutUsDetail", TOKEN, Ops.last("aboutUs")),
+
+                // the shared sheet (LocalShareDialog): each kind of item answers its link to share
+                get("politics/app/gov/serv/data/doShareServ", TOKEN, Ops.share("id", "politics/app/gov/serv/data/getGovServDetail?id=")),
+                get("mall/app/goods/share/data/doOperateShare", TOKEN, Ops.share("goodsId", "mall/app/goods/data/getGoodsDetailById?goodsId=")),
+                get("video/share/shareSynchroDetail", TOKEN, Ops.share("synchroId", "video/tvSynchro/user/listTvSynchro?id=")),
+                get("video/share/sharePlayback", TOKEN, Ops.share("id", "video/liveSeeding/user/listPlayback?id=")),
+                get("video/share/sharePlaybackVideo", TOKEN, Ops.share("id", "video/liveSeeding/user/listPlayback?videoId=")),
+                get("search/search/user/shareSearchDetail", TOKEN, Ops.share("searchId", "search/search/user/searchDetail?id=")),
+                get("video/share/shareLs", TOKEN, Personal::liveShareLink),
+                post("forum/app/forum/data/shareForumItem/{fourmId}", TOKEN, Ops.share("fourmId", "forum/app/forum/data/getForumDetailById?forumId=")),
+                post("forum/app/dynamic/shareUrl/{dynamicId}", TOKEN, Personal.link("dynamicId", "forum/app/dynamic/detail/")),
+                post("forum/app/vote/data/shareVote/{id}", TOKEN, Ops.share("id", "forum/app/vote/data/detail/"))
         );
     }
 
