@@ -71,7 +71,6 @@ final class Routes {
                 get("news/share/data/shareTaskTrigger", TOKEN, Ops.reward("share")),
                 get("news/share/data/doOperateShare", TOKEN, Ops.share("newsId", "news/data/getNewsDetailById?newsId=")),
                 post("news/data/signInActivity", TOKEN, News::apply),
-                get("mall/app/goods/data/getGoodsDetailById", TOKEN, Ops.one("goods", "goodsId")),
                 get("accusation/rule/data/listAccusationRulesBySort", TOKEN, Ops.list("accusationRules")),
                 post("accusation/data/saveAccusation", TOKEN, Ops.insert("accusations")),
                 get("forum/app/dynamic/appraiseList", TOKEN,
@@ -152,7 +151,35 @@ final class Routes {
                 get("video/share/shareLs", TOKEN, Personal::liveShareLink),
                 post("forum/app/forum/data/shareForumItem/{fourmId}", TOKEN, Ops.share("fourmId", "forum/app/forum/data/getForumDetailById?forumId=")),
                 post("forum/app/dynamic/shareUrl/{dynamicId}", TOKEN, Personal.link("dynamicId", "forum/app/dynamic/detail/")),
-                post("forum/app/vote/data/shareVote/{id}", TOKEN, Ops.share("id", "forum/app/vote/data/detail/"))
+                post("forum/app/vote/data/shareVote/{id}", TOKEN, Ops.share("id", "forum/app/vote/data/detail/")),
+
+                // store: goods, specs, cart, wishes, orders, payments, reviews, refunds
+                get("mall/app/goods/data/listGoodsBySort", TOKEN, Mall::goodsList),
+                get("mall/app/goods/data/getGoodsDetailById", TOKEN, Mall::detail),
+                get("mall/app/goods/appraise/data/listAppraiseByGoodsId", TOKEN, Mall::comments),
+                get("mall/app/goods/wish/data/saveOrUpdateWish", TOKEN, Ops.toggle(Mall.WISHES, "goodsId", "1", "0")),
+                get("mall/app/goods/wish/data/listGoodsWishByUserId", TOKEN, Mall::wishes),
+                get("mall/app/goods/wish/data/batchDelWishByIds", TOKEN, Ops.deleteMine(Mall.WISHES, "goodsWishIds")),
+                post("mall/app/goods/spec/data/getSpecByAttrIds", TOKEN, Mall::spec),
+                post("mall/app/cart/item/data/saveOrUpdateCartItem", TOKEN, Mall::addToCart),
+                get("mall/app/cart/item/data/listBySort", TOKEN, Mall::cart),
+                get("mall/app/cart/item/data/updateQuantity", TOKEN, Mall::cartQuantity),
+                get("mall/app/cart/item/data/delBySort", TOKEN, Mall::removeFromCart),
+                get("mall/app/goods/shipping/template/data/calculationGoodsShippingPrice", TOKEN, Mall::postage),
+                post("mall/app/order/data/createOrder", TOKEN, Mall::createOrder),
+                get("mall/app/order/data/listBySort", TOKEN, Mall::orders),
+                get("mall/app/order/data/getOrderLittleById", TOKEN, Mall::orderDetail),
+                get("mall/app/order/data/cancelOrder", TOKEN, Mall::cancel),
+                get("mall/app/order/data/completeOrder", TOKEN, Mall::complete),
+                get("mall/app/order/data/unLookOrder", TOKEN, Mall::delete),
+                get("mall/app/pay/data/doPayV2", TOKEN, Mall::pay),
+                get("mall/app/order/refund/data/logisticsExpress", TOKEN, Mall::logistics),
+                post("mall/app/goods/appraise/data/appraiseBatchGoods", TOKEN, Mall::appraise),
+                get("mall/app/order/refund/rule/data/listRuleBySort", TOKEN, Ops.list("refundReasons")),
+                post("mall/app/order/refund/data/doApplyRefund", TOKEN, Mall::refund),
+                get("mall/app/order/refund/data/getRefundDetailByItemId", TOKEN, Mall::refundDetail),
+                get("mall/app/shipping/setting/data/listBySort", TOKEN, Ops.list("logisticsCompanies")),
+                get("mall/app/order/refund/data/applyOrderShip", TOKEN, Mall::returnShipment)
         );
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.daltelor.BasePresenter;
 import com.daltelor.BaseView;
 import com.daltelor.util.BitmapUtils;
+import com.google.gson.Gson;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -19,7 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -210,10 +214,22 @@ public abstract class BaseNetPresenter<T extends BaseView> extends BasePresenter
     }
 
     /**
-     * For values of any type (numbers, JSONArrays, nested maps).
+     * For values of any type: numbers, lists, nested maps and beans go through Gson (org.json
+     * alone would send a bean, or each bean of a list, as null); JSONObjects and JSONArrays as
+     * they are.
      */
     protected RequestBody paramsToRequestBodyObject(Map<String, Object> params) {
-        return paramsToRequestBodyObject(new JSONObject(params));
+        JSONObject json = new JSONObject();
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            Object value = entry.getValue();
+            try {
+                json.put(entry.getKey(), value instanceof JSONObject || value instanceof JSONArray ? value
+                        : new JSONTokener(new Gson().toJson(value)).nextValue());
+            } catch (JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        return paramsToRequestBodyObject(json);
     }
 
     protected RequestBody paramsToRequestBodyObject(JSONObject params) {

@@ -84,10 +84,9 @@ public class ShoppingCarActivity extends BaseActivity<ShoppingCartContract.Shopp
 
             @Override
             public void onLessOrAdd(int position, int quantity) {
-                shoppingCarAdapter.getItem(position).setQuantity(quantity);
-                // Only this row is redrawn, but the total is recomputed over all items.
-                shoppingCarAdapter.notifyItemChanged(position);
-                tvPrice.setText("￥" + shoppingCarAdapter.getAllPrice());
+                // The server keeps the new quantity first; updateList then redraws the row and
+                // the total.
+                presenter.updateShoppingCartList(position, shoppingCarAdapter.getItem(position).getGoodsSpecId(), quantity);
             }
         });
         rvData.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
