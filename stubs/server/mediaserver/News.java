@@ -24,6 +24,9 @@ public final class News {
 
     public static final String NEWS = "news";
 
+    /** The news tags {tagName}, which a news record names by newsTagId. */
+    public static final String TAGS = "newsTags";
+
     public static final String COMMENTS = "newsComments";
 
     public static final String ZANS = "newsCommentZans";
@@ -52,6 +55,11 @@ public final class News {
         shown.addProperty("isSign", owned(store, APPLIES, "newsId", id, viewer) != null ? 1 : 0);
         // The payment endpoints answer unpaid.
         shown.addProperty("isPay", 0);
+        // Every item carries its tag's name, as the real server sends it: "" when it names none.
+        if (!shown.has("tagName")) {
+            JsonObject tag = store.byId(TAGS, Store.text(news.get("newsTagId")));
+            shown.addProperty("tagName", tag == null ? "" : Store.text(tag.get("tagName")));
+        }
         return shown;
     }
 

@@ -157,10 +157,12 @@ public class NewsCommentInfo implements Parcelable {
     }
 
     /**
-     * The screens set the count as a number after a like or unlike; it is kept as its text.
+     * The screens call this with 1 after a like and with 0 after an unlike: the count, kept as
+     * its text, goes up or down by one.
      */
-    public void setNewsAppraiseZanNum(int newsAppraiseZanNum) {
-        this.newsAppraiseZanNum = String.valueOf(newsAppraiseZanNum);
+    public void setNewsAppraiseZanNum(int liked) {
+        int count = newsAppraiseZanNum == null || newsAppraiseZanNum.isEmpty() ? 0 : Integer.parseInt(newsAppraiseZanNum);
+        this.newsAppraiseZanNum = String.valueOf(liked == 1 ? count + 1 : Math.max(0, count - 1));
     }
 
     public int getIsSelfZan() {

@@ -242,7 +242,7 @@ public class MeetingCommentActivity extends BaseActivity<MeetingContract.Meeting
                 tvLike.setText(String.valueOf(mStoreComment.getNewsAppraiseZanNum()));
             } else {
                 showSuccessToast("点赞成功");
-                mAdapter.getDatas().get(mPosition).setNewsAppraiseZanNum(0);
+                mAdapter.getDatas().get(mPosition).setNewsAppraiseZanNum(1);
             }
         } else {
             if(isFirst){

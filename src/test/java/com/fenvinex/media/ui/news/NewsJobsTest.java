@@ -37,6 +37,7 @@ public class NewsJobsTest {
 
     private MediaServer server;
     private JsonObject me;
+    private JsonObject ann;
     private JsonObject news;
     private JsonObject comment;
 
@@ -44,7 +45,7 @@ public class NewsJobsTest {
     public void setUp() throws Exception {
         server = TestSupport.startServer();
         me = TestSupport.logIn(server, RuntimeEnvironment.getApplication(), "13900000001");
-        JsonObject ann = add(server, "users", "mobileNo", "13900000002", "nickName", "Ann");
+        ann = add(server, "users", "mobileNo", "13900000002", "nickName", "Ann");
         news = add(server, "news", "title", "Pocket parks open", "content", "<p>Three parks</p>", "newsType", 0,
                 "showType", 0, "tagName", "要闻", "appraiseEnabled", 1, "lookNum", "3");
         comment = add(server, "newsComments", "newsId", news.get("id").getAsString(), "content", "Nice",
@@ -79,6 +80,9 @@ public class NewsJobsTest {
         RecyclerView comments = activity.findViewById(R.id.rv_news_details_latestComments);
         await(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
         assertEquals(1, comments.getAdapter().getItemCount());
+        // A text article shows no player.
+        assertEquals(View.GONE, activity.findViewById(R.id.js_video_top).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.js_video_bottom).getVisibility());
 
         click(activity.findViewById(R.id.tv_news_details_edComment));
         ((EditText) activity.findViewById(R.id.ed_comment_content)).setText("Well done");
@@ -92,6 +96,9 @@ public class NewsJobsTest {
 
     @Test
     public void replyToAndLikeAComment() throws Exception {
+        // Ann liked her own comment already.
+        add(server, "newsCommentZans", "newsAppraiseId", comment.get("id").getAsString(),
+                "userId", ann.get("id").getAsString());
         NewsDetailsActivity activity = open(news);
         RecyclerView comments = activity.findViewById(R.id.rv_news_details_latestComments);
         await(() -> comments.getAdapter().getItemCount() == 1);
@@ -111,16 +118,16 @@ public class NewsJobsTest {
 
         click(row(comments, 0).findViewById(R.id.tv_item_comment_like));
         await(() -> row(comments, 0).findViewById(R.id.tv_item_comment_like).isSelected());
-        JsonObject zan = server.store().all("newsCommentZans").get(0);
+        JsonObject zan = server.store().all("newsCommentZans").get(1);
         assertEquals(comment.get("id").getAsString(), zan.get("newsAppraiseId").getAsString());
         assertEquals(me.get("id").getAsString(), zan.get("userId").getAsString());
-        assertEquals("1", text(row(comments, 0), R.id.tv_item_comment_like));
+        assertEquals("2", text(row(comments, 0), R.id.tv_item_comment_like));
 
         // A second tap takes the like back.
         click(row(comments, 0).findViewById(R.id.tv_item_comment_like));
         await(() -> !row(comments, 0).findViewById(R.id.tv_item_comment_like).isSelected());
-        assertTrue(server.store().all("newsCommentZans").isEmpty());
-        assertEquals("0", text(row(comments, 0), R.id.tv_item_comment_like));
+        assertEquals(1, server.store().all("newsCommentZans").size());
+        assertEquals("1", text(row(comments, 0), R.id.tv_item_comment_like));
     }
 
     @Test
