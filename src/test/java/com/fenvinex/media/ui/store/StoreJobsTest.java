@@ -327,6 +327,27 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void virtualGoodsAreOrderedWithoutAnAddress() throws Exception {
+        JsonObject card = add(server, "goods", "name", "Member card", "nowPrice", 30, "goodsType", 1, "coins", 0);
+        card.addProperty("attrsId", id(add(server, Mall.SPECS, "goodsId", id(card), "attrIds", "", "nowPrice", 30, "inventory", 10)));
+        GoodsDetailActivity detail = open(GoodsDetailActivity.class,
+                new Intent().putExtra(BaseActivity.ARGUMENT, new BaseArgument(id(card))));
+        await(() -> "Member card".equals(text(detail.findViewById(R.id.tv_goods_name))));
+        assertFalse(detail.findViewById(R.id.tv_addShoppingCar).isEnabled());
+        click(detail.findViewById(R.id.tv_buy));
+        PlaceOrderActivity page = open(PlaceOrderActivity.class, next(detail, PlaceOrderActivity.class));
+        assertEquals(View.GONE, page.findViewById(R.id.layout_place).getVisibility());
+        assertEquals("￥30.0", text(page.findViewById(R.id.tv_total_price)));
+
+        click(page.findViewById(R.id.tv_submission));
+        await(() -> !server.store().all(Mall.ORDERS).isEmpty());
+        JsonObject order = server.store().all(Mall.ORDERS).get(0);
+        assertFalse(order.has("userAddressId"));
+        assertEquals(30, order.get("total").getAsDouble(), 0);
+        assertEquals(0, order.get("totalShipPrice").getAsDouble(), 0);
+    }
+
+    @Test
     public void alipayEndsUnpaidAndTheOrderWaits() throws Exception {
         JsonObject order = order(0);
         PaymentActivity page = payment(order);

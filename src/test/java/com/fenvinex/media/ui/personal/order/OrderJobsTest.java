@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -193,10 +195,21 @@ public class OrderJobsTest {
     @Test
     public void reviewWhatIBought() throws Exception {
         JsonObject received = order(5);
-        OrderDetailActivity page = detail(received);
-        assertEquals("去评价", text(page.findViewById(R.id.tv_right)));
-        click(page.findViewById(R.id.tv_right));
-        OrderEvaluateActivity review = open(OrderEvaluateActivity.class, next(page, OrderEvaluateActivity.class));
+        order(2);
+        OrderListActivity list = open(OrderListActivity.class, new Intent());
+        ((ViewPager) list.findViewById(R.id.viewpager)).setCurrentItem(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView toReview = null;
+        for (Fragment tab : list.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof OrderEvaluationFragment) {
+                toReview = tab.getView().findViewById(R.id.rv_data);
+            }
+        }
+        RecyclerView orders = toReview;
+        await(() -> orders.getAdapter().getItemCount() == 1 && row(orders, 0, R.id.tv_right) != null);
+        assertEquals("去评价", text(row(orders, 0, R.id.tv_right)));
+        click(row(orders, 0, R.id.tv_right));
+        OrderEvaluateActivity review = open(OrderEvaluateActivity.class, next(list, OrderEvaluateActivity.class));
         RecyclerView lines = review.findViewById(R.id.rv_data);
         View publish = withText(review.getWindow().getDecorView(), "发布");
         click(publish);
