@@ -3,7 +3,8 @@
  * com.fenvinex.media.net.NetApi under http://127.0.0.1:PORT/webapi/ in the envelope that
  * com.daltelor.net.BaseBean reads, from in-memory collections of JSON records (Store) loaded from
  * a JSON data file. Routes: the one table in Routes; generic operations: Ops; account and
- * start-up operations: Account. Uploaded files are served back under /files/.
+ * start-up operations: Account. Uploaded files are served back under /files/, the H5 pages of
+ * the "pages" records under /h5/.
  * Built on the JDK's HttpServer and Gson only.
  *
  * In-process: MediaServer server = MediaServer.start(seedFileOrNull); server.baseUrl(); server.stop();
@@ -39,6 +40,9 @@ public final class MediaServer {
     public static final String API = "webapi/";
 
     static final String FILES = "files/";
+
+    /** The H5 pages: GET h5/NAME serves the "html" of the "pages" record of that "name". */
+    static final String PAGES = "h5/";
 
     private static final Gson GSON = new Gson();
 
@@ -125,6 +129,15 @@ public final class MediaServer {
                     send(exchange, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(exchange, 200, upload.contentType, upload.bytes);
+                }
+                return;
+            }
+            if (path.startsWith(PAGES) && "GET".equals(method)) {
+                JsonObject page = store.first("pages", "name", path.substring(PAGES.length()));
+                if (page == null) {
+                    send(exchange, 404, "text/plain", "no such page".getBytes(StandardCharsets.UTF_8));
+                } else {
+                    send(exchange, 200, "text/html;charset=utf-8", Store.text(page.get("html")).getBytes(StandardCharsets.UTF_8));
                 }
                 return;
             }
