@@ -541,7 +541,7 @@ public class TimeService extends Service {
                 pos++;
             }
 
-            String requestUrl = String.format("%s/%s?%s", "http://api.example/webapi/", actionUrl, tempParams.toString());
+            String requestUrl = String.format("%s/%s?%s", System.getProperty("media.webapi", "http://api.example/webapi/"), actionUrl, tempParams.toString());
             //创建一个Request
             final Request request = addHeaders().url(requestUrl).build();
 
