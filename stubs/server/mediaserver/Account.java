@@ -118,12 +118,18 @@ public final class Account {
         return loggedIn(request, user);
     }
 
-    /** JSON body {mobileNo, newPassword, confirmPwd}; no token. */
+    /** JSON body {mobileNo, newPassword, confirmPwd}; no token: the phone's SMS code must have been checked. */
     public static Answer forgetUserPwd(Request request) {
-        JsonObject user = request.store().first(USERS, "mobileNo", request.field("mobileNo"));
+        String mobile = request.field("mobileNo");
+        JsonObject user = request.store().first(USERS, "mobileNo", mobile);
         if (user == null) {
             return Answer.fail("该手机号未注册");
         }
+        JsonObject sent = request.store().first(SMS_CODES, "mobile", mobile);
+        if (sent == null || !sent.has("verified")) {
+            return Answer.fail("请先验证手机号");
+        }
+        request.store().remove(SMS_CODES, sent);
         return setPassword(request, user);
     }
 

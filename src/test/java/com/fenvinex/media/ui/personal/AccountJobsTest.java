@@ -22,6 +22,7 @@ import com.fenvinex.media.TestSupport;
 import com.fenvinex.media.net.NetApiFactory;
 import com.fenvinex.media.ui.personal.setting.AccountSettingActivity;
 import com.fenvinex.media.ui.personal.setting.EditUserInfoActivity;
+import com.fenvinex.media.ui.personal.setting.ForgetPasswordActivity;
 import com.fenvinex.media.ui.personal.setting.ModifyPasswordActivity;
 import com.fenvinex.media.ui.personal.setting.PasswordSettingActivity;
 import com.fenvinex.media.ui.personal.setting.SetNewPhoneActivity;
@@ -212,6 +213,23 @@ public class AccountJobsTest {
         await(screen::isFinishing);
         assertEquals(200, logInCode("river42"));
         assertTrue(logInCode("secret") != 200);
+    }
+
+    @Test
+    public void resetAForgottenPasswordWithAnSmsCode() throws Exception {
+        PasswordSettingActivity settings = Robolectric.buildActivity(PasswordSettingActivity.class).setup().get();
+        click(settings.findViewById(R.id.layout_forget));
+        ForgetPasswordActivity screen = Robolectric.buildActivity(ForgetPasswordActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals(PHONE, text(screen, R.id.ed_phone));
+        assertEquals("新密码", text(screen, R.id.tv_pwd));
+        click(screen.findViewById(R.id.bt_getCode));
+        ((EditText) screen.findViewById(R.id.ed_code)).setText(codeSentTo(PHONE));
+        ((EditText) screen.findViewById(R.id.ed_password)).setText("meadow77");
+        ((EditText) screen.findViewById(R.id.ed_confirm_password)).setText("meadow77");
+        click(screen.findViewById(R.id.tv_sure));
+        await(screen::isFinishing);
+        assertEquals(200, logInCode("meadow77"));
     }
 
     @Test

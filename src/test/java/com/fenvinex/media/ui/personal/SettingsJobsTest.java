@@ -149,6 +149,23 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void theAddressFormSendsNothingUntilItIsComplete() {
+        EditAddressActivity form = Robolectric.buildActivity(EditAddressActivity.class).setup().get();
+        click(form.findViewById(R.id.bt_sub));
+        assertEquals("请填写收货人姓名", toast());
+        ((EditText) form.findViewById(R.id.ed_recName)).setText("Zhao");
+        ((EditText) form.findViewById(R.id.ed_recPhone)).setText("12345");
+        click(form.findViewById(R.id.bt_sub));
+        assertEquals("请输入正确的手机号", toast());
+        ((EditText) form.findViewById(R.id.ed_recPhone)).setText("13900000026");
+        ((EditText) form.findViewById(R.id.ed_recAddress)).setText("8 Road");
+        click(form.findViewById(R.id.bt_sub));
+        assertEquals("请选择收货人所在地区", toast());
+        assertTrue(myAddresses().isEmpty());
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
     public void turningEveryNoticeTypeOffTurnsNoticesOff() {
         NoticeSettingActivity screen = Robolectric.buildActivity(NoticeSettingActivity.class).setup().get();
         Switch all = screen.findViewById(R.id.switch_allow_notice);
@@ -210,6 +227,9 @@ public class SettingsJobsTest {
         RealNameAuthenticationActivity form = Robolectric.buildActivity(RealNameAuthenticationActivity.class,
                 shadowOf(status).getNextStartedActivity()).setup().get();
         ((EditText) form.findViewById(R.id.tv_name)).setText("李雷");
+        ((EditText) form.findViewById(R.id.tv_IdCard)).setText("110105194912310021");
+        click(form.findViewById(R.id.tv_submission));
+        assertEquals("请填写正确身份证号", toast());
         ((EditText) form.findViewById(R.id.tv_IdCard)).setText("11010519491231002X");
         click(form.findViewById(R.id.tv_submission));
         assertEquals("请先上传身份证正面照片", toast());
