@@ -202,7 +202,36 @@ final class Routes {
                 post("mall/app/order/refund/data/doApplyRefund", TOKEN, Mall::refund),
                 get("mall/app/order/refund/data/getRefundDetailByItemId", TOKEN, Mall::refundDetail),
                 get("mall/app/shipping/setting/data/listBySort", TOKEN, Ops.list("logisticsCompanies")),
-                get("mall/app/order/refund/data/applyOrderShip", TOKEN, Mall::returnShipment)
+                get("mall/app/order/refund/data/applyOrderShip", TOKEN, Mall::returnShipment),
+
+                // live: lists, rooms and their chat, the anchor, bookings, replays
+                get("video/liveSeeding/user/listLiveSeedingBySort", TOKEN, Ops.list(Live.LIVES).shaped(Live::shown)),
+                get("video/liveSeeding/user/videoDetail", TOKEN, Live::detail),
+                get("video/userLsClick/user/addClick", TOKEN, Live::click),
+                post("video/liveSeeding/user/submitMsg", TOKEN, Live::submit),
+                post("video/liveSeeding/user/createPushAndPlayUrl", TOKEN, Live::goLive),
+                get("video/liveSeeding/user/changeLsToFinish", TOKEN, Live::finish),
+                post("video/userLsAppointment/user/addAppointment", TOKEN, Live::book),
+                post("video/userLsAppointment/user/cancelAppointment", TOKEN, Live::cancel),
+                post("video/userLsAppointment/user/changeRemaind", TOKEN, Live::remind),
+                get("video/liveSeeding/user/listNoticeLsByUser", TOKEN, Live::booked),
+                get("video/liveSeeding/user/listPlayback", TOKEN, Ops.list(Live.PLAYBACKS).newestFirst()),
+                get("video/liveSeeding/user/findMsgs", TOKEN, Live::messages),
+                // the replay screens send the episode's id as plackbackVideoId and playbackId, the replay's as playbackVideoId
+                get("video/playbackComment/user/listCommentByVideo", TOKEN,
+                        Live.comments("playbackComments", "plackbackVideoId", "playbackId", "playbackCommentZans", "commentId")),
+                post("video/playbackComment/user/insertPlaybackVideoComment", TOKEN, Live.addComment("playbackComments")),
+                get("video/playbackComment/user/playbackCOmmentZan", TOKEN, Live.like("playbackCommentZans", "commentId")),
+                post("video/liveSeeding/user/addPlaybackPlayRecord", TOKEN, Live.played(Live.PLAYBACKS, "playbackVideoId", "playNum", 1)),
+
+                // relays (在线转播)
+                get("video/tvSynchro/user/listTvSynchro", OPEN, Ops.list("synchros")),
+                post("video/tvSynchro/user/addSynchroPlayRecord", TOKEN, Live.played("synchros", "synchroId", "watchNum", 1)),
+                post("video/tvSynchro/user/delSynchroPlayRecord", TOKEN, Live.played("synchros", "synchroId", "watchNum", -1)),
+                get("video/tvSynchro/user/listCommentBySynchro", TOKEN,
+                        Live.comments("synchroComments", "synchroId", "synchroId", "synchroCommentZans", "synchroCommentId")),
+                post("video/tvSynchro/user/addSynchroComment", TOKEN, Live.addComment("synchroComments")),
+                get("video/tvSynchro/user/zanSynchroComment", TOKEN, Live.like("synchroCommentZans", "synchroCommentId"))
         );
     }
 
