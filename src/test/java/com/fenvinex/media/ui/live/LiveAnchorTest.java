@@ -20,9 +20,7 @@ import android.widget.TextView;
 
 import com.avos.avoscloud.im.v2.AVIMClient;
 import com.avos.avoscloud.im.v2.AVIMConversation;
-import com.avos.avoscloud.im.v2.AVIMException;
 import com.avos.avoscloud.im.v2.MessageHub;
-import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.daltelor.util.SPManager;
 import com.fenvinex.media.R;
@@ -116,13 +114,9 @@ public class LiveAnchorTest {
         assertTrue(live.get("liveSeedingUrl").getAsString().endsWith("/live/" + live.get("liveSeedingNo").getAsString() + ".flv"));
         String roomId = live.get("roomId").getAsString();
 
-        // A viewer's client in the room says something.
+        // A viewer's client in the room says something. (It stays closed: its phone is another
+        // process, and what it received would reach this process's screens too.)
         AVIMClient viewer = AVIMClient.getInstance("13900000098");
-        viewer.open(new AVIMClientCallback() {
-            @Override
-            public void done(AVIMClient client, AVIMException e) {
-            }
-        });
         AVIMConversation room = viewer.getConversation(roomId);
         room.join(LiveRoomTest.IGNORED);
         AVIMTextMessage message = new AVIMTextMessage();

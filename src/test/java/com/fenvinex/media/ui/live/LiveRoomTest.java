@@ -187,4 +187,16 @@ public class LiveRoomTest {
         assertEquals("market", next.getStringExtra("live_push_name"));
         assertEquals("http://127.0.0.1/live/market.flv", next.getStringExtra("live_path"));
     }
+
+    @Test
+    public void anEmptyMessageIsNotSent() throws Exception {
+        LiveRoomActivity activity = openFromTheLiveList();
+        await(() -> "2".equals(text(activity.findViewById(R.id.tv_hot))));
+        EditText comment = activity.findViewById(R.id.et_comment);
+        comment.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("请先输入内容噢~", LiveBookingTest.toast());
+        assertEquals(0, server.store().all(Live.MESSAGES).size());
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_barrage)).getAdapter().getItemCount());
+    }
 }
