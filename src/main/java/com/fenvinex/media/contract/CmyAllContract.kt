@@ -40,8 +40,8 @@ class CmyAllContract {
                     "-1",
                     page.toString(),
                     pageSize.toString()
-                ), object : BaseObserver(mContext) {
-                    override fun onSuccess(baseBean: BaseBean) {
+                ), object : BaseObserver<BaseBean<List<CommunityDynamic>>>(mContext) {
+                    override fun onSuccess(baseBean: BaseBean<List<CommunityDynamic>>) {
                         mView.dismissLoadingDialog()
 
                         // Page 1 replaces everything accumulated so far, and later pages append to
@@ -64,7 +64,7 @@ class CmyAllContract {
                         mView.isLoadMore(page < baseBean.pageUtil.totalPage)
                     }
 
-                    override fun onFailure(model: BaseBean?) {
+                    override fun onFailure(model: BaseBean<*>?) {
                         super.onFailure(model)
                         mView.dismissLoadingDialog()
                         mView.showSuccessToast(model?.message)

@@ -31,15 +31,15 @@ class CmySearchAllPresenter : BaseNetPresenter<CmySearchAllView>() {
     fun obtainMydynamicList(sort: String) {
         mView.showLoadingDialog()
         doRequest(NetApiFactory.getHttpApi().obtainMydynamicList(token, sort,"-1",
-            page.toString(), pageSize.toString()), object : BaseObserver(mContext) {
-            override fun onSuccess(baseBean: BaseBean) {
+            page.toString(), pageSize.toString()), object : BaseObserver<BaseBean<List<CommunityDynamic>>>(mContext) {
+            override fun onSuccess(baseBean: BaseBean<List<CommunityDynamic>>) {
                 mView.dismissLoadingDialog()
                 // The cast is unchecked because generics are erased, so mismatched elements only
                 // fail when they are read.
                 mView.showSearch(baseBean.data as List<CommunityDynamic>)
             }
 
-            override fun onFailure(model: BaseBean?) {
+            override fun onFailure(model: BaseBean<*>?) {
                 mView.dismissLoadingDialog()
                 mView.showSuccessToast(model?.message)
             }
@@ -49,13 +49,13 @@ class CmySearchAllPresenter : BaseNetPresenter<CmySearchAllView>() {
         mView.showLoadingDialog()
         // The id field is sent ahead of sort here.
         doRequest(NetApiFactory.getHttpApi().obtainMydynamicList(token, id.toString(),
-            sort,"-1", page.toString(), pageSize.toString()), object : BaseObserver(mContext) {
-            override fun onSuccess(baseBean: BaseBean) {
+            sort,"-1", page.toString(), pageSize.toString()), object : BaseObserver<BaseBean<List<CommunityDynamic>>>(mContext) {
+            override fun onSuccess(baseBean: BaseBean<List<CommunityDynamic>>) {
                 mView.dismissLoadingDialog()
                 mView.showSearch(baseBean.data as List<CommunityDynamic>)
             }
 
-            override fun onFailure(model: BaseBean?) {
+            override fun onFailure(model: BaseBean<*>?) {
                 mView.dismissLoadingDialog()
                 mView.showSuccessToast(model?.message)
             }
@@ -65,13 +65,13 @@ class CmySearchAllPresenter : BaseNetPresenter<CmySearchAllView>() {
         mView.showLoadingDialog()
         // Unlike the dynamic searches, page and pageSize are passed as Int here, not as strings.
         doRequest(NetApiFactory.getHttpApi().listAllCommunity(token, sort,
-             page, pageSize), object : BaseObserver(mContext) {
-            override fun onSuccess(baseBean: BaseBean) {
+             page, pageSize), object : BaseObserver<BaseBean<List<CommunityBean>>>(mContext) {
+            override fun onSuccess(baseBean: BaseBean<List<CommunityBean>>) {
                 mView.dismissLoadingDialog()
                 mView.showSearchCmy(baseBean.data as List<CommunityBean>)
             }
 
-            override fun onFailure(model: BaseBean?) {
+            override fun onFailure(model: BaseBean<*>?) {
                 super.onFailure(model)
                 mView.dismissLoadingDialog()
                 mView.showSuccessToast(model?.message)

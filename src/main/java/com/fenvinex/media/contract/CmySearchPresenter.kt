@@ -23,14 +23,14 @@ class CmySearchPresenter : BaseNetPresenter<CmySearchView>() {
     fun obtainMydynamicList(sort: String) {
         mView.showLoadingDialog()
         doRequest(NetApiFactory.getHttpApi().obtainMydynamicList(token, sort,"-1",
-            page.toString(), pageSize.toString()), object : BaseObserver(mContext) {
-            override fun onSuccess(baseBean: BaseBean) {
+            page.toString(), pageSize.toString()), object : BaseObserver<BaseBean<List<CommunityDynamic>>>(mContext) {
+            override fun onSuccess(baseBean: BaseBean<List<CommunityDynamic>>) {
                 mView.dismissLoadingDialog()
                 // The cast is unchecked, so an element of another type fails only when it is read.
                 mView.showSearch(baseBean.data as List<CommunityDynamic>)
             }
 
-            override fun onFailure(model: BaseBean?) {
+            override fun onFailure(model: BaseBean<*>?) {
                 super.onFailure(model)
                 mView.dismissLoadingDialog()
                 mView.showSuccessToast(model?.message)

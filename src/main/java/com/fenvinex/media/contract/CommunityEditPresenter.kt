@@ -30,8 +30,8 @@ class CommunityEditPresenter : BaseNetPresenter<CommunityEditView>() {
         mView.showLoadingDialog()
         doRequest(NetApiFactory.getHttpApi()
             .obtainMembers(token, type.toString(), page, pageSize),
-            object : BaseObserver(mContext){
-                override fun onSuccess(baseBean: BaseBean) {
+            object : BaseObserver<BaseBean<List<CommunityMember>>>(mContext){
+                override fun onSuccess(baseBean: BaseBean<List<CommunityMember>>) {
                     mView.dismissLoadingDialog()
                     // totalRow comes from the page info, so it can exceed the size of this page's
                     // list.
@@ -39,7 +39,7 @@ class CommunityEditPresenter : BaseNetPresenter<CommunityEditView>() {
                         baseBean.pageUtil.totalRow)
                 }
 
-                override fun onFailure(model: BaseBean?) {
+                override fun onFailure(model: BaseBean<*>?) {
                     super.onFailure(model)
                     mView.dismissLoadingDialog()
                     mView.showSuccessToast(model?.message)

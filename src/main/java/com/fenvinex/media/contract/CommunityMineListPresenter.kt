@@ -147,7 +147,7 @@ class CommunityMineListPresenter : BaseListNetPresenter<CommunityMineListView>()
                 object : BaseObserver<BaseBean<List<CommunityDynamic>>>(mContext) {
                     override fun onSuccess(baseBean: BaseBean<List<CommunityDynamic>>) {
                         mView.dismissLoadingDialog()
-                        mView.displayUnMine(baseBean.data)
+                        mView.displayUnMine(baseBean.data.toMutableList())
                     }
 
                     override fun onFailure(model: BaseBean<*>?) {

@@ -25,7 +25,7 @@ data class CommunityMember(
     val userId: String
 ){
     //获取汉语首字母
-    fun getPinyin():String{
+    val pinyin: String get() {
         val pinyin = TransToPinYin.trans2PinYin(this.nickName).uppercase(Locale.getDefault())
         // An empty conversion result maps to "#" here, so the substring below never sees an empty
         // string.

@@ -17,7 +17,7 @@ import com.daltelor.BaseArgument
 import kotlinx.android.synthetic.main.activity_search_cmy_layout.*
 
 class CmySearchActivity : BaseActivity<CmySearchAllView, CmySearchAllPresenter>(), CmySearchAllView {
-    override fun showSearchCmy(list: MutableList<CommunityBean>) {
+    override fun showSearchCmy(list: List<CommunityBean>) {
 
     }
 
@@ -34,7 +34,7 @@ class CmySearchActivity : BaseActivity<CmySearchAllView, CmySearchAllPresenter>(
 
     override fun initView() {
         adapter = SingleTextAdapter(mActivity as Context)
-        adapter.setListener {
+        adapter.listener = {
             // The type is set before the request so that showSearch routes the result to the
             // community list.
             type = 2
@@ -48,7 +48,7 @@ class CmySearchActivity : BaseActivity<CmySearchAllView, CmySearchAllPresenter>(
         rvList.adapter = adapter
 
         otherAdapter = CommunityAdapter(mActivity as Context)
-        otherAdapter.setListener {//某个社群
+        otherAdapter.listener = {//某个社群
             val intent = Intent(mContext, CommunityMineDetailActivity::class.java)
             // The same clicked value is passed as the argument, the id and the isAll flag.
             intent.putExtra("argument", BaseArgument(it.toString()))
@@ -76,7 +76,7 @@ class CmySearchActivity : BaseActivity<CmySearchAllView, CmySearchAllPresenter>(
         ivBack.setOnClickListener { finish() }
     }
 
-    override fun showSearch(list: MutableList<CommunityDynamic>) {
+    override fun showSearch(list: List<CommunityDynamic>) {
         if (list.isNotEmpty()) {//更新
             // Type 1 lists only the titles as tappable keys; for example, 3 results become 3
             // strings in rvList. Any other type fills rvCmy with the full items.

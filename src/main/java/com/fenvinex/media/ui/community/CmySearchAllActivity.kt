@@ -49,7 +49,7 @@ class CmySearchAllActivity : BaseActivity<CmySearchView, CmySearchPresenter>(), 
 
         adapter = SingleTextAdapter(mActivity as Context)
         // Picking a suggestion fills the box and swaps the suggestion list for the tabbed pages.
-        adapter.setListener {
+        adapter.listener = {
             selectText = it
             etSearch.setText(selectText)
             rvList.visibility = View.GONE
@@ -76,7 +76,7 @@ class CmySearchAllActivity : BaseActivity<CmySearchView, CmySearchPresenter>(), 
 
     var selectText: String = ""
 
-    override fun showSearch(list: MutableList<CommunityDynamic>) {
+    override fun showSearch(list: List<CommunityDynamic>) {
         // An empty result changes nothing, so the previous suggestions stay on screen.
         if (list.isNotEmpty()) {//更新
             val keys = mutableListOf<String>()

@@ -42,7 +42,7 @@ class CmySearchFragment : BaseFragment<CmySearchAllView, CmySearchAllPresenter>(
     }
 
     // An empty result returns early, so the previous list and its visibility stay as they were.
-    override fun showSearchCmy(list: MutableList<CommunityBean>) {
+    override fun showSearchCmy(list: List<CommunityBean>) {
         if (!list.isEmpty()) {
             // Only one of rvList and rvCommunity is shown at a time. This one holds communities.
             rvList.visibility = (View.VISIBLE)
@@ -51,7 +51,7 @@ class CmySearchFragment : BaseFragment<CmySearchAllView, CmySearchAllPresenter>(
         }
     }
 
-    override fun showSearch(list: MutableList<CommunityDynamic>) {
+    override fun showSearch(list: List<CommunityDynamic>) {
         if (!list.isEmpty()) {
             rvList.visibility = (View.GONE)
             rvCommunity.visibility = (View.VISIBLE)
@@ -61,7 +61,7 @@ class CmySearchFragment : BaseFragment<CmySearchAllView, CmySearchAllPresenter>(
 
     override fun initView() {
         otherAdapter = CommunityAdapter(mContext)
-        otherAdapter.setListener {
+        otherAdapter.listener = {
             val intent = Intent(mContext, CommunityMineDetailActivity::class.java)
             // The clicked item's string form is sent as argument, id and isAll alike.
             intent.putExtra("argument", BaseArgument(it.toString()))
@@ -73,7 +73,7 @@ class CmySearchFragment : BaseFragment<CmySearchAllView, CmySearchAllPresenter>(
         rvCommunity.adapter = otherAdapter
 
         adapter = CommunityMineAdapter(mContext)
-        adapter.setLisenter {
+        adapter.lisenter = {
             val intent = Intent(mContext, CommunityMineDetailActivity::class.java)
             intent.putExtra("argument", BaseArgument(it.id))
             intent.putExtra("id", it.id)

@@ -46,7 +46,7 @@ class CommunityAllActivity : BaseActivity<CmyAllView, CmyAllPresenter>(), CmyAll
     override fun initView() {
         setPageTitle("全部动态")
         adapter = CommunityAdapter(mActivity)
-        adapter.setListener {
+        adapter.listener = {
             val intent = Intent(this, CommunityMineDetailActivity::class.java)
             intent.putExtra("argument", BaseArgument(it.toString()))
             intent.putExtra("id", it.toString())

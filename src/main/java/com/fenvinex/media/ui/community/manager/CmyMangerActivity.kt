@@ -38,12 +38,12 @@ class CmyMangerActivity : BaseActivity<CommunityManagerView, CommunityManagerPre
         cmdId = intent.getIntExtra("community_name", -1)
         type = intent.getIntExtra("community_type", -1)
         adapter = CommunityManagerAdapter(mContext)
-        adapter.setType(type)
-        adapter.setListener {
+        adapter.type = type
+        adapter.listener = {
             list.add(it)
             tvTotal.text = getString(R.string.select_count, list.size)
         }
-        adapter.setUnListener {
+        adapter.unListener = {
             // Only a selected id is removed, so the count is updated just when the list changes.
             if (list.contains(it)) {
                 list.remove(it)
@@ -51,8 +51,8 @@ class CmyMangerActivity : BaseActivity<CommunityManagerView, CommunityManagerPre
             }
         }
 
-        adapter.setManagetListener { userId, position ->
-            adapter.setManageSelect(position)
+        adapter.managetListener = { userId, position ->
+            adapter.manageSelect = position
             this.selectLorl = userId
             // The refresh is posted so it runs after the current adapter callback returns, not
             // inside it.
@@ -60,8 +60,8 @@ class CmyMangerActivity : BaseActivity<CommunityManagerView, CommunityManagerPre
                 adapter.notifyDataSetChanged()
             }
         }
-        adapter.setUnManagetListener { userId, position ->
-            adapter.setManageSelect(-1)
+        adapter.unManagetListener = { userId, position ->
+            adapter.manageSelect = -1
             this.selectLorl = ""
 
             Handler().post {
@@ -128,12 +128,12 @@ class CmyMangerActivity : BaseActivity<CommunityManagerView, CommunityManagerPre
         if (tvManager.text == "管理") {
             tvManager.text = "完成"
             clMember.visibility = View.VISIBLE
-            adapter.setManager(true)
+            adapter.isManager = true
             adapter.notifyDataSetChanged()
         } else {
             tvManager.text = "管理"
             clMember.visibility = View.GONE
-            adapter.setManager(false)
+            adapter.isManager = false
             adapter.notifyDataSetChanged()
         }
         adapter.notifyDataSetChanged()

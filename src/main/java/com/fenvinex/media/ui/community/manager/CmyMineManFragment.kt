@@ -53,25 +53,25 @@ class CmyMineManFragment : BaseFragment<CommunityMineListView, CommunityMineList
         parent = mActivity as CommunityMineActivity
         dialog = CommonListDialog.newInstance()
         // Any action picked in the dialog reloads the list from the start.
-        dialog.setListener {
+        dialog.listener = {
             this@CmyMineManFragment.onRefresh()
         }
         // Two lists share this screen. rvCommunity uses CommunityMineAdapter and rvCommunitySecond
         // uses CommunityAdapter, and sendRequest shows only one of them.
         adapter = CommunityMineAdapter(mActivity as Context)
-        adapter.setType(presenter.type)
-        adapter.setLisenter {
+        adapter.type = presenter.type
+        adapter.lisenter = {
             val intent = Intent(mContext, LocalCommunityInfoActivity::class.java)
             intent.putExtra("argument", BaseArgument(it.id))
             startActivity(intent)
         }
-        adapter.setDialogLisenter {
+        adapter.dialogLisenter = {
             // Items with roleType 2 never open the action dialog.
             if (it.roleType != 2) {
-                dialog.setOrderId(it.id.toInt())
-                dialog.setType(it.roleType)
-                dialog.setSelectName(it.name)
-                dialog.setTop(it.isTop)
+                dialog.orderId = it.id.toInt()
+                dialog.type = it.roleType
+                dialog.selectName = it.name
+                dialog.isTop = it.isTop
                 dialog.show(fragmentManager, "report")
             }
         }
@@ -115,7 +115,7 @@ class CmyMineManFragment : BaseFragment<CommunityMineListView, CommunityMineList
             rvCommunitySecond.visibility = View.GONE
             // The adapter type is set again here because presenter.type can differ from the value
             // set in initView.
-            adapter.setType(presenter.type)
+            adapter.type = presenter.type
             presenter.obtainCommunityList(presenter.type)
         }
     }
