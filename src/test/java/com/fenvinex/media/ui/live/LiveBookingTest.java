@@ -191,4 +191,23 @@ public class LiveBookingTest {
         assertEquals(1, server.store().all(Live.APPOINTMENTS).size());
         assertTrue(calendarEvents().isEmpty());
     }
+
+    @Test
+    public void withoutTheCalendarPermissionATapOnlyAsksForIt() throws Exception {
+        LiveAdvanceActivity page = openFromTheUpcomingList();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_CALENDAR);
+        click(page.findViewById(R.id.btn_commit));
+        assertEquals(100, shadowOf(page).getLastRequestedPermission().requestCode);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("我要预约", text(page.findViewById(R.id.btn_commit)));
+        assertTrue(server.store().all(Live.APPOINTMENTS).isEmpty());
+    }
+
+    @Test
+    public void noBookingsShowsTheEmptyHint() throws Exception {
+        SubscribeActivity mine = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
+        await(() -> mine.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_empty).getVisibility());
+        assertEquals(0, ((RecyclerView) mine.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+    }
 }
