@@ -26,6 +26,7 @@ import com.fenvinex.media.TestSupport;
 import com.fenvinex.media.model.GoodsSpecBuy;
 import com.fenvinex.media.model.ShoppingCartBean;
 import com.fenvinex.media.ui.personal.order.OrderListActivity;
+import com.fenvinex.media.ui.personal.setting.AddressListActivity;
 import com.fenvinex.media.ui.personal.shoppingcar.ShoppingCarActivity;
 import com.fenvinex.media.widget.dialog.GoodsSpecDialog;
 import com.fenvinex.media.widget.flowlayout.TagFlowLayout;
@@ -324,6 +325,26 @@ public class StoreJobsTest {
         Intent pay = next(page, PaymentActivity.class);
         assertEquals(order.get("orderNum").getAsString(), pay.getStringExtra("orderNum"));
         assertEquals(33.0, pay.getDoubleExtra("price", 0), 0);
+    }
+
+    @Test
+    public void anotherAddressFromTheList() throws Exception {
+        address("Han Meimei", 1);
+        JsonObject office = address("Li Lei", 0);
+        office.addProperty("recProvince", "上海市");
+        PlaceOrderActivity page = placeOrder(1);
+        await(() -> "Han Meimei".equals(text(page.findViewById(R.id.tv_recName))));
+        click(page.findViewById(R.id.layout_place));
+        AddressListActivity list = open(AddressListActivity.class, next(page, AddressListActivity.class));
+        RecyclerView addresses = list.findViewById(R.id.rv_data);
+        await(() -> addresses.getAdapter().getItemCount() == 2 && addresses.findViewHolderForAdapterPosition(1) != null);
+        click(addresses.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(list.isFinishing());
+        assertEquals("Li Lei", text(page.findViewById(R.id.tv_recName)));
+
+        click(page.findViewById(R.id.tv_submission));
+        await(() -> !server.store().all(Mall.ORDERS).isEmpty());
+        assertEquals(id(office), server.store().all(Mall.ORDERS).get(0).get("userAddressId").getAsString());
     }
 
     @Test
