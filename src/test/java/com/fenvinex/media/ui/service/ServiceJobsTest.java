@@ -130,7 +130,8 @@ public class ServiceJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GovernServiceDetailActivity.class)
                 .putExtra("GOVERN_ID", id(idCard));
         GovernServiceDetailActivity detail = Robolectric.buildActivity(GovernServiceDetailActivity.class, intent).setup().get();
-        await(() -> "人民路1号".equals(text(detail.findViewById(R.id.tv_navigation))));
+        await(() -> "人民路1号".equals(text(detail.findViewById(R.id.tv_navigation)))
+                && detail.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_empty).getVisibility());
         click(detail.findViewById(R.id.tv_publish));
         assertEquals("评论内容不能为空", toast());

@@ -28,6 +28,7 @@ import com.fenvinex.media.model.ShoppingCartBean;
 import com.fenvinex.media.ui.personal.order.OrderListActivity;
 import com.fenvinex.media.ui.personal.setting.AddressListActivity;
 import com.fenvinex.media.ui.personal.shoppingcar.ShoppingCarActivity;
+import com.fenvinex.media.ui.rongbi.WebViewActivity;
 import com.fenvinex.media.widget.dialog.GoodsSpecDialog;
 import com.fenvinex.media.widget.flowlayout.TagFlowLayout;
 import com.fenvinex.media.wxapi.WXApiHelper;
@@ -207,7 +208,18 @@ public class StoreJobsTest {
     public void browseAndSearchTheGoods() throws Exception {
         JsonObject black = add(server, "goods", "name", "Black tea", "nowPrice", 20, "isRecommend", 0);
         add(server, "goods", "name", "Coffee", "nowPrice", 30, "isRecommend", 0);
-        StoreListActivity list = open(StoreListActivity.class, new Intent().putExtra("type", 1));
+        StoreActivity front = open(StoreActivity.class, new Intent());
+        RecyclerView recommended = front.findViewById(R.id.rv_data);
+        await(() -> recommended.getAdapter().getItemCount() == 1);
+        click(front.findViewById(R.id.iv_store));
+        Intent welfare = next(front, WebViewActivity.class);
+        assertEquals("1", welfare.getStringExtra("state"));
+        assertEquals(1, welfare.getIntExtra("type", 0));
+        click(front.findViewById(R.id.tv_all_goods));
+        assertEquals(0, next(front, StoreListActivity.class).getIntExtra("type", 0));
+        click(front.findViewById(R.id.ed_search));
+
+        StoreListActivity list = open(StoreListActivity.class, next(front, StoreListActivity.class));
         RecyclerView goods = list.findViewById(R.id.rv_data);
         await(() -> goods.getAdapter().getItemCount() == 3);
 
