@@ -17,7 +17,8 @@ import java.util.List;
  * -1 rejected, isDissolved, userId: its creator}) has members ("communityMembers" {communityId,
  * userId, roleType: 0 member, 1 admin, 2 owner, isTop: 1 when the member pinned it}), join
  * requests waiting for approval ("communityApplies" {communityId, userId, reason, status: 0
- * waiting}), dynamics ("dynamics" {communityId, userId, title, content, pic: URLs joined by ",,,",
+ * waiting}, told to the owner and admins among their messages; Personal.checkApply answers them),
+ * dynamics ("dynamics" {communityId, userId, title, content, pic: URLs joined by ",,,",
  * videoUrl, createTime and updateTime in milliseconds}) with their comments (News
  * DYNAMIC_APPRAISES), likes ("dynamicZans" {dynamicId, userId}), shares (Ops.SHARES with
  * dynamicId) and views ("dynamicVisits" {dynamicId, userId}), notices ("communityNotices" {type,
@@ -170,6 +171,22 @@ public final class Community {
             apply.addProperty("reason", reason);
             apply.addProperty("status", 0);
             store.insert(APPLIES, apply);
+            // The owner and the admins hear of it among their messages (type 8: agree or refuse).
+            JsonObject applicant = request.user();
+            for (JsonObject manager : store.where(MEMBERS, "communityId", communityId)) {
+                if (manager.get("roleType").getAsInt() >= ADMIN) {
+                    JsonObject message = new JsonObject();
+                    message.addProperty("type", 8);
+                    message.add(Ops.OWNER, manager.get(Ops.OWNER));
+                    message.add("nickName", applicant.get("nickName"));
+                    message.add("headPortrait", applicant.get("headPortrait"));
+                    message.addProperty("content", "申请加入" + text(community, "name"));
+                    message.addProperty("secContent", reason);
+                    message.add("itemId", apply.get("id"));
+                    message.addProperty("status", 0);
+                    store.insert(Personal.MESSAGES, message);
+                }
+            }
             return Answer.okMessage("申请已提交");
         }
         addMember(store, communityId, me, MEMBER);
@@ -558,7 +575,7 @@ public final class Community {
         return rows;
     }
 
-    private static void addMember(Store store, String communityId, String userId, int role) {
+    static void addMember(Store store, String communityId, String userId, int role) {
         JsonObject member = new JsonObject();
         member.addProperty("communityId", communityId);
         member.addProperty(Ops.OWNER, userId);

@@ -209,7 +209,7 @@ public final class Personal {
 
     /**
      * checkUserApply(id, status): the request to join is agreed (1) or refused (-1), once; the
-     * messages about it show the answer.
+     * messages about it show the answer, and an agreed applicant becomes a member.
      */
     public static Answer checkApply(Request request) {
         JsonObject apply = request.store().byId(APPLIES, request.field("id"));
@@ -221,6 +221,11 @@ public final class Personal {
             return Answer.fail("该申请已处理");
         }
         apply.addProperty("status", status);
+        String communityId = Store.text(apply.get("communityId"));
+        String applicant = Store.text(apply.get(Ops.OWNER));
+        if (status == 1 && Community.role(request.store(), communityId, applicant) == Community.NONE) {
+            Community.addMember(request.store(), communityId, applicant, Community.MEMBER);
+        }
         for (JsonObject message : request.store().where(MESSAGES, "itemId", Store.text(apply.get("id")))) {
             message.addProperty("status", status);
         }

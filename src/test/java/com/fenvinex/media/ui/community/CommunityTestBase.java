@@ -174,7 +174,9 @@ public abstract class CommunityTestBase {
 
     protected static void until(BooleanSupplier condition) throws InterruptedException {
         await(condition);
-        assertTrue(condition.getAsBoolean());
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        assertTrue(toast == null ? "no toast" : "the latest toast: " + ((TextView) toast.getView()
+                .findViewById(R.id.tv_toast_msg)).getText(), condition.getAsBoolean());
     }
 
     protected static File picture(String name) throws Exception {
