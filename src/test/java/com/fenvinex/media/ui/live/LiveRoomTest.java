@@ -167,6 +167,16 @@ public class LiveRoomTest {
     public void introAndSwitchingRoom() throws Exception {
         LiveRoomActivity activity = openFromTheLiveList();
         await(() -> !"".equals(text(activity.findViewById(R.id.tv_hot))));
+        // The intro needs the live's details, which come in their own answer.
+        java.lang.reflect.Field dialog = LiveRoomActivity.class.getDeclaredField("mDialog");
+        dialog.setAccessible(true);
+        await(() -> {
+            try {
+                return dialog.get(activity) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         click(activity.findViewById(R.id.fl_intro));
         DialogFragment intro = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("alert");
         assertEquals("Harbour fireworks", text(intro.getView().findViewById(R.id.tv_title)));
