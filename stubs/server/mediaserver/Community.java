@@ -528,7 +528,12 @@ public final class Community {
         List<JsonObject> rows = new ArrayList<>();
         if (thread != null) {
             for (JsonElement reply : thread.getAsJsonArray("appraises")) {
-                rows.add(reply.getAsJsonObject());
+                JsonObject shown = reply.getAsJsonObject();
+                // A reply to the comment itself answers its author.
+                if (!shown.has("appraiseNickName")) {
+                    shown.add("appraiseNickName", thread.get("nickName"));
+                }
+                rows.add(shown);
             }
         }
         return Ops.page(request, rows);

@@ -67,6 +67,7 @@ public class CommunityManagementTest extends CommunityTestBase {
         RecyclerView replies = thread.findViewById(R.id.rv_list);
         until(() -> count(replies) == 1);
         assertEquals("共1条回复", text(thread.getWindow().getDecorView(), R.id.tv_comment_size));
+        assertEquals("回复Ann:Me too", text(row(replies, 0), R.id.tv_content));
 
         ((EditText) thread.findViewById(R.id.et_comment)).setText("Bring water");
         click(thread.findViewById(R.id.tv_publish));
