@@ -263,7 +263,42 @@ final class Routes {
                 get("video/tvSynchro/user/listCommentBySynchro", TOKEN,
                         Live.comments("synchroComments", "synchroId", "synchroId", "synchroCommentZans", "synchroCommentId")),
                 post("video/tvSynchro/user/addSynchroComment", TOKEN, Live.addComment("synchroComments")),
-                get("video/tvSynchro/user/zanSynchroComment", TOKEN, Live.like("synchroCommentZans", "synchroCommentId"))
+                get("video/tvSynchro/user/zanSynchroComment", TOKEN, Live.like("synchroCommentZans", "synchroCommentId")),
+
+                // non-stop: find-person and find-thing notices, clues, TV videos, tips to the reporters
+                get("search/search/user/listlistSearchMess", TOKEN, NonStop::notices),
+                get("search/search/user/listlistSearchMessByUser", TOKEN, NonStop::myNotices),
+                get("search/search/user/searchDetail", TOKEN, NonStop::notice),
+                post("search/search/user/readSearch", TOKEN, NonStop::read),
+                post("search/search/user/addSearch", TOKEN, NonStop::publish),
+                post("search/search/user/delSearchByIds", TOKEN, Ops.deleteMine(NonStop.SEARCHES, "ids")),
+                post("search/search/user/offerClue", TOKEN, NonStop::clue),
+                get("search/search/user/listCuleBySearch", TOKEN, NonStop::clues),
+                post("search/search/user/addClue", TOKEN, NonStop::sendVideo),
+                get("search/shortVideo/user/listShortVideoBySortByUser", TOKEN, request -> NonStop.videos(request, true)),
+                get("search/shortVideo/user/listByUsed", TOKEN, request -> NonStop.videos(request, false)),
+                post("search/shortVideo/user/delShortVideoByIds", TOKEN, Ops.deleteMine(NonStop.SHORT_VIDEOS, "ids")),
+                get("search/shortVideo/user/listRevelations/{shortVideoId}", TOKEN, NonStop::comments),
+                post("search/shortVideo/user/addRevelations", TOKEN, NonStop::comment),
+                get("search/setting/user/settingDetail", TOKEN, Ops.last("broadcasts")),
+
+                // work attendance: organisations, personal punches under a reviewer, settings, records
+                get("uac/app/org/work/data/listWorkOrgs", TOKEN, Work::orgs),
+                get("uac/app/org/work/data/getMyDay", TOKEN, Work::orgDay),
+                get("uac/app/user/work/data/getMyDay", TOKEN, Work::userDay),
+                get("uac/app/org/work/data/saveOrUpdateWork", TOKEN, Work::orgPunch),
+                get("uac/app/user/work/data/saveOrUpdateWork", TOKEN, Work::userPunch),
+                get("uac/app/org/work/data/getToDay", TOKEN, Work::orgToDay),
+                get("uac/app/user/work/data/getToDay", TOKEN, Work::userToDay),
+                get("uac/app/org/work/data/getDailyWorkByMonth", TOKEN, Work::orgMonth),
+                get("uac/app/user/work/data/getUserDailyWorkByYearMonth", TOKEN, Work::userMonth),
+                get("uac/app/org/work/data/listUserDailyByYearMonth", TOKEN, Work::orgMembers),
+                get("uac/app/user/work/data/listUserDailyByYearMonth", TOKEN, Work::reviewed),
+                get("uac/app/user/work/data/setExaminer", TOKEN, Work::setExaminer),
+                get("uac/app/user/work/exam/data/testSupervisor", TOKEN, Work::supervisor),
+                get("uac/app/user/work/exam/data/getDetailByExaminerId", TOKEN, Work::settings),
+                post("uac/app/user/work/exam/data/saveOrUpdate", TOKEN, Work::saveSettings),
+                get("uac/app/org/work/data/getIllustrateUrl", TOKEN, Work::illustrate)
         );
     }
 

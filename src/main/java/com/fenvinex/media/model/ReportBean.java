@@ -8,6 +8,7 @@ import java.io.Serializable;
  */
 public class ReportBean implements Serializable {
 
+    private String id;
     private String title;
     private String phone;
     private String createTime;
@@ -16,6 +17,14 @@ public class ReportBean implements Serializable {
      */
     private String videoPhoto;
     private String videoUrl;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getTitle() {
         return title;

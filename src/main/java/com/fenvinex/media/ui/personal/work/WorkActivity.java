@@ -308,8 +308,9 @@ public class WorkActivity extends
                 // screen instead of statistics.
                 if (userType == 1 && user == 1) {
                     Intent intent = new Intent(mContext, WorkPersonalActivity.class);
-                    intent.putExtra("argument", new BaseArgument(userType));
-                    intent.putExtra("argument", new BaseArgument(orgId));
+                    BaseArgument argument = new BaseArgument(orgId);
+                    argument.argInt = userType;
+                    intent.putExtra("argument", argument);
                     startActivity(intent);
                     return;
                 }
