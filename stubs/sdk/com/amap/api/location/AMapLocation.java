@@ -1,7 +1,8 @@
 /*
  * Stand-in for AMap's location client (com.amap.api.location), which takes its fix from the
  * device and AMap's servers: neither can be had here. It delivers the fix that the system
- * property "media.location" ("latitude,longitude") names, with no address (no geocoding here).
+ * property "media.location" ("latitude,longitude") names, with the address of the nearest place
+ * of the places file (the AMap search replacement's).
  * Only the members the app calls.
  */
 package com.amap.api.location;
@@ -15,6 +16,7 @@ public class AMapLocation extends Location {
 
     private int errorCode;
     private String errorInfo = "success";
+    private String address = "";
 
     public AMapLocation(String provider) {
         super(provider);
@@ -37,7 +39,11 @@ public class AMapLocation extends Location {
     }
 
     public String getAddress() {
-        return "";
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 
     public String getStreet() {

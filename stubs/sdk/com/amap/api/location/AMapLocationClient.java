@@ -1,7 +1,8 @@
 /*
  * Stand-in for AMap's location client (com.amap.api.location), which takes its fix from the
  * device and AMap's servers: neither can be had here. It delivers the fix that the system
- * property "media.location" ("latitude,longitude") names, with no address (no geocoding here).
+ * property "media.location" ("latitude,longitude") names, with the address of the nearest place
+ * of the places file (the AMap search replacement's).
  * Only the members the app calls.
  */
 package com.amap.api.location;
@@ -11,6 +12,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.Places;
+import com.amap.api.services.core.PoiItem;
 
 /**
  * Locates on startLocation: the listener gets the "media.location" fix on the main thread, once
@@ -59,6 +63,10 @@ public class AMapLocationClient {
                 location.setLatitude(fix[0]);
                 location.setLongitude(fix[1]);
                 location.setTime(System.currentTimeMillis());
+                PoiItem place = Places.nearest(new LatLonPoint(fix[0], fix[1]));
+                if (place != null) {
+                    location.setAddress(place.getProvinceName() + place.getCityName() + place.getAdName() + place.getSnippet());
+                }
             }
             if (listener != null) {
                 listener.onLocationChanged(location);

@@ -15,7 +15,6 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocation;
 import com.daltelor.util.SPManager;
 import com.fenvinex.media.R;
 import com.fenvinex.media.TestSupport;
@@ -33,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J110 (punch in and out, with a reason when late) and the rules punches rest on, against the
- * stand-in server. The phone's fix is handed to the screen's location listener.
+ * stand-in server. The phone is where the media.location setting puts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkJobsTest {
@@ -54,6 +53,7 @@ public class WorkJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty("media.location");
         TestSupport.stop(server);
     }
 
@@ -87,12 +87,8 @@ public class WorkJobsTest {
 
     /** The punch screen with the phone at the point given, once the day's state has come. */
     private WorkActivity openAt(double latitude, double longitude) throws InterruptedException {
+        System.setProperty("media.location", latitude + "," + longitude);
         WorkActivity activity = Robolectric.buildActivity(WorkActivity.class).setup().get();
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setAddress("解放东路18号");
-        activity.mLocationListener.onLocationChanged(fix);
         TextView place = activity.findViewById(R.id.tv_place_status);
         await(() -> place.getText().length() > 0);
         return activity;
@@ -148,6 +144,7 @@ public class WorkJobsTest {
         setReviewer("23:59:59", "00:00:00");
         WorkActivity activity = openAt(LATITUDE + 0.01, LONGITUDE);
         assertEquals("未进入考勤范围", ((TextView) activity.findViewById(R.id.tv_place_status)).getText().toString());
+        assertEquals("王主任", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
 
         click(activity.findViewById(R.id.bt));
         Dialog alert = shown(activity, "dialog");
@@ -183,13 +180,9 @@ public class WorkJobsTest {
     @Test
     public void withoutAReviewerThePunchIsRefused() throws Exception {
         SPManager.saveInt(RuntimeEnvironment.getApplication(), "sp_work_type", 0);
+        System.setProperty("media.location", LATITUDE + "," + LONGITUDE);
         WorkActivity activity = Robolectric.buildActivity(WorkActivity.class).setup().get();
         await(() -> activity.presenter.notSet);
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setLatitude(LATITUDE);
-        fix.setLongitude(LONGITUDE);
-        fix.setAddress("解放东路18号");
-        activity.mLocationListener.onLocationChanged(fix);
         click(activity.findViewById(R.id.bt));
         assertEquals("添加", ((TextView) activity.findViewById(R.id.tv_names)).getText().toString());
         assertNull(today());

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 /**
  * J112 (a month's statistics), J113 (the members' attendance) and J114 (a reviewer's settings and
@@ -76,11 +75,9 @@ public class WorkSettingJobsTest {
         return null;
     }
 
-    /** The result the started screen gave, handed back to the screen that started it. */
-    private static void answer(Activity from, Activity started) {
-        ShadowActivity shadow = shadowOf(started);
-        Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
-        shadowOf(from).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+    /** The result the started screen gave, handed back under the request code it was started with. */
+    private static void answer(WorkSettingActivity from, Activity started, int requestCode) {
+        from.onActivityResult(requestCode, shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
     }
 
     @Test
@@ -106,7 +103,7 @@ public class WorkSettingJobsTest {
         click(withText(place.getWindow().getDecorView(), "确定"));
         LocationInfo chosen = shadowOf(place).getResultIntent().getParcelableExtra("info");
         assertEquals("融媒体中心", chosen.getTitle());
-        answer(settings, place);
+        answer(settings, place, WorkSettingActivity.SETTING_PLACE);
         assertEquals("融媒体中心", text(settings, R.id.tv_place));
 
         click(settings.findViewById(R.id.tv_time));
@@ -115,7 +112,7 @@ public class WorkSettingJobsTest {
         click(days.findViewById(R.id.tv_monday));
         click(days.findViewById(R.id.tv_friday));
         click(days.findViewById(R.id.tv_save));
-        answer(settings, days);
+        answer(settings, days, WorkSettingActivity.SETTING_TIME);
 
         click(settings.findViewById(R.id.tv_save));
         await(() -> server.store().first("workSettings", "userId", myId()) != null);
@@ -126,6 +123,15 @@ public class WorkSettingJobsTest {
         assertEquals(1, saved.get("monday").getAsInt());
         assertEquals(0, saved.get("tuesday").getAsInt());
         assertEquals(1, saved.get("friday").getAsInt());
+    }
+
+    @Test
+    public void readThePunchGuide() throws Exception {
+        add(server, "h5Info", "illustrateUrl", "about:blank#guide");
+        OperationInstructionsActivity guide = Robolectric.buildActivity(OperationInstructionsActivity.class).setup().get();
+        com.fenvinex.media.widget.X5ProgressWebView page = guide.findViewById(R.id.web_view);
+        await(() -> "about:blank#guide".equals(page.getUrl()));
+        assertEquals("about:blank#guide", page.getUrl());
     }
 
     @Test
