@@ -31,6 +31,9 @@ public final class Personal {
 
     public static final String APPLIES = "communityApplies";
 
+    /** The replay comments the live area keeps ({playbackId, content, userId}). */
+    public static final String REPLAY_COMMENTS = "playbackComments";
+
     private Personal() {
     }
 
@@ -190,6 +193,23 @@ public final class Personal {
             if (types.contains(Store.text(message.get("type")))) {
                 rows.add(0, message);
             }
+        }
+        return Ops.page(request, rows);
+    }
+
+    /**
+     * listPlayCommentByUser(page, pageSize): the token's user's replay comments, newest first, as
+     * LiveCommentBean: with their author, and the replay's title as the original.
+     */
+    public static Answer myReplayComments(Request request) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject comment : request.store().where(REPLAY_COMMENTS, Ops.OWNER, request.userId())) {
+            JsonObject shown = comment.deepCopy();
+            shown.add("nickName", request.user().get("nickName"));
+            shown.add("headPortrait", request.user().get("headPortrait"));
+            JsonObject replay = request.store().byId(Live.PLAYBACKS, Store.text(comment.get("playbackId")));
+            shown.addProperty("description", replay == null ? "" : Store.text(replay.get("title")));
+            rows.add(0, shown);
         }
         return Ops.page(request, rows);
     }

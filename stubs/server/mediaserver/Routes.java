@@ -195,6 +195,8 @@ final class Routes {
                 get("forum/app/community/data/checkUserApply", TOKEN, Personal::checkApply),
                 post("setting/feedBack/data/doFeedBack", TOKEN, Ops.insert("appFeedbacks")),
                 get("setting/aboutUs/data/getAboutUsDetail", TOKEN, Ops.last("aboutUs")),
+                get("video/playbackComment/user/listPlayCommentByUser", TOKEN, Personal::myReplayComments),
+                get("video/playbackComment/user/delPlayCommentByIds", TOKEN, Ops.deleteMine(Personal.REPLAY_COMMENTS, "ids")),
 
                 // the shared sheet (LocalShareDialog): each kind of item answers its link to share
                 get("politics/app/gov/serv/data/doShareServ", TOKEN, Ops.share("id", "politics/app/gov/serv/data/getGovServDetail?id=")),

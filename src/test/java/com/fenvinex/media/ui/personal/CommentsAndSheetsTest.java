@@ -13,12 +13,16 @@ import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.fenvinex.media.R;
 import com.fenvinex.media.TestSupport;
 import com.fenvinex.media.ui.local.LocalPhotoActivity;
 import com.fenvinex.media.ui.personal.comment.CommentActivity;
+import com.fenvinex.media.ui.personal.comment.LiveCommentFragment;
+import com.fenvinex.media.ui.personal.comment.NewsCommentFragment;
 import com.fenvinex.media.widget.dialog.LocalShareDialog;
 import com.fenvinex.media.widget.dialog.ReportDialog;
 import com.fenvinex.media.wxapi.WXApiHelper;
@@ -78,6 +82,15 @@ public class CommentsAndSheetsTest {
         field.set(null, api);
     }
 
+    private static RecyclerView list(CommentActivity screen, Class<? extends Fragment> tab) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView().findViewById(R.id.rv_data);
+            }
+        }
+        throw new AssertionError("no " + tab.getSimpleName());
+    }
+
     private static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
@@ -98,7 +111,7 @@ public class CommentsAndSheetsTest {
         add(server, "newsComments", "newsId", newsId, "content", "Not mine", "userId", "999");
 
         CommentActivity screen = Robolectric.buildActivity(CommentActivity.class).setup().get();
-        RecyclerView mine = screen.findViewById(R.id.viewPager).findViewById(R.id.rv_data);
+        RecyclerView mine = list(screen, NewsCommentFragment.class);
         await(() -> count(mine) == 2);
         click(screen.findViewById(R.id.tv_edit));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.parent_check_all).getVisibility());
@@ -110,6 +123,27 @@ public class CommentsAndSheetsTest {
         assertTrue(server.store().where("newsComments", "userId", me.get("id").getAsString()).isEmpty());
         assertEquals(1, server.store().all("newsComments").size());
         assertEquals(View.GONE, screen.findViewById(R.id.parent_check_all).getVisibility());
+    }
+
+    @Test
+    public void deleteMyReplayComments() throws Exception {
+        JsonObject replay = add(server, "playbacks", "title", "Council meeting");
+        add(server, "playbackComments", "playbackId", replay.get("id").getAsString(), "content", "Long one",
+                "userId", me.get("id").getAsString());
+        add(server, "playbackComments", "playbackId", replay.get("id").getAsString(), "content", "Not mine", "userId", "999");
+
+        CommentActivity screen = Robolectric.buildActivity(CommentActivity.class).setup().get();
+        ViewPager pages = screen.findViewById(R.id.viewPager);
+        pages.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView mine = list(screen, LiveCommentFragment.class);
+        await(() -> count(mine) == 1);
+        click(screen.findViewById(R.id.tv_edit));
+        click(screen.findViewById(R.id.tv_choose_all));
+        click(screen.findViewById(R.id.tv_delete));
+        await(() -> count(mine) == 0);
+        assertEquals(1, server.store().all("playbackComments").size());
+        assertEquals("999", server.store().all("playbackComments").get(0).get("userId").getAsString());
     }
 
     private AppCompatActivity host() {
