@@ -300,7 +300,32 @@ final class Routes {
                 get("uac/app/user/work/exam/data/testSupervisor", TOKEN, Work::supervisor),
                 get("uac/app/user/work/exam/data/getDetailByExaminerId", TOKEN, Work::settings),
                 post("uac/app/user/work/exam/data/saveOrUpdate", TOKEN, Work::saveSettings),
-                get("uac/app/org/work/data/getIllustrateUrl", TOKEN, Work::illustrate)
+                get("uac/app/org/work/data/getIllustrateUrl", TOKEN, Work::illustrate),
+
+                // local life: the map, its gifts and stores, store items, local posts and the trash
+                get("ticket/app/gift/data/listMap", TOKEN, Local::nearbyStores),
+                get("ticket/app/gift/data/listCircleData", TOKEN, Local::nearbyGifts),
+                get("ticket/app/gift/data/saveUserTicket", TOKEN, Local::claimGift),
+                get("ticket/app/rollbar/data/getRollBar", TOKEN, Ops.last("rollBars")),
+                get("forum/app/user/data/changeOnline", TOKEN, Local::changeOnline),
+                get("forum/app/forum/data/listForumItem", TOKEN, Local::storeItems),
+                get("forum/app/forum/data/listForumByStore/{storeId}", TOKEN, Local::storeItems),
+                get("store/rest/user/store/{storeId}", TOKEN, Local::storeDetail),
+                get("forum/app/forum/data/storeNewVideo/{storeId}", TOKEN, Local::storeNewest),
+                get("forum/app/forum/data/getForumItem/{fourmId}", TOKEN, Local::storeItem),
+                post("forum/app/forum/data/publishItem", TOKEN, Local::publishItem),
+                post("forum/app/forum/data/freshenVideo/{fourmId}", TOKEN, Local::retop),
+                post("forum/app/forum/data/deleteVideo/{fourmId}", TOKEN, Local::deleteItem),
+                post("forum/app/forum/data/publishVideo", TOKEN, Local::publishPost),
+                get("forum/app/forum/data/listForumByMe", TOKEN, Local::myPosts),
+                get("forum/app/rubbish/data/listForumRubbishBySort", TOKEN, Local::trashList),
+                get("forum/app/rubbish/data/doForumToRubbishById", TOKEN, Local::trash),
+                get("forum/app/rubbish/data/applyForumRubbishById", TOKEN, Local::restore),
+                get("forum/app/forum/data/delForumById", TOKEN, Local::purge),
+                get("forum/app/forum/data/delAllForumRubbishByUserId", TOKEN, Local::purgeAll),
+                get("forum/app/appraise/data/listAppraiseByForumId", TOKEN, Local::comments),
+                post("forum/app/appraise/data/appraiseForum", TOKEN, Local::comment),
+                get("forum/app/appraise/zan/data/saveOrUpdateZan", TOKEN, Local::like)
         );
     }
 

@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -155,5 +157,13 @@ public abstract class BaseDialogFragment<V extends BaseView, T extends BasePrese
         if (mContext != null) {
             CustomToast.showSuccessToast(mContext, msg);
         }
+    }
+
+    /**
+     * Opens the soft keyboard for the field.
+     */
+    protected void openSoftInput(EditText editText) {
+        InputMethodManager im = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        im.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 }

@@ -694,7 +694,7 @@ public interface NetApi {
     Observable<BaseBean> publishPeopleWithThing(@Header("Authorization") String token,
                                                 @Body RequestBody body);
 
-    @POST("forum/app/appraise/data/appraiseForum ")
+    @POST("forum/app/appraise/data/appraiseForum")
     Observable<BaseBean> pushCommentText(@Header("Authorization") String token,
                                          @Body RequestBody body);
 
