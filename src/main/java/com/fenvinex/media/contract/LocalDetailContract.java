@@ -28,12 +28,6 @@ public class LocalDetailContract {
 
     public static class LocalDetailPresenter extends BaseNetPresenter<LocalDetailView> {
 
-        /**
-         * This field hides the base presenter's token. Requests here use this value, which stays
-         * null until onStart runs.
-         */
-        private String token;
-
         @Override
         public void onParamsParse(BaseArgument argument) {
 

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The local map: nearby stores and gifts around the "media.location" fix, a store's sheet and
@@ -131,6 +132,11 @@ public class LocalMapTest {
         assertEquals("已领取", text(activity, R.id.btn_commit));
         assertEquals(0, markers(activity, "礼物").size());
         assertEquals(1, server.store().where("userTickets", "userId", me.get("id").getAsString()).size());
+
+        // A second tap only says it is claimed already.
+        click(activity.findViewById(R.id.btn_commit));
+        assertEquals("已领取礼包", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg)).getText().toString());
+        assertEquals(1, server.store().all("userTickets").size());
 
         // Another user claims the same gift; the first user's map no longer offers it.
         TestSupport.logIn(server, RuntimeEnvironment.getApplication(), "13900000013");

@@ -131,4 +131,29 @@ public class LocalPostsTest {
         await(trash::isFinishing);
         assertEquals(0, server.store().all("forums").size());
     }
+
+    @Test
+    public void readAPostCommentAndLike() throws Exception {
+        LocalPublishFnsActivity mine = Robolectric.buildActivity(LocalPublishFnsActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.rv_list);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        click(row(list, 1));
+        Intent opened = shadowOf(mine).getNextStartedActivity();
+        CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class, opened).setup().get();
+        assertEquals("Sunrise at the lake", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+
+        ((EditText) detail.findViewById(R.id.et_comment)).setText("Lovely");
+        click(detail.findViewById(R.id.tv_publish));
+        RecyclerView comments = detail.findViewById(R.id.rv_comment);
+        TextView count = detail.findViewById(R.id.tv_comment_count);
+        await(() -> "共1条评论".equals(count.getText().toString()));
+        JsonObject comment = server.store().all("forumAppraises").get(0);
+        assertEquals(first.get("id").getAsString(), comment.get("forumId").getAsString());
+        assertEquals("共1条评论", count.getText().toString());
+
+        click(row(comments, 0).findViewById(R.id.iv_star));
+        await(() -> !server.store().all("forumAppraiseZans").isEmpty());
+        assertEquals(comment.get("id").getAsString(),
+                server.store().all("forumAppraiseZans").get(0).get("forumAppraiseId").getAsString());
+    }
 }
