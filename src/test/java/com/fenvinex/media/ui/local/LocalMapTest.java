@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
+import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -207,5 +209,45 @@ public class LocalMapTest {
                 && items.getAdapter().getItemCount() == 1);
         assertTrue(server.store().byId("forums", older.get("id").getAsString()) == null);
         assertEquals(1, items.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void merchantEditsAnItem() throws Exception {
+        TestSupport.logIn(server, RuntimeEnvironment.getApplication(), "13900000015");
+        JsonObject merchant = server.store().first("users", "mobileNo", "13900000015");
+        JsonObject mine = add(server, "stores", "userId", merchant.get("id").getAsString(), "storeName", "Flower Shop",
+                "storePic", "", "latitude", 30.2742, "longitude", 120.1552);
+        JsonObject roses = item(merchant, mine, "Roses", 2000);
+        roses.addProperty("itemType", 4);
+        JsonObject other = new JsonObject();
+        other.addProperty("isM", 1);
+        other.addProperty("text", "Open daily");
+        roses.add("otherInfoObj", other);
+
+        LocalMapActivity activity = open();
+        await(() -> markers(activity, "用户").size() == 2);
+        for (Marker marker : markers(activity, "用户")) {
+            if (marker.getPosition().latitude == 30.2742) {
+                activity.markerClickListener.onMarkerClick(marker);
+            }
+        }
+        RecyclerView items = activity.findViewById(R.id.rv_store);
+        await(() -> items.getAdapter().getItemCount() == 1);
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        items.layout(0, 0, 1080, items.getMeasuredHeight());
+        click(items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit));
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(4, edit.getIntExtra("publishType", 0));
+
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, edit).setup().get();
+        EditText name = publish.findViewById(R.id.et_name);
+        assertEquals("Roses", name.getText().toString());
+        name.setText("Red roses");
+        click(publish.findViewById(R.id.other_publish));
+        await(() -> "Red roses".equals(roses.get("itemName").getAsString()));
+        assertEquals("Red roses", roses.get("itemName").getAsString());
+        // Edited in place: no new item.
+        assertEquals(2, server.store().all("forums").size());
     }
 }

@@ -84,7 +84,7 @@ public class LocalPublishTest {
     }
 
     /** Taps the picture grid's add tile and hands the picker the files. */
-    static void pick(Activity activity, RecyclerView grid, String... paths) {
+    static void pick(Activity activity, RecyclerView grid, String... paths) throws InterruptedException {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         grid.layout(0, 0, 1080, grid.getMeasuredHeight());
@@ -94,6 +94,13 @@ public class LocalPublishTest {
                 new ArrayList<>(Arrays.asList(paths)));
         MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, handed).setup().get();
         shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // The picked video's cover is uploaded first; the grid then shows it in place of the add tile.
+        await(() -> {
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+            grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+            return grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_add).getVisibility() == View.GONE;
+        });
     }
 
     @Test
