@@ -115,7 +115,7 @@ public class LocalMapTest {
         // A store marker opens the store's sheet: its details, its distance and its items.
         activity.markerClickListener.onMarkerClick(markers(activity, "用户").get(0));
         RecyclerView items = activity.findViewById(R.id.rv_store);
-        await(() -> items.getAdapter().getItemCount() == 1);
+        await(() -> items.getAdapter().getItemCount() == 1 && !text(activity, R.id.tv_location_store).isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cl_store).getVisibility());
         assertEquals("West Lake Tea", text(activity, R.id.tv_name_store));
         assertEquals("1 Lake Rd| 147米", text(activity, R.id.tv_location_store));
