@@ -235,7 +235,7 @@ public class FileListActivity extends BaseActivity<FileListContract.FileListView
         }
         intent.setDataAndType(resolverUri, fileMimeType);
         try {
-            context.startActivity(intent);
+            startActivity(intent);
         } catch (ActivityNotFoundException anf) {
             showWarnToast("无可用的应用打开当前文件类型");
         } catch (Exception e) {

@@ -41,7 +41,7 @@ public class GovernFeedBackActivity extends BaseActivity<GovernFeedBackContract.
     protected void initView() {
         etSearch.setOnKeyListener(this);
         etSearch.addTextChangedListener(this);
-        mFeedBackAdapter = new FeedBackAdapter(mContext);
+        mFeedBackAdapter = new FeedBackAdapter(mActivity);
         rvGovern.setLayoutManager(new LinearLayoutManager(mContext));
         rvGovern.setAdapter(mFeedBackAdapter);
     }
