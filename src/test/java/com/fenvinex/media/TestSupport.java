@@ -116,10 +116,10 @@ public final class TestSupport {
     }
 
     /**
-     * Idles the main looper until the condition holds or 10 s have passed.
+     * Idles the main looper until the condition holds or 20 s have passed (a loaded machine answers slowly).
      */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

@@ -1,0 +1,113 @@
+package com.fenvinex.media.ui.personal;
+
+import static com.fenvinex.media.TestSupport.add;
+import static com.fenvinex.media.TestSupport.await;
+import static com.fenvinex.media.TestSupport.click;
+import static com.fenvinex.media.ui.personal.AccountJobsTest.expectToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.daltelor.BaseArgument;
+import com.fenvinex.media.R;
+import com.fenvinex.media.TestSupport;
+import com.fenvinex.media.ui.news.NewsDetailsActivity;
+import com.fenvinex.media.ui.personal.message.LogisticsMessageFragment;
+import com.fenvinex.media.ui.personal.message.MessageActivity;
+import com.fenvinex.media.ui.personal.message.MessageFragment;
+import com.fenvinex.media.ui.personal.message.SystemMessageFragment;
+import com.google.gson.JsonObject;
+
+import mediaserver.MediaServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J75 (read my messages by tab), J76 (like and reply from an interaction) and J47 (approve a
+ * request to join a community), against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesJobsTest {
+
+    private MediaServer server;
+    private JsonObject me;
+    private JsonObject ann;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.startServer();
+        me = TestSupport.logIn(server, RuntimeEnvironment.getApplication(), "13900000054");
+        ann = add(server, "users", "mobileNo", "13900000055", "nickName", "Ann");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestSupport.stop(server);
+    }
+
+    private JsonObject message(Object... fields) {
+        JsonObject message = add(server, "messages", fields);
+        message.addProperty("userId", me.get("id").getAsString());
+        return message;
+    }
+
+    private static RecyclerView list(MessageActivity screen, Class<? extends Fragment> tab) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView().findViewById(R.id.rv_data);
+            }
+        }
+        throw new AssertionError("no " + tab.getSimpleName());
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static MessageActivity open() {
+        return Robolectric.buildActivity(MessageActivity.class).setup().get();
+    }
+
+    @Test
+    public void approveARequestToJoinMyCommunity() throws Exception {
+        JsonObject apply = add(server, "communityApplies", "communityId", "5", "userId", ann.get("id").getAsString(), "status", 0);
+        message("type", 8, "nickName", "Ann", "content", "Ann", "secContent", "Hill walkers",
+                "itemId", apply.get("id").getAsString(), "status", 0);
+
+        MessageActivity screen = open();
+        RecyclerView interactions = list(screen, MessageFragment.class);
+        await(() -> count(interactions) == 1);
+        assertEquals(View.VISIBLE, row(interactions, 0).findViewById(R.id.ll_community).getVisibility());
+        click(row(interactions, 0).findViewById(R.id.tv_agree));
+        expectToast("已同意");
+        assertEquals(1, apply.get("status").getAsInt());
+        assertTrue(screen.isFinishing());
+
+        MessageActivity again = open();
+        RecyclerView reopened = list(again, MessageFragment.class);
+        await(() -> count(reopened) == 1);
+        assertEquals("已同意", text(row(reopened, 0), R.id.tv_status));
+    }
+}
