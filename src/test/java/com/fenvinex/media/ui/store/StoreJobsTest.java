@@ -296,7 +296,10 @@ public class StoreJobsTest {
 
         // Newest first: the Small Second line, then Small First.
         click(row(lines, 1, R.id.tv_add));
-        await(() -> server.store().all(Mall.CART).get(0).get("quantity").getAsInt() == 3);
+        // The cart screen asks for its list more than once at start: a late answer would replace
+        // the rows and drop the choice below, so every call is answered first.
+        await(() -> server.store().all(Mall.CART).get(0).get("quantity").getAsInt() == 3
+                && com.daltelor.net.OkHttpClientUtil.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         click(row(lines, 0, R.id.iv_select));
         click(cart.findViewById(R.id.tv_edit));
         click(cart.findViewById(R.id.tv_delete));
