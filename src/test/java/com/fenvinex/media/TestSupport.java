@@ -1,13 +1,8 @@
 package com.fenvinex.media;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import android.content.Context;
 
@@ -35,9 +30,6 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
 
 import mediaserver.MediaServer;
-
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the tests share: a loopback server that records requests, a view that records what its
@@ -113,40 +105,6 @@ public final class TestSupport {
             }
         }
         return server.store().insert(collection, record);
-    }
-
-    /** A server record's id. */
-    public static String id(JsonObject record) {
-        return record.get("id").getAsString();
-    }
-
-    /** What a TextView shows. */
-    public static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    /** The message of the latest CustomToast, or null when none was shown. */
-    public static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg)).getText().toString();
-    }
-
-    /** Waits for the toast with this message. */
-    public static void expectToast(String message) throws InterruptedException {
-        await(() -> message.equals(toast()));
-        assertEquals(message, toast());
-    }
-
-    /** The screen, created, started and resumed with this intent. */
-    public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The intent the screen started last, which must be for the expected screen. */
-    public static Intent next(Activity from, Class<?> expected) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), started.getComponent().getClassName());
-        return started;
     }
 
     /**

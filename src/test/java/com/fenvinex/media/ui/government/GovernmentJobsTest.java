@@ -1,8 +1,5 @@
 package com.fenvinex.media.ui.government;
 
-import static com.fenvinex.media.TestSupport.id;
-import static com.fenvinex.media.TestSupport.text;
-import static com.fenvinex.media.TestSupport.toast;
 import static com.fenvinex.media.TestSupport.add;
 import static com.fenvinex.media.TestSupport.await;
 import static com.fenvinex.media.TestSupport.click;
@@ -45,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J48 (search, join and chat in a work group), J51 (the organisation tree and my group chats),
@@ -77,6 +75,19 @@ public class GovernmentJobsTest {
     @After
     public void tearDown() throws Exception {
         TestSupport.stop(server);
+    }
+
+    private static String id(JsonObject record) {
+        return record.get("id").getAsString();
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg)).getText().toString();
     }
 
     private static View row(RecyclerView list, int position, int id) {

@@ -1,6 +1,5 @@
 package com.fenvinex.media.ui.live;
 
-import static com.fenvinex.media.TestSupport.text;
 import static com.fenvinex.media.TestSupport.add;
 import static com.fenvinex.media.TestSupport.await;
 import static com.fenvinex.media.TestSupport.click;
@@ -69,6 +68,10 @@ public class LiveAnchorTest {
             }
         }
         TestSupport.stop(server);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     private JsonObject myLive(String endTime) {

@@ -1,6 +1,5 @@
 package com.fenvinex.media.ui.live;
 
-import static com.fenvinex.media.TestSupport.text;
 import static com.fenvinex.media.TestSupport.add;
 import static com.fenvinex.media.TestSupport.await;
 import static com.fenvinex.media.TestSupport.click;
@@ -66,6 +65,10 @@ public class LiveBookingTest {
     @After
     public void tearDown() throws Exception {
         TestSupport.stop(server);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     /** Whether a text view under root shows text (the page title is one). */

@@ -1,6 +1,5 @@
 package com.fenvinex.media.ui.live;
 
-import static com.fenvinex.media.TestSupport.text;
 import static com.fenvinex.media.TestSupport.add;
 import static com.fenvinex.media.TestSupport.await;
 import static com.fenvinex.media.TestSupport.click;
@@ -100,6 +99,10 @@ public class LiveRoomTest {
                 });
         await(() -> made[0] != null);
         return made[0];
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     private static String barrage(RecyclerView list, int position) {

@@ -1,6 +1,5 @@
 package com.fenvinex.media.ui.live;
 
-import static com.fenvinex.media.TestSupport.text;
 import static com.fenvinex.media.TestSupport.add;
 import static com.fenvinex.media.TestSupport.await;
 import static com.fenvinex.media.TestSupport.click;
@@ -57,6 +56,10 @@ public class ReplayAndRelayTest {
     @After
     public void tearDown() throws Exception {
         TestSupport.stop(server);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     private static View row(RecyclerView list, int position, int id) {

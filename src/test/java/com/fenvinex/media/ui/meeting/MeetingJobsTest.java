@@ -1,8 +1,5 @@
 package com.fenvinex.media.ui.meeting;
 
-import static com.fenvinex.media.TestSupport.text;
-import static com.fenvinex.media.TestSupport.toast;
-import static com.fenvinex.media.TestSupport.expectToast;
 import static com.fenvinex.media.TestSupport.click;
 import static com.fenvinex.media.TestSupport.add;
 import static com.fenvinex.media.TestSupport.await;
@@ -38,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J55 (open an activity page, comment, like) and J56 (apply for an activity), against the
@@ -64,6 +62,16 @@ public class MeetingJobsTest {
     @After
     public void tearDown() throws Exception {
         TestSupport.stop(server);
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg)).getText().toString();
+    }
+
+    private static void expectToast(String message) throws InterruptedException {
+        await(() -> message.equals(toast()));
+        assertEquals(message, toast());
     }
 
     private String meetingId() {
@@ -99,6 +107,10 @@ public class MeetingJobsTest {
 
     private static View row(RecyclerView list, int position, int id) {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     @Test

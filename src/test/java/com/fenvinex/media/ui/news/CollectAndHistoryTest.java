@@ -1,6 +1,5 @@
 package com.fenvinex.media.ui.news;
 
-import static com.fenvinex.media.TestSupport.id;
 import static com.fenvinex.media.TestSupport.click;
 import static com.fenvinex.media.TestSupport.add;
 import static com.fenvinex.media.TestSupport.await;
@@ -67,6 +66,10 @@ public class CollectAndHistoryTest {
     private JsonObject news(String title) {
         return add(server, "news", "title", title, "content", "<p>" + title + "</p>", "newsType", 0, "showType", 0,
                 "tagName", "要闻", "appraiseEnabled", 1, "lookNum", "0");
+    }
+
+    private static String id(JsonObject record) {
+        return record.get("id").getAsString();
     }
 
     /** The row at position, scrolled into view as a user would. */

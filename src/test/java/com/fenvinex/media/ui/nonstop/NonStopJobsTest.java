@@ -1,6 +1,5 @@
 package com.fenvinex.media.ui.nonstop;
 
-import static com.fenvinex.media.TestSupport.text;
 import static com.fenvinex.media.TestSupport.add;
 import static com.fenvinex.media.TestSupport.await;
 import static com.fenvinex.media.TestSupport.click;
@@ -80,6 +79,10 @@ public class NonStopJobsTest {
     private JsonObject notice(int type, int status, String title, String owner) {
         return add(server, "searches", "type", type, "title", title, "phone", "13900000001", "content", "穿蓝色外套",
                 "photo", "http://127.0.0.1/a.jpg", "readNum", 0, "searchStatus", status, "userId", owner);
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     private static View row(RecyclerView list, int position, int id) {

@@ -1,8 +1,5 @@
 package com.fenvinex.media.ui.reply;
 
-import static com.fenvinex.media.TestSupport.id;
-import static com.fenvinex.media.TestSupport.text;
-import static com.fenvinex.media.TestSupport.toast;
 import static com.fenvinex.media.TestSupport.add;
 import static com.fenvinex.media.TestSupport.await;
 import static com.fenvinex.media.TestSupport.click;
@@ -33,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J58 (answer a video quiz), J59 (answer a special-topic quiz on the web) and J60 (my quiz
@@ -62,6 +60,19 @@ public class ReplyJobsTest {
     @After
     public void tearDown() throws Exception {
         TestSupport.stop(server);
+    }
+
+    private static String id(JsonObject record) {
+        return record.get("id").getAsString();
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg)).getText().toString();
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     /** The row at position, the screen laid out at a phone's size first. */

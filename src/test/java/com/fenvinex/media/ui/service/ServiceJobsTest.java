@@ -1,8 +1,5 @@
 package com.fenvinex.media.ui.service;
 
-import static com.fenvinex.media.TestSupport.id;
-import static com.fenvinex.media.TestSupport.text;
-import static com.fenvinex.media.TestSupport.toast;
 import static com.fenvinex.media.TestSupport.add;
 import static com.fenvinex.media.TestSupport.await;
 import static com.fenvinex.media.TestSupport.click;
@@ -28,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J54 (look up a government service, see its detail, comment and like), against the stand-in
@@ -56,6 +54,19 @@ public class ServiceJobsTest {
     @After
     public void tearDown() throws Exception {
         TestSupport.stop(server);
+    }
+
+    private static String id(JsonObject record) {
+        return record.get("id").getAsString();
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg)).getText().toString();
     }
 
     private static View row(RecyclerView list, int position, int id) {

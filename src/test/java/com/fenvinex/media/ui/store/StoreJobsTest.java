@@ -1,11 +1,5 @@
 package com.fenvinex.media.ui.store;
 
-import static com.fenvinex.media.TestSupport.id;
-import static com.fenvinex.media.TestSupport.text;
-import static com.fenvinex.media.TestSupport.toast;
-import static com.fenvinex.media.TestSupport.expectToast;
-import static com.fenvinex.media.TestSupport.open;
-import static com.fenvinex.media.TestSupport.next;
 import static com.fenvinex.media.TestSupport.add;
 import static com.fenvinex.media.TestSupport.await;
 import static com.fenvinex.media.TestSupport.click;
@@ -58,9 +52,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J79-J84: browse and search the store, a goods item with its reviews and the wish list, specs
@@ -106,9 +102,37 @@ public class StoreJobsTest {
         return add(server, Mall.SPECS, "goodsId", id(tea), "attrIds", attrIds, "nowPrice", price, "inventory", inventory);
     }
 
+    private static String id(JsonObject record) {
+        return record.get("id").getAsString();
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg)).getText().toString();
+    }
+
+    private static void expectToast(String message) throws InterruptedException {
+        await(() -> message.equals(toast()));
+        assertEquals(message, toast());
+    }
+
     private static View row(RecyclerView list, int position, int id) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView.findViewById(id);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent next(Activity from, Class<?> expected) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), started.getComponent().getClassName());
+        return started;
     }
 
     private GoodsDetailActivity openTea() throws Exception {

@@ -1,11 +1,5 @@
 package com.fenvinex.media.ui.personal.order;
 
-import static com.fenvinex.media.TestSupport.id;
-import static com.fenvinex.media.TestSupport.text;
-import static com.fenvinex.media.TestSupport.toast;
-import static com.fenvinex.media.TestSupport.expectToast;
-import static com.fenvinex.media.TestSupport.open;
-import static com.fenvinex.media.TestSupport.next;
 import static com.fenvinex.media.TestSupport.add;
 import static com.fenvinex.media.TestSupport.await;
 import static com.fenvinex.media.TestSupport.click;
@@ -38,10 +32,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J85-J88: my orders (cancel, confirm receipt, delete, track the delivery), reviewing what I
@@ -68,9 +64,37 @@ public class OrderJobsTest {
         TestSupport.stop(server);
     }
 
+    private static String id(JsonObject record) {
+        return record.get("id").getAsString();
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg)).getText().toString();
+    }
+
+    private static void expectToast(String message) throws InterruptedException {
+        await(() -> message.equals(toast()));
+        assertEquals(message, toast());
+    }
+
     private static View row(RecyclerView list, int position, int id) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView.findViewById(id);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent next(Activity from, Class<?> expected) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), started.getComponent().getClassName());
+        return started;
     }
 
     /** The first view under root that shows this text. */

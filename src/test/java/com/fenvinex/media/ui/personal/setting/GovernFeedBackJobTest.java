@@ -1,6 +1,5 @@
 package com.fenvinex.media.ui.personal.setting;
 
-import static com.fenvinex.media.TestSupport.toast;
 import static com.fenvinex.media.TestSupport.add;
 import static com.fenvinex.media.TestSupport.await;
 import static com.fenvinex.media.TestSupport.click;
@@ -38,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J53 (send a suggestion to an organisation, with pictures), against the stand-in server.
@@ -62,6 +62,11 @@ public class GovernFeedBackJobTest {
     @After
     public void tearDown() throws Exception {
         TestSupport.stop(server);
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_msg)).getText().toString();
     }
 
     /** The row at position, the screen laid out at a phone's size first. */
