@@ -17,7 +17,8 @@ import com.fenvinex.media.model.TecentModel;
  * Uploads a local file to Aliyun OSS. The bucket and endpoint given at construction are replaced
  * by those of the stored TecentModel (setModel), then initOSSClient builds the client and
  * beginupload puts the file under the object name. Progress (0 to 100) and the end are reported
- * on the upload's own thread.
+ * on the upload's own thread; an end that comes before setmUploadSuccess is kept and reported
+ * there, since the screens start the upload before they set the listener.
  */
 public class OssService {
 
@@ -29,6 +30,7 @@ public class OssService {
     private OSSClient mOss;
     private ProgressCallback mProgressCallback;
     private UploadSuccess mUploadSuccess;
+    private Boolean mSucceeded;
 
     public OssService(Context context, String accessKeyId, String accessKeySecret, String endPoint, String bucketName) {
         mContext = context;
@@ -61,28 +63,42 @@ public class OssService {
         mOss.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                if (mUploadSuccess != null) {
-                    mUploadSuccess.onSuccess();
-                }
+                end(true);
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 Log.e("OssService", "upload of " + request.getObjectKey() + " failed",
                         clientException != null ? clientException : serviceException);
-                if (mUploadSuccess != null) {
-                    mUploadSuccess.onFailed();
-                }
+                end(false);
             }
         });
+    }
+
+    private synchronized void end(boolean succeeded) {
+        mSucceeded = succeeded;
+        if (mUploadSuccess != null) {
+            report();
+        }
+    }
+
+    private void report() {
+        if (mSucceeded) {
+            mUploadSuccess.onSuccess();
+        } else {
+            mUploadSuccess.onFailed();
+        }
     }
 
     public void setProgressCallback(ProgressCallback progressCallback) {
         mProgressCallback = progressCallback;
     }
 
-    public void setmUploadSuccess(UploadSuccess uploadSuccess) {
+    public synchronized void setmUploadSuccess(UploadSuccess uploadSuccess) {
         mUploadSuccess = uploadSuccess;
+        if (mSucceeded != null && uploadSuccess != null) {
+            report();
+        }
     }
 
     public interface ProgressCallback {

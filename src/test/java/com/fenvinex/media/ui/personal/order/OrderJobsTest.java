@@ -28,6 +28,9 @@ import com.google.gson.JsonObject;
 
 import mediaserver.Mall;
 import mediaserver.MediaServer;
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +112,14 @@ public class OrderJobsTest {
             }
         }
         return null;
+    }
+
+    /** Waits until the screen's options (its list field of that name) have come from the server. */
+    private static void awaitOptions(Activity screen, String field) throws Exception {
+        Field options = screen.getClass().getDeclaredField(field);
+        options.setAccessible(true);
+        List<?> list = (List<?>) options.get(screen);
+        await(() -> !list.isEmpty());
     }
 
     /** Confirms the option picker the last tap opened, on its first option. */
@@ -243,6 +254,7 @@ public class OrderJobsTest {
         ((EditText) form.findViewById(R.id.ed_money)).setText("25");
         click(form.findViewById(R.id.tv_button));
         assertEquals("请选择退款理由", toast());
+        awaitOptions(form, "reasonList");
         click(form.findViewById(R.id.layout_reason));
         pickFirst();
         assertEquals("不想要了", text(form.findViewById(R.id.tv_reason)));
@@ -267,6 +279,7 @@ public class OrderJobsTest {
                 .putExtra(BaseActivity.ARGUMENT, new BaseArgument(id(item(paid)))));
         await(() -> "Store".equals(text(upload.findViewById(R.id.tv_recName))));
         assertEquals("浙江省杭州市西湖区8 Tea Rd", text(upload.findViewById(R.id.tv_addAddress)));
+        awaitOptions(upload, "mList");
         click(upload.findViewById(R.id.et_logistics));
         pickFirst();
         ((EditText) upload.findViewById(R.id.et_logistics_number)).setText("SF2002");
