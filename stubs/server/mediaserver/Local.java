@@ -314,9 +314,12 @@ public final class Local {
         return Answer.okMessage("操作成功");
     }
 
-    /** saveOrUpdateZan(forumAppraiseId): likes or unlikes a comment; answers 1 liked now, 0 not. */
+    /**
+     * saveOrUpdateZan(forumAppraiseId): likes or unlikes a comment; answers 0 liked now, 1 taken
+     * back, as the message list reads it (the news like answers the same way).
+     */
     public static Answer like(Request request) {
-        return Answer.ok(new JsonPrimitive(Ops.flip(request, ZANS, "forumAppraiseId") ? 1 : 0));
+        return Answer.ok(new JsonPrimitive(Ops.flip(request, ZANS, "forumAppraiseId") ? 0 : 1));
     }
 
     private static JsonObject comment(Request request, JsonObject record) {

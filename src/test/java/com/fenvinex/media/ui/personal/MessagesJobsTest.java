@@ -5,6 +5,7 @@ import static com.fenvinex.media.TestSupport.await;
 import static com.fenvinex.media.TestSupport.click;
 import static com.fenvinex.media.ui.personal.AccountJobsTest.expectToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,11 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.daltelor.BaseArgument;
+import com.daltelor.widget.tab.XTabLayout;
 import com.fenvinex.media.R;
 import com.fenvinex.media.TestSupport;
 import com.fenvinex.media.ui.news.NewsDetailsActivity;
@@ -88,6 +91,74 @@ public class MessagesJobsTest {
 
     private static MessageActivity open() {
         return Robolectric.buildActivity(MessageActivity.class).setup().get();
+    }
+
+    @Test
+    public void eachTabShowsItsOwnMessages() throws Exception {
+        message("type", 2, "nickName", "Ann", "content", "Ann replied: agreed");
+        message("type", 7, "content", "已发货", "goodsName", "Tea", "orderNum", "SF100");
+        message("type", 0, "content", "Welcome", "secContent", "Your account is ready");
+        // Someone else's message shows on no tab.
+        add(server, "messages", "type", 0, "content", "Not mine", "userId", ann.get("id").getAsString());
+
+        MessageActivity screen = open();
+        XTabLayout tabs = screen.findViewById(R.id.xTabLayout);
+        RecyclerView interactions = list(screen, MessageFragment.class);
+        await(() -> count(interactions) == 1);
+        // The other tabs ask for their messages when they are chosen.
+        click((View) tabs.getTabAt(1).getCustomView().getParent());
+        RecyclerView logistics = list(screen, LogisticsMessageFragment.class);
+        await(() -> count(logistics) == 1);
+        click((View) tabs.getTabAt(2).getCustomView().getParent());
+        RecyclerView system = list(screen, SystemMessageFragment.class);
+        await(() -> count(system) == 1);
+        assertEquals(1, count(interactions));
+        assertEquals(1, count(logistics));
+        assertEquals(1, count(system));
+
+        assertEquals("Ann replied: agreed", text(row(interactions, 0), R.id.tv_content));
+        assertEquals(View.VISIBLE, row(interactions, 0).findViewById(R.id.layout_operating).getVisibility());
+        assertEquals("已发货", text(row(logistics, 0), R.id.tv_status));
+        assertEquals("运单编号：SF100", text(row(logistics, 0), R.id.tv_num));
+        assertEquals("Welcome", text(row(system, 0), R.id.tv_title));
+        assertEquals("Your account is ready", text(row(system, 0), R.id.tv_content));
+    }
+
+    @Test
+    public void likeAnInteractionAndReplyFromTheList() throws Exception {
+        JsonObject news = add(server, "news", "title", "Pocket parks open", "content", "<p>Three parks</p>",
+                "newsType", 0, "showType", 0, "appraiseEnabled", 1, "lookNum", "3");
+        JsonObject post = add(server, "forums", "content", "Sunrise", "userId", me.get("id").getAsString());
+        JsonObject comment = add(server, "forumAppraises", "forumId", post.get("id").getAsString(),
+                "content", "Lovely", "userId", ann.get("id").getAsString());
+        message("type", 4, "nickName", "Ann", "content", "Lovely", "itemId", comment.get("id").getAsString(),
+                "newsId", post.get("id").getAsString(), "isSelfZan", 1);
+        message("type", 2, "nickName", "Ann", "content", "Ann replied", "newsId", news.get("id").getAsString(),
+                "newsType", 0, "isSelfZan", 1);
+
+        MessageActivity screen = open();
+        RecyclerView interactions = list(screen, MessageFragment.class);
+        await(() -> count(interactions) == 2);
+        // Newest first: the news reply, then the comment on my post.
+        assertFalse(row(interactions, 1).findViewById(R.id.iv_zan).isSelected());
+        click(row(interactions, 1).findViewById(R.id.iv_zan));
+        await(() -> row(interactions, 1).findViewById(R.id.iv_zan).isSelected());
+        expectToast("点赞成功");
+        assertEquals(1, server.store().where("forumAppraiseZans", "forumAppraiseId", comment.get("id").getAsString()).size());
+        assertEquals(me.get("id").getAsString(), server.store().all("forumAppraiseZans").get(0).get("userId").getAsString());
+
+        click(row(interactions, 0).findViewById(R.id.tv_reply));
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewsDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        NewsDetailsActivity page = Robolectric.buildActivity(NewsDetailsActivity.class, opened).setup().get();
+        click(page.findViewById(R.id.tv_news_details_edComment));
+        ((EditText) page.findViewById(R.id.ed_comment_content)).setText("Thanks, Ann");
+        click(page.findViewById(R.id.tv_comment_send));
+        await(() -> server.store().all("newsComments").size() == 1);
+        JsonObject reply = server.store().all("newsComments").get(0);
+        assertEquals("Thanks, Ann", reply.get("content").getAsString());
+        assertEquals(news.get("id").getAsString(), reply.get("newsId").getAsString());
+        assertEquals(me.get("id").getAsString(), reply.get("userId").getAsString());
     }
 
     @Test
