@@ -74,6 +74,7 @@ final class Routes {
 
                 // news: details, comments, collects, history, search, activities, reports, shares
                 get("news/data/getNewsDetailById", OPEN, News::detail),
+                get("news/tag/data/listNewsTagBySort", OPEN, Ops.list(News.TAGS)),
                 get("news/data/listNewsBySort", OPEN,
                         Ops.list(News.NEWS).contains("keywords", "title").newestFirst().shaped(News::shown)),
                 get("news/appraise/data/listAppraiseByNewsId", OPEN, News::comments),

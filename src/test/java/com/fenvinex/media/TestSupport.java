@@ -4,12 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.content.ComponentName;
 import android.content.Context;
 
 import com.daltelor.constant.SPConstants;
 import com.daltelor.net.OkHttpClientUtil;
 import com.daltelor.util.SPManager;
 import com.fenvinex.media.net.NetApiFactory;
+import com.fenvinex.media.ui.TimeService;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,6 +32,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
 
 import mediaserver.MediaServer;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * What the tests share: a loopback server that records requests, a view that records what its
@@ -63,6 +67,14 @@ public final class TestSupport {
         MediaServer server = MediaServer.start(null);
         pointNetApiAt(server.baseUrl());
         return server;
+    }
+
+    /** Lets bindService hand out TimeService's own binder, as Android does; Robolectric hands out none. */
+    public static void hostTimeService() {
+        Context app = RuntimeEnvironment.getApplication();
+        TimeService service = Robolectric.buildService(TimeService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, TimeService.class), service.onBind(null));
     }
 
     /**
