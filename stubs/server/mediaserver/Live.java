@@ -5,6 +5,7 @@ import com.avos.avoscloud.im.v2.AVIMClient;
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -98,6 +99,42 @@ public final class Live {
         boolean on = "1".equals(request.field("isSeetingRemaind"));
         booking.addProperty("isSeetingRemaind", on ? 0 : 1);
         return Answer.okMessage(on ? "已取消提醒" : "已设置提醒");
+    }
+
+    /**
+     * listVideoBySort: the Live tab's lists. Upcoming lives (status 1) as liveSeedings, lives on
+     * air (2) as liveSeedingInfos, the replays, each with its count; and the token's user's own
+     * upcoming or running lives as seedingInfos, isHaveLs 1 when there is one (the go-live button).
+     */
+    public static Answer main(Request request) {
+        JsonArray upcoming = new JsonArray();
+        JsonArray onAir = new JsonArray();
+        JsonArray mine = new JsonArray();
+        for (JsonObject live : request.store().all(LIVES)) {
+            int status = live.get("status").getAsInt();
+            if (status == 1) {
+                upcoming.add(shown(request, live));
+            } else if (status == 2) {
+                onAir.add(shown(request, live));
+            }
+            if (status != 3 && request.userId().equals(Store.text(live.get(Ops.OWNER)))) {
+                mine.add(shown(request, live));
+            }
+        }
+        JsonArray playbacks = new JsonArray();
+        for (JsonObject playback : request.store().all(PLAYBACKS)) {
+            playbacks.add(playback);
+        }
+        JsonObject main = new JsonObject();
+        main.addProperty("noticeNum", upcoming.size());
+        main.add("liveSeedings", upcoming);
+        main.addProperty("lsNum", onAir.size());
+        main.add("liveSeedingInfos", onAir);
+        main.addProperty("playbackNum", playbacks.size());
+        main.add("playbackInfos", playbacks);
+        main.addProperty("isHaveLs", mine.size() > 0 ? 1 : 0);
+        main.add("seedingInfos", mine);
+        return Answer.ok(main);
     }
 
     /** listNoticeLsByUser: the lives the token's user booked, in booking order. */

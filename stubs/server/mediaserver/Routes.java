@@ -241,6 +241,7 @@ final class Routes {
 
                 // live: lists, rooms and their chat, the anchor, bookings, replays
                 get("video/liveSeeding/user/listLiveSeedingBySort", TOKEN, Ops.list(Live.LIVES).shaped(Live::shown)),
+                get("video/liveSeeding/user/listVideoBySort", TOKEN, Live::main),
                 get("video/liveSeeding/user/videoDetail", TOKEN, Live::detail),
                 get("video/userLsClick/user/addClick", TOKEN, Live::click),
                 post("video/liveSeeding/user/submitMsg", TOKEN, Live::submit),
