@@ -263,10 +263,18 @@ public class SettingsJobsTest {
         await(() -> "我邀请的好友【1人】".equals(text(screen.getWindow().getDecorView(), R.id.tv_number)));
 
         Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        int[] drawn = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(drawn, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        // An answer before the first layout draws the code at one pixel a module: read it enlarged.
+        int scale = Math.max(1, 300 / bitmap.getWidth());
+        int width = bitmap.getWidth() * scale;
+        int height = bitmap.getHeight() * scale;
+        int[] pixels = new int[width * height];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = drawn[(i / width / scale) * bitmap.getWidth() + (i % width) / scale];
+        }
         String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(width, height, pixels)))).getText();
         String inviteCode = me.get("inviteCode").getAsString();
         assertEquals(server.baseUrl() + "uac/auth/register?inviteCode=" + inviteCode, link);
         assertEquals(inviteCode, text(screen.getWindow().getDecorView(), R.id.tv_inviteCode));
