@@ -24,6 +24,9 @@ public final class Answer {
 
     JsonObject pageUtil;
 
+    /** A second name of data, for a caller that reads it under that name. */
+    private String dataAlias;
+
     private Answer(int code, String message, JsonElement data) {
         this.code = code;
         this.message = message;
@@ -60,12 +63,21 @@ public final class Answer {
         return answer;
     }
 
+    /** This answer with its data under the given name too. */
+    public Answer alsoAs(String name) {
+        dataAlias = name;
+        return this;
+    }
+
     JsonObject toJson() {
         JsonObject json = new JsonObject();
         json.addProperty("code", code);
         json.addProperty("message", message);
         if (data != null) {
             json.add("data", data);
+            if (dataAlias != null) {
+                json.add(dataAlias, data);
+            }
         }
         if (pageUtil != null) {
             json.add("pageUtil", pageUtil);

@@ -73,14 +73,71 @@ public final class Coins {
         return false;
     }
 
-    /** getSignStatus: the balance and whether the user signed in today (1) or not (0). */
+    /**
+     * getSignStatus: the balance, whether the user signed in today (1) or not (0), is a promoter
+     * (the user's salesStatus, which the operators set) and has entered a store (shopStatus 1).
+     */
     public static Answer signStatus(Request request) {
         JsonObject status = new JsonObject();
         status.addProperty("rbNumber", number(request.user(), "rbNumber"));
         status.addProperty("signStatus", signedToday(request) ? 1 : 0);
-        status.addProperty("salesStatus", 0);
-        status.addProperty("shopStatus", 0);
+        status.addProperty("salesStatus", number(request.user(), "salesStatus"));
+        status.addProperty("shopStatus", myStore(request) == null ? 0 : 1);
         return Answer.ok(status);
+    }
+
+    /**
+     * gainTaskReward: a reward into the balance, once. With userTaskId, the reward a trigger gave
+     * ("taskRewards", Ops.reward) brings its task's rbAdd; with scheduledTime (minutes online, from
+     * TimeService's timer, a multiple of the user's "currentTasks" record's), that record's rbAdd,
+     * once a day for each time. Answers TasksBean {rbAdd, rbAfter}, also under "result", where
+     * TimeService reads it.
+     */
+    public static Answer taskReward(Request request) {
+        Store store = request.store();
+        JsonObject claim;
+        JsonObject task;
+        String minutes = request.field("scheduledTime");
+        if (empty(minutes)) {
+            claim = store.byId(Ops.TASK_REWARDS, request.field("userTaskId"));
+            task = claim == null || !Store.matches(claim, Ops.OWNER, request.userId()) ? null
+                    : store.byId("tasks", Store.text(claim.get("taskId")));
+        } else {
+            task = store.first("currentTasks", Ops.OWNER, request.userId());
+            int every = task == null ? 0 : number(task, "scheduledTime");
+            int online = request.intField("scheduledTime", 0);
+            claim = new JsonObject();
+            claim.addProperty(Ops.OWNER, request.userId());
+            claim.addProperty("scheduledTime", online);
+            claim.addProperty("day", today());
+            boolean had = false;
+            for (JsonObject given : store.where(Ops.TASK_REWARDS, "scheduledTime", String.valueOf(online))) {
+                had |= Store.matches(given, Ops.OWNER, request.userId()) && Store.matches(given, "day", today());
+            }
+            if (had || every <= 0 || online <= 0 || online % every != 0) {
+                task = null;
+            } else {
+                store.insert(Ops.TASK_REWARDS, claim);
+            }
+        }
+        if (task == null || Store.matches(claim, "claimed", "1")) {
+            return Answer.fail("奖励已领取或不存在");
+        }
+        claim.addProperty("claimed", 1);
+        int rbAdd = number(task, "rbAdd");
+        JsonObject user = request.user();
+        user.addProperty("rbNumber", number(user, "rbNumber") + rbAdd);
+        JsonObject record = new JsonObject();
+        record.addProperty(Ops.OWNER, request.userId());
+        record.addProperty("typeStr", "任务奖励");
+        record.addProperty("direction", 1);
+        record.addProperty("rbNumber", rbAdd);
+        record.addProperty("createTime", Store.now());
+        store.insert(COIN_RECORDS, record);
+        JsonObject reward = new JsonObject();
+        reward.addProperty("rbAdd", String.valueOf(rbAdd));
+        reward.addProperty("rbAfter", String.valueOf(number(user, "rbNumber")));
+        return Answer.ok(reward).alsoAs("result");
     }
 
     /** signIn: once a day, adds the sign-in coins; answers SignInBean {rbAdd, rbNumber, tasks}. */

@@ -122,7 +122,8 @@ public final class MediaServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String method = exchange.getRequestMethod();
-            String path = exchange.getRequestURI().getRawPath().substring(1);
+            // TimeService joins its base URL and path with a second slash, which the app's server took as one.
+            String path = exchange.getRequestURI().getRawPath().substring(1).replaceAll("//+", "/");
             if (path.startsWith(FILES) && "GET".equals(method)) {
                 Upload upload = files.get(path);
                 if (upload == null) {

@@ -185,16 +185,53 @@ public final class Personal {
         return Ops.page(request, rows);
     }
 
-    /** listMessageByUserId(mtype: "1,2,3,4,8", page, pageSize): the user's messages of those types, newest first. */
+    /**
+     * listMessageByUserId(mtype: "1,2,3,4,8", page, pageSize): the user's messages of those types,
+     * newest first; they count as read from then on.
+     */
     public static Answer messages(Request request) {
         List<String> types = Arrays.asList(String.valueOf(request.field("mtype")).split(","));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject message : request.store().where(MESSAGES, Ops.OWNER, request.userId())) {
             if (types.contains(Store.text(message.get("type")))) {
                 rows.add(0, message);
+                message.addProperty("read", 1);
             }
         }
         return Ops.page(request, rows);
+    }
+
+    /**
+     * statistics: the Me page's counts (StatisticsBean): the user's collects, news comments,
+     * history and posts outside the trash, and the messages no list has shown yet, all of them and
+     * those of the logistics (7) and system (10) types.
+     */
+    public static Answer statistics(Request request) {
+        Store store = request.store();
+        String me = request.userId();
+        int posts = 0;
+        for (JsonObject post : store.where(Local.FORUMS, Ops.OWNER, me)) {
+            posts += Store.matches(post, "trashed", "1") ? 0 : 1;
+        }
+        int unread = 0;
+        int logistics = 0;
+        int system = 0;
+        for (JsonObject message : store.where(MESSAGES, Ops.OWNER, me)) {
+            if (!Store.matches(message, "read", "1")) {
+                unread++;
+                logistics += Store.matches(message, "type", "7") ? 1 : 0;
+                system += Store.matches(message, "type", "10") ? 1 : 0;
+            }
+        }
+        JsonObject counts = new JsonObject();
+        counts.addProperty("collectNum", store.where(News.COLLECTS, Ops.OWNER, me).size());
+        counts.addProperty("appraiseNum", store.where(News.COMMENTS, Ops.OWNER, me).size());
+        counts.addProperty("historyNum", store.where(News.HISTORIES, Ops.OWNER, me).size());
+        counts.addProperty("forumNum", posts);
+        counts.addProperty("unreadMsgNum", unread);
+        counts.addProperty("unreadLogistics", logistics);
+        counts.addProperty("unreadSystem", system);
+        return Answer.ok(counts);
     }
 
     /**

@@ -47,6 +47,7 @@ final class Routes {
                 post("uac/user/loginAfter/updateJPush/{pushId}", TOKEN, Account::updateMe),
                 get("task/user/currentTasks", TOKEN, Ops.first("currentTasks").mine()),
                 get("task/user/getRegisterReward", TOKEN, Account::registerReward),
+                get("task/user/gainTaskReward", TOKEN, Coins::taskReward),
                 get("uac/app/org/work/data/getWorkStatus", TOKEN, Account::belongsToOrg),
 
                 // coins, coupons, stores and the invoice lottery
@@ -193,6 +194,7 @@ final class Routes {
                 get("uac/user/loginAfter/data/shareMyInviteQr", TOKEN, Personal::inviteLink),
                 get("uac/user/loginAfter/data/listInviteByUserId", TOKEN, Personal::invitees),
                 get("message/msg/data/listMessageByUserId", TOKEN, Personal::messages),
+                get("uac/user/loginAfter/data/statistics", TOKEN, Personal::statistics),
                 get("forum/app/community/data/checkUserApply", TOKEN, Personal::checkApply),
                 post("setting/feedBack/data/doFeedBack", TOKEN, Ops.insert("appFeedbacks")),
                 get("setting/aboutUs/data/getAboutUsDetail", TOKEN, Ops.last("aboutUs")),
