@@ -16,7 +16,9 @@ import java.util.List;
  * readers are "groupReads" {groupId, userId, readTime: up to when that member has read}. Also the
  * city secretary's notices ("notices" {content, userId}), an organisation's files ("orgFiles"
  * {orgId, filename, filesize, url}) with their downloads ("fileDownloads" {fileId, userId}), and
- * the suggestions sent to organisations ("feedbacks" {orgId, content, phone, pic, userId}).
+ * the suggestions sent to organisations ("feedbacks" {orgId, content, phone, pic, userId}). An
+ * organisation's page shows its banners ("orgBanners" {orgId, BannerBean's fields}), its
+ * announcements ("orgAnnouncements" {orgId, content}) and the news records that name it by orgId.
  * Government services ("govServs" {govAffairId, name, icon, description, subtitle, videoUrl,
  * videoPic, videoTitle, phoneNo, address, longitude, latitude}, by category "govAffairs" {name,
  * icon}) have comments ("govServComments" {govServId, content, parentId, grandparentId, userId})
@@ -33,6 +35,10 @@ public final class Government {
     public static final String NOTICES = "notices";
 
     public static final String FILES = "orgFiles";
+
+    public static final String BANNERS = "orgBanners";
+
+    public static final String ANNOUNCEMENTS = "orgAnnouncements";
 
     public static final String DOWNLOADS = "fileDownloads";
 
@@ -121,6 +127,11 @@ public final class Government {
         shown.addProperty("zanNum", zans.size());
         shown.addProperty("isSelfZan", mine ? 1 : 0);
         return shown;
+    }
+
+    /** listOrgNews(orgId, page): the organisation's own news, as the news list shows them. A Shaper. */
+    public static JsonObject orgNews(Request request, JsonObject news) {
+        return Store.matches(news, "orgId", request.field("orgId")) ? News.shown(request, news) : null;
     }
 
     /** listOrg(parentId): the organisations under parentId (the top ones for none), with their children. */
