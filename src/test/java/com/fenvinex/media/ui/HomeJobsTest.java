@@ -31,6 +31,7 @@ import com.fenvinex.media.TestSupport;
 import com.fenvinex.media.ui.chat.ChatActivity;
 import com.fenvinex.media.ui.government.GovernmentAffairsActivity;
 import com.fenvinex.media.ui.government.GovernmentDetailActivity;
+import com.fenvinex.media.ui.government.NoticeListActivity;
 import com.fenvinex.media.ui.live.LiveFragment;
 import com.fenvinex.media.ui.live.advance.LiveAdvanceListActivity;
 import com.fenvinex.media.ui.live.back.LivePlayBackListActivity;
@@ -57,7 +58,8 @@ import org.robolectric.annotation.Config;
 /**
  * From MainActivity with a stored token: J13 a news article from the Home feed, J05 a Home
  * banner's target, J04 a push notification's target, J21 the Live tab's lists, J48/J49 the work
- * groups and an organisation's page, J107 the reporter list; then a push opened without a token.
+ * groups and an organisation's page with its notices, J107 the reporter list; then a push opened
+ * without a token.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -137,16 +139,17 @@ public class HomeJobsTest {
     @Test
     public void openAnArticleFromTheHomeFeedByTag() throws Exception {
         MainActivity main = main();
-        View home = tab(main, HomeFragment.class).getView();
-        XTabLayout tabs = home.findViewById(R.id.tabLayout);
+        HomeFragment home = tab(main, HomeFragment.class);
+        XTabLayout tabs = home.getView().findViewById(R.id.tabLayout);
         await(() -> tabs.getTabCount() == 2);
         assertEquals("头条", tabs.getTabAt(0).getText().toString());
         assertEquals("本地", tabs.getTabAt(1).getText().toString());
         click(((ViewGroup) tabs.getChildAt(0)).getChildAt(1));
-        ViewPager pager = home.findViewById(R.id.vg_home);
-        await(() -> pager.getCurrentItem() == 1);
-        RecyclerView feed = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.rv_newsList);
-        await(() -> row(feed, 0) != null);
+        ViewPager pager = home.getView().findViewById(R.id.vg_home);
+        Fragment local = home.fragmentList.get(1);
+        await(() -> pager.getCurrentItem() == 1 && local.getView() != null
+                && row(local.getView().findViewById(R.id.rv_newsList), 0) != null);
+        RecyclerView feed = local.getView().findViewById(R.id.rv_newsList);
         assertEquals(1, feed.getAdapter().getItemCount());
 
         click(row(feed, 0));
@@ -215,8 +218,8 @@ public class HomeJobsTest {
         MainActivity main = main();
         click(main.findViewById(R.id.tab_live));
         HomeLiveFragment hub = tab(main, HomeLiveFragment.class);
-        LiveFragment lives = (LiveFragment) hub.getChildFragmentManager().getFragments().get(0);
-        View page = lives.getView();
+        await(() -> !hub.getChildFragmentManager().getFragments().isEmpty());
+        View page = ((LiveFragment) hub.getChildFragmentManager().getFragments().get(0)).getView();
         await(() -> "1个预告".equals(text(page.findViewById(R.id.tv_advance_count))));
         assertEquals("1个直播", text(page.findViewById(R.id.tv_live_count)));
         assertEquals("1个回放", text(page.findViewById(R.id.tv_playback_count)));
@@ -295,6 +298,11 @@ public class HomeJobsTest {
         TextSwitcher notice = page.findViewById(R.id.vt_notice);
         await(() -> "Road works on Monday".equals(text(notice.getCurrentView())));
         assertEquals("Road works on Monday", text(notice.getCurrentView()));
+        click(page.findViewById(R.id.tv_into));
+        RecyclerView notices = next(page, NoticeListActivity.class).findViewById(R.id.rv_data);
+        await(() -> row(notices, 0) != null);
+        assertEquals(1, notices.getAdapter().getItemCount());
+        assertEquals("Road works on Monday", text(row(notices, 0).findViewById(R.id.tv_tongzhi)));
 
         ViewGroup pages = (ViewGroup) ((ViewGroup) page.findViewById(R.id.cb_page)).getChildAt(0);
         await(() -> pages.getChildCount() == 1);
