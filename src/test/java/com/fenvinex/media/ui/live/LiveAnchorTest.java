@@ -18,7 +18,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.leancloud.leancloudlivekit.LCLiveKit;
+
 import com.avos.avoscloud.im.v2.AVIMClient;
+import com.avos.avoscloud.im.v2.AVIMException;
+import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.MessageHub;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
@@ -27,6 +31,7 @@ import com.fenvinex.media.R;
 import com.fenvinex.media.TestSupport;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -85,8 +90,24 @@ public class LiveAnchorTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class)
                 .putExtra("live_id", live.get("id").getAsString())
                 .putExtra("live_push_name", live.get("liveSeedingNo").getAsString());
+        // The Live tab opens the user's IM client before it starts this screen (LiveFragment.initCloud).
+        LCLiveKit.getInstance().open(me.get("id").getAsString(), new AVIMClientCallback() {
+            @Override
+            public void done(AVIMClient client, AVIMException e) {
+            }
+        });
         anchor = Robolectric.buildActivity(LiveAnchorActivity.class, intent).setup();
-        await(() -> "1".equals(text(anchor.get().findViewById(R.id.tv_count))));
+        // On air once the server has the room and the stream, and the details are in.
+        Field details = LiveAnchorActivity.class.getDeclaredField("mLiveMain");
+        details.setAccessible(true);
+        await(() -> {
+            try {
+                JsonObject now = server.store().byId(Live.LIVES, live.get("id").getAsString());
+                return now.has("roomId") && now.get("status").getAsInt() == 2 && details.get(anchor.get()) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         return anchor.get();
     }
 
@@ -100,7 +121,9 @@ public class LiveAnchorTest {
                 .putExtra("live_push_name", live.get("liveSeedingNo").getAsString())
                 .putExtra("live_path", live.get("liveSeedingUrl").getAsString());
         viewer = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup();
-        await(() -> "2".equals(text(viewer.get().findViewById(R.id.tv_hot))));
+        // Two in the room, and the live's details in: only then does the player start.
+        await(() -> "2".equals(text(viewer.get().findViewById(R.id.tv_hot)))
+                && viewer.get().findViewById(R.id.iv_background).getVisibility() == View.GONE);
         return viewer.get();
     }
 

@@ -294,7 +294,8 @@ public class NonStopJobsTest {
         nextTap();
         click(row(pictures, 0, R.id.iv_add));
         pick(form, picture("lamp.jpg"));
-        await(() -> pictures.getAdapter().getItemCount() > 1);
+        // The uploaded picture takes the add tile's place.
+        await(() -> row(pictures, 0, R.id.iv_add).getVisibility() == View.GONE);
 
         click(form.findViewById(R.id.btn_commit));
         await(() -> server.store().first("shortVideos", "userId", myId()) != null);
