@@ -135,7 +135,8 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
 
     @OnClick(R.id.iv_into)
     public void onViewClicked() {
-        // Uses the same token rule as initView, reached only from the last guide page.
+        // Reached only from the last guide page: the guide is seen, then the same token rule as initView.
+        SPManager.saveBoolean(mContext, "sp_first", false);
         if (TextUtils.isEmpty(SPManager.getString(mContext, "sp_token", ""))) {
             startActivity(new Intent(mContext, LoginActivity.class));
         } else {
