@@ -174,7 +174,8 @@ public class CollectAndHistoryTest {
         // Ten items and the load-more footer.
         await(() -> list.getAdapter().getItemCount() == 11);
         row(list, 10);
-        await(() -> activity.newsAdapter.getDatas().size() == 11);
+        // The second page, and then the footer gone: nothing more to load.
+        await(() -> activity.newsAdapter.getDatas().size() == 11 && list.getAdapter().getItemCount() == 11);
 
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals("Item 0", ((TextView) row(list, 10).findViewById(R.id.tv_title)).getText().toString());
