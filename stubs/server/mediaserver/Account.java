@@ -1,6 +1,7 @@
 /* Part of the stand-in for the app's server, which can't be had here: see MediaServer. */
 package mediaserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
@@ -18,6 +19,9 @@ public final class Account {
 
     /** {token, userId}: one per login. */
     public static final String TOKENS = "tokens";
+
+    /** {uuid, userId}: a web site's login by the app's scan; userId once a user confirmed it. */
+    public static final String WEB_LOGINS = "webLogins";
 
     /** {mobile, code}: the last code sent to each number. */
     public static final String SMS_CODES = "smsCodes";
@@ -131,6 +135,19 @@ public final class Account {
         }
         request.store().remove(SMS_CODES, sent);
         return setPassword(request, user);
+    }
+
+    /**
+     * afterScanQrcode(uuid): the token's user confirms the web site's login that showed this uuid
+     * ("webLogins" {uuid}, made by the web site); the web site then holds that user.
+     */
+    public static Answer confirmWebLogin(Request request) {
+        JsonObject login = request.store().first(WEB_LOGINS, "uuid", request.field("uuid"));
+        if (login == null || login.has(Ops.OWNER)) {
+            return Answer.fail("二维码已失效");
+        }
+        login.addProperty(Ops.OWNER, request.userId());
+        return Answer.ok((JsonElement) null);
     }
 
     /** JSON body {loginName, newPassword, confirmPwd}: the token's user. */

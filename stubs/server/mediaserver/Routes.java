@@ -26,6 +26,7 @@ final class Routes {
                 get("uac/auth/phoneRegister", OPEN, Account::register),
                 post("uac/auth/form", OPEN, Account::passwordLogin),
                 post("uac/auth/mobile", OPEN, Account::phoneLogin),
+                get("uac/user/data/qrcode/afterScanQrcode", TOKEN, Account::confirmWebLogin),
                 post("uac/auth/openid", OPEN, Account::weChatLogin),
                 post("uac/auth/forgetUserPwd", OPEN, Account::forgetUserPwd),
                 post("uac/user/loginAfter/initUserPwd", TOKEN, Account::initUserPwd),

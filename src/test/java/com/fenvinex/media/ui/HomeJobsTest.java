@@ -8,8 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -42,6 +44,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tencent.qcloud.uikit.business.session.view.SessionPanel;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import mediaserver.Account;
 import mediaserver.Government;
 import mediaserver.Live;
 import mediaserver.MediaServer;
@@ -54,10 +60,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import zxinglibrary.android.CaptureActivity;
+import zxinglibrary.encode.CodeCreator;
 
 /**
- * From MainActivity with a stored token: J13 a news article from the Home feed, J05 a Home
- * banner's target, J04 a push notification's target, J21 the Live tab's lists, J48/J49 the work
+ * From MainActivity with a stored token: J06 the web site's login code scanned from Home, J13 a
+ * news article from the Home feed, J05 a Home banner's target, J04 a push notification's target,
+ * J21 the Live tab's lists, J48/J49 the work
  * groups and an organisation's page with its notices, J107 the reporter list; then a push opened
  * without a token.
  */
@@ -134,6 +143,28 @@ public class HomeJobsTest {
     private static void showsTheArticle(NewsDetailsActivity page) throws Exception {
         await(() -> "Harbour reopens".equals(text(page.findViewById(R.id.tv_newsDetails_title))));
         assertEquals("Harbour reopens", text(page.findViewById(R.id.tv_newsDetails_title)));
+    }
+
+    @Test
+    public void scanTheWebSitesCodeToLogItIn() throws Exception {
+        JsonObject web = add(server, Account.WEB_LOGINS, "uuid", "c0ffee-42");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = main();
+        click(main.findViewById(R.id.iv_home_scanning));
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        // The camera sees the web site's login code.
+        File picture = new File(main.getCacheDir(), "web-login.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            CodeCreator.createQRCode("c0ffee-42", 400, 400, null).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity scanner = Robolectric.buildActivity(CaptureActivity.class,
+                new Intent(scan).putExtra(CaptureActivity.EXTRA_IMAGE, picture.getPath())).create().get();
+        shadowOf(main).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+
+        await(() -> web.has("userId"));
+        assertEquals(id(me), web.get("userId").getAsString());
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.daltelor.util.SPManager;
 import com.fenvinex.media.MainActivity;
 import com.fenvinex.media.R;
 import com.fenvinex.media.TestSupport;
+import com.fenvinex.media.ui.AdvertiseWebView;
 import com.fenvinex.media.wxapi.WXApiHelper;
 import com.fenvinex.media.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
@@ -53,7 +55,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * J07-J12 from the launcher: the login screen by password and by SMS code, WeChat login with the
  * phone bound when the server asks, registering, resetting a forgotten password and the
- * agreement; then the rules the start rests on: no token leads to login, and a forced update.
+ * agreement; the launch advert (J01); then the rules the start rests on: no token leads to login,
+ * and a forced update.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -257,6 +260,27 @@ public class StartJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theLaunchAdvertTheStartCachedOpensItsLink() throws Exception {
+        TestSupport.logIn(server, app, "13900001807");
+        add(server, "advertises", "adsUrl", "", "link", "example.test/spring", "second", 3);
+        TestSupport.hostTimeService();
+        open(MainActivity.class, new Intent());
+        await(() -> SPManager.getObject(app, "advertise") != null);
+
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = open(SplashActivity.class, launcher);
+        click(splash.findViewById(R.id.ivAdvertise));
+        Intent link = next(splash, AdvertiseWebView.class);
+        assertEquals("http://example.test/spring", link.getStringExtra("link"));
+        AdvertiseWebView page = open(AdvertiseWebView.class, link);
+        assertEquals("http://example.test/spring",
+                shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        // 关闭 goes on to the main screen.
+        click(((ViewGroup) page.findViewById(R.id.webView).getParent()).getChildAt(1));
+        next(page, MainActivity.class);
     }
 
     @Test
