@@ -23,6 +23,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.daltelor.constant.SPConstants;
 import com.daltelor.util.SPManager;
 import com.fenvinex.media.MainActivity;
@@ -51,11 +53,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * J07-J12 from the launcher: the login screen by password and by SMS code, WeChat login with the
  * phone bound when the server asks, registering, resetting a forgotten password and the
- * agreement; the launch advert (J01); then the rules the start rests on: no token leads to login,
+ * agreement; the launch advert (J01) and the main screen's start-up (J03); then the rules the start rests on: no token leads to login,
  * and a forced update.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -281,6 +284,21 @@ public class StartJobsTest {
         // 关闭 goes on to the main screen.
         click(((ViewGroup) page.findViewById(R.id.webView).getParent()).getChildAt(1));
         next(page, MainActivity.class);
+    }
+
+    @Test
+    public void theMainScreenLogsInToImAndSendsThePushIdAtStart() throws Exception {
+        JsonObject me = TestSupport.logIn(server, app, "13900001808");
+        add(server, "imConfig", "sdkAppId", "1400000001", "ossEndpoint", "oss.test", "ossBucket", "media");
+        TestSupport.hostTimeService();
+        open(MainActivity.class, new Intent());
+        String pushId = JPushInterface.getRegistrationID(app);
+        String imLogin = "im登录成功 " + me.get("id").getAsString();
+        await(() -> me.has("pushId") && ShadowLog.getLogsForTag("XXW").stream().anyMatch(log -> imLogin.equals(log.msg)));
+        assertEquals(pushId, me.get("pushId").getAsString());
+        // The IM login took the signature the server made for the user.
+        assertTrue(me.has("userSig"));
+        assertTrue(ShadowLog.getLogsForTag("XXW").stream().anyMatch(log -> imLogin.equals(log.msg)));
     }
 
     @Test
