@@ -52,7 +52,8 @@ import zxinglibrary.encode.CodeCreator;
 
 /**
  * The Me tab of MainActivity, started with a stored token: its counts (J61), clearing the cache
- * and logging out (J68), the timed task reward (J93) and the merchant's write-off scan (J98).
+ * and logging out (J68), customer service (J74), the timed task reward (J93) and the merchant's
+ * write-off scan (J98).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
@@ -114,6 +115,15 @@ public class MeJobsTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tv_write_off).getVisibility());
         // Not a promoter: no promotion entry.
         assertEquals(View.GONE, tab.findViewById(R.id.layout_promotion).getVisibility());
+    }
+
+    @Test
+    public void customerServiceOpensTheDialler() throws Exception {
+        MainActivity main = openMeTab();
+        click(main.findViewById(R.id.layout_customerService));
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:00000000000", dial.getDataString());
     }
 
     @Test
