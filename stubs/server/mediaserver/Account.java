@@ -196,6 +196,20 @@ public final class Account {
         return Answer.okMessage("成功");
     }
 
+    /**
+     * getAppSetting: the app's switches, the last "appSettings" record ({homeBtn}: 1 shows the
+     * Home tab's work block); with none, the block stays off (homeBtn 0).
+     */
+    public static Answer appSetting(Request request) {
+        List<JsonObject> settings = request.store().all("appSettings");
+        if (!settings.isEmpty()) {
+            return Answer.ok(settings.get(settings.size() - 1));
+        }
+        JsonObject off = new JsonObject();
+        off.addProperty("homeBtn", 0);
+        return Answer.ok(off);
+    }
+
     /** The IM user signature: made once per user and kept as its "userSig". */
     public static Answer userSig(Request request) {
         JsonObject user = request.user();

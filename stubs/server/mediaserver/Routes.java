@@ -39,6 +39,7 @@ final class Routes {
 
                 // start-up (MainContract)
                 get("setting/app/version/data/getVersionControl", OPEN, Account::versionControl),
+                get("setting/appsetting/data/getAppSetting", OPEN, Account::appSetting),
                 get("setting/app/version/data/getLastVersion", OPEN, Account::lastVersion),
                 get("uac/auth/openScreenAds", OPEN, Ops.last("advertises")),
                 // the banners of a place in the app ("banners" {area, pic, link, contentType, sectionType,

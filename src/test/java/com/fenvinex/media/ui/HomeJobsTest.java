@@ -40,6 +40,7 @@ import com.fenvinex.media.ui.live.back.LivePlayBackListActivity;
 import com.fenvinex.media.ui.news.NewsDetailsActivity;
 import com.fenvinex.media.ui.nonstop.FindReporterDetailActivity;
 import com.fenvinex.media.ui.nonstop.FindReporterListActivity;
+import com.fenvinex.media.ui.personal.work.WorkActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tencent.qcloud.uikit.business.session.view.SessionPanel;
@@ -165,6 +166,16 @@ public class HomeJobsTest {
 
         await(() -> web.has("userId"));
         assertEquals(id(me), web.get("userId").getAsString());
+    }
+
+    @Test
+    public void theHomeWorkBlockShowsWhenTheServerTurnsItOnAndOpensAttendance() throws Exception {
+        add(server, "appSettings", "homeBtn", 1);
+        MainActivity on = main();
+        await(() -> on.findViewById(R.id.ll_show).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, on.findViewById(R.id.ll_show).getVisibility());
+        click(on.findViewById(R.id.cl_work));
+        assertEquals(WorkActivity.class.getName(), shadowOf(on).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
