@@ -31,6 +31,7 @@ import com.fenvinex.media.MainActivity;
 import com.fenvinex.media.R;
 import com.fenvinex.media.TestSupport;
 import com.fenvinex.media.ui.AdvertiseWebView;
+import com.fenvinex.media.ui.personal.setting.AccountSettingActivity;
 import com.fenvinex.media.wxapi.WXApiHelper;
 import com.fenvinex.media.wxapi.WXEntryActivity;
 import com.google.gson.JsonObject;
@@ -82,6 +83,24 @@ public class StartJobsTest {
         Field field = WXApiHelper.class.getDeclaredField("wxApi");
         field.setAccessible(true);
         field.set(null, api);
+    }
+
+    /** WeChat answers a request by opening WXEntryActivity; the SDK reads its answer from the intent. */
+    private WXEntryActivity weChatAnswers(String transaction, String code) throws Exception {
+        setWxApi((IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("handleIntent")) {
+                        ((IWXAPIEventHandler) args[1]).onResp(new SendAuth.Resp(((Intent) args[0]).getExtras()));
+                    }
+                    return method.getReturnType() == boolean.class ? true : null;
+                }));
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        answer.code = code;
+        answer.transaction = transaction;
+        Bundle extras = new Bundle();
+        answer.toBundle(extras);
+        return open(WXEntryActivity.class, new Intent().putExtras(extras));
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -162,21 +181,7 @@ public class StartJobsTest {
     @Test
     public void weChatLoginBindsThePhoneTheServerAsksFor() throws Exception {
         loginScreen();
-        // WeChat answers by opening WXEntryActivity; the SDK reads its answer from the intent.
-        setWxApi((IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("handleIntent")) {
-                        ((IWXAPIEventHandler) args[1]).onResp(new SendAuth.Resp(((Intent) args[0]).getExtras()));
-                    }
-                    return method.getReturnType() == boolean.class ? true : null;
-                }));
-        SendAuth.Resp answer = new SendAuth.Resp();
-        answer.errCode = BaseResp.ErrCode.ERR_OK;
-        answer.code = "wx-open-1803";
-        answer.transaction = "wx_login";
-        Bundle extras = new Bundle();
-        answer.toBundle(extras);
-        WXEntryActivity entry = open(WXEntryActivity.class, new Intent().putExtras(extras));
+        WXEntryActivity entry = weChatAnswers("wx_login", "wx-open-1803");
         LoginActivity login = open(LoginActivity.class, next(entry, LoginActivity.class));
         Intent asked = next(login, BindPhoneActivity.class);
         assertEquals("wx-open-1803", asked.getStringExtra("wx_msg"));
@@ -299,6 +304,15 @@ public class StartJobsTest {
         // The IM login took the signature the server made for the user.
         assertTrue(me.has("userSig"));
         assertTrue(ShadowLog.getLogsForTag("XXW").stream().anyMatch(log -> imLogin.equals(log.msg)));
+    }
+
+    @Test
+    public void aWeChatBindAnswerGoesBackToTheAccountSettings() throws Exception {
+        JsonObject me = TestSupport.logIn(server, app, "13900001809");
+        WXEntryActivity entry = weChatAnswers("wx_bind", "wx-open-1809");
+        AccountSettingActivity account = open(AccountSettingActivity.class, next(entry, AccountSettingActivity.class));
+        await(account::isFinishing);
+        assertEquals("wx-open-1809", me.get("providerUserId").getAsString());
     }
 
     @Test
