@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -294,17 +295,24 @@ public class OrderJobsTest {
         JsonObject coffee = add(server, Mall.GOODS, "name", "Coffee", "nowPrice", 30);
         add(server, Mall.WISHES, "userId", id(me), "goodsId", id(tea));
         add(server, Mall.WISHES, "userId", id(me), "goodsId", id(coffee));
-        WishOrderActivity wishes = open(WishOrderActivity.class, new Intent());
+        // The list loads on create and again on resume: a wish added in between tells the two apart.
+        ActivityController<WishOrderActivity> screen = Robolectric.buildActivity(WishOrderActivity.class, new Intent()).create();
+        WishOrderActivity wishes = screen.get();
         RecyclerView rows = wishes.findViewById(R.id.rv_data);
-        await(() -> rows.getAdapter().getItemCount() == 2 && row(rows, 1, R.id.tv_goods_name) != null);
-        assertEquals("Coffee", text(row(rows, 0, R.id.tv_goods_name)));
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        JsonObject milk = add(server, Mall.GOODS, "name", "Milk", "nowPrice", 12);
+        add(server, Mall.WISHES, "userId", id(me), "goodsId", id(milk));
+        screen.start().postCreate(null).resume().visible();
+        await(() -> rows.getAdapter().getItemCount() == 3 && row(rows, 2, R.id.tv_goods_name) != null);
+        assertEquals("Milk", text(row(rows, 0, R.id.tv_goods_name)));
 
         click(wishes.findViewById(R.id.tv_edit));
         click(rows.findViewHolderForAdapterPosition(0).itemView);
         click(wishes.findViewById(R.id.tv_delete));
-        await(() -> server.store().all(Mall.WISHES).size() == 1);
-        assertEquals(id(tea), server.store().all(Mall.WISHES).get(0).get("goodsId").getAsString());
-        await(() -> rows.getAdapter().getItemCount() == 1);
+        await(() -> server.store().all(Mall.WISHES).size() == 2);
+        assertEquals(2, server.store().all(Mall.WISHES).size());
+        assertEquals(id(coffee), server.store().all(Mall.WISHES).get(1).get("goodsId").getAsString());
+        await(() -> rows.getAdapter().getItemCount() == 2);
         expectToast("移除成功");
     }
 
