@@ -1,11 +1,15 @@
 package com.fenvinex.media;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.daltelor.constant.SPConstants;
 import com.daltelor.net.OkHttpClientUtil;
@@ -18,6 +22,8 @@ import com.sun.net.httpserver.HttpServer;
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -34,6 +40,8 @@ import java.util.function.BooleanSupplier;
 import mediaserver.MediaServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import zxinglibrary.android.CaptureActivity;
+import zxinglibrary.encode.CodeCreator;
 
 /**
  * What the tests share: a loopback server that records requests, a view that records what its
@@ -67,6 +75,22 @@ public final class TestSupport {
         MediaServer server = MediaServer.start(null);
         pointNetApiAt(server.baseUrl());
         return server;
+    }
+
+    /**
+     * The scanner that screen started (its next started activity, the CaptureActivity stand-in)
+     * sees a QR code of content, and its result goes back to the screen.
+     */
+    public static void scan(Activity screen, String content) throws Exception {
+        Intent scan = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        File picture = new File(screen.getCacheDir(), "scanned.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            CodeCreator.createQRCode(content, 400, 400, null).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity scanner = Robolectric.buildActivity(CaptureActivity.class,
+                new Intent(scan).putExtra(CaptureActivity.EXTRA_IMAGE, picture.getPath())).create().get();
+        shadowOf(screen).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
 
     /** Lets bindService hand out TimeService's own binder, as Android does; Robolectric hands out none. */

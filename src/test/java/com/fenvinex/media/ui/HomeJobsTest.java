@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -45,9 +44,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.tencent.qcloud.uikit.business.session.view.SessionPanel;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import mediaserver.Account;
 import mediaserver.Government;
 import mediaserver.Live;
@@ -61,8 +57,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import zxinglibrary.android.CaptureActivity;
-import zxinglibrary.encode.CodeCreator;
 
 /**
  * From MainActivity with a stored token: J06 the web site's login code scanned from Home, J13 a
@@ -153,16 +147,8 @@ public class HomeJobsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = main();
         click(main.findViewById(R.id.iv_home_scanning));
-        Intent scan = shadowOf(main).getNextStartedActivity();
-        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         // The camera sees the web site's login code.
-        File picture = new File(main.getCacheDir(), "web-login.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            CodeCreator.createQRCode("c0ffee-42", 400, 400, null).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Activity scanner = Robolectric.buildActivity(CaptureActivity.class,
-                new Intent(scan).putExtra(CaptureActivity.EXTRA_IMAGE, picture.getPath())).create().get();
-        shadowOf(main).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        TestSupport.scan(main, "c0ffee-42");
 
         await(() -> web.has("userId"));
         assertEquals(id(me), web.get("userId").getAsString());

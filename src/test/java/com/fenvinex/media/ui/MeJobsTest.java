@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -31,7 +30,6 @@ import com.fenvinex.media.ui.personal.setting.SettingActivity;
 import com.google.gson.JsonObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -47,8 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-import zxinglibrary.android.CaptureActivity;
-import zxinglibrary.encode.CodeCreator;
 
 /**
  * The Me tab of MainActivity, started with a stored token: its counts (J61), clearing the cache
@@ -202,16 +198,8 @@ public class MeJobsTest {
         await(() -> writeOff.getVisibility() == View.VISIBLE);
 
         click(writeOff);
-        Intent scan = shadowOf(main).getNextStartedActivity();
-        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         // The camera sees the customer's code.
-        File picture = new File(main.getCacheDir(), "coupon.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            CodeCreator.createQRCode("T0001", 400, 400, null).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Activity scanner = Robolectric.buildActivity(CaptureActivity.class,
-                new Intent(scan).putExtra(CaptureActivity.EXTRA_IMAGE, picture.getPath())).create().get();
-        shadowOf(main).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        TestSupport.scan(main, "T0001");
 
         await(() -> main.getSupportFragmentManager().findFragmentByTag("") instanceof TipSettingDialog);
         assertEquals(1, coupon.get("status").getAsInt());
