@@ -20,12 +20,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.daltelor.util.SPManager;
+import com.daltelor.BaseActivity;
+import com.daltelor.BaseArgument;
 import com.fenvinex.media.MainActivity;
 import com.fenvinex.media.R;
 import com.fenvinex.media.TestSupport;
 import com.fenvinex.media.dialog.ClearDialog;
 import com.fenvinex.media.dialog.TipSettingDialog;
 import com.fenvinex.media.ui.login.LoginActivity;
+import com.fenvinex.media.ui.news.NewsDetailsActivity;
 import com.fenvinex.media.ui.personal.setting.SettingActivity;
 import com.google.gson.JsonObject;
 
@@ -48,7 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The Me tab of MainActivity, started with a stored token: its counts (J61), clearing the cache
- * and logging out (J68), customer service (J74), the timed task reward (J93) and the merchant's
+ * and logging out (J68), customer service (J74), the task rewards (J93: the timed chest, the cards
+ * a collect deals) and the merchant's
  * write-off scan (J98).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -183,6 +187,28 @@ public class MeJobsTest {
         assertEquals(View.GONE, chest.findViewById(R.id.iv_treasure).getVisibility());
         assertEquals(38, me.get("rbNumber").getAsInt());
         assertEquals("任务奖励", server.store().all("coinRecords").get(0).get("typeStr").getAsString());
+    }
+
+    @Test
+    public void collectingAnArticleDealsCardsAndTheTurnedOneIsClaimed() throws Exception {
+        me.addProperty("rbNumber", 30);
+        add(server, "tasks", "trigger", "collect", "obtainMethod", 4, "rbAdd", "6", "taskDesc", "收藏资讯");
+        JsonObject article = add(server, "news", "title", "Harbour reopens", "content", "<p>Ships.</p>", "newsType", 0);
+        // The start-up learns from the server that tasks are on.
+        add(server, "versions", "type", 1, "version", "1.0.0", "taskStatus", 1);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> SPManager.getBoolean(RuntimeEnvironment.getApplication(), "sp_task", false));
+        NewsDetailsActivity page = Robolectric.buildActivity(NewsDetailsActivity.class, new Intent()
+                .putExtra(BaseActivity.ARGUMENT, new BaseArgument(article.get("id").getAsString()))).setup().get();
+        await(() -> "Harbour reopens".equals(text(page.getWindow().getDecorView(), R.id.tv_newsDetails_title)));
+        click(page.findViewById(R.id.iv_news_details_like));
+        await(() -> page.getSupportFragmentManager().findFragmentByTag("MissionRewardsCardDialog") != null);
+
+        Dialog cards = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("MissionRewardsCardDialog")).getDialog();
+        click(cards.findViewById(R.id.card2));
+        await(() -> me.get("rbNumber").getAsInt() == 36 && "6融币".equals(text(cards.findViewById(R.id.card2), R.id.tv_card_msg)));
+        assertEquals("6融币", text(cards.findViewById(R.id.card2), R.id.tv_card_msg));
+        assertEquals(36, me.get("rbNumber").getAsInt());
     }
 
     @Test
