@@ -10,6 +10,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daltelor.constant.SPConstants;
 import com.daltelor.net.OkHttpClientUtil;
@@ -40,6 +43,7 @@ import java.util.function.BooleanSupplier;
 import mediaserver.MediaServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import zxinglibrary.android.CaptureActivity;
 import zxinglibrary.encode.CodeCreator;
 
@@ -75,6 +79,17 @@ public final class TestSupport {
         MediaServer server = MediaServer.start(null);
         pointNetApiAt(server.baseUrl());
         return server;
+    }
+
+    /** The text of the text view with that id under parent. */
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the latest toast the app's CustomToast showed, or null when none was shown. */
+    public static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast_msg)).getText().toString();
     }
 
     /**

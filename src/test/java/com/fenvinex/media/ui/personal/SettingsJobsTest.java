@@ -3,6 +3,7 @@ package com.fenvinex.media.ui.personal;
 import static com.fenvinex.media.TestSupport.add;
 import static com.fenvinex.media.TestSupport.await;
 import static com.fenvinex.media.TestSupport.click;
+import static com.fenvinex.media.TestSupport.text;
 import static com.fenvinex.media.ui.personal.AccountJobsTest.expectToast;
 import static com.fenvinex.media.ui.personal.AccountJobsTest.pick;
 import static com.fenvinex.media.ui.personal.AccountJobsTest.picture;
@@ -72,10 +73,6 @@ public class SettingsJobsTest {
     @After
     public void tearDown() throws Exception {
         TestSupport.stop(server);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static View row(RecyclerView list, int position) {
