@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
 import butterknife.internal.DebouncingOnClickListener;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -37,6 +38,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Queue;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +55,30 @@ import zxinglibrary.encode.CodeCreator;
  * presenter hands it, and waiting for answers on the main looper.
  */
 public final class TestSupport {
+
+    /**
+     * The Rx work the app has scheduled and that has not run yet: a request on the io scheduler
+     * (which posts its answer to the main thread before it ends) and that answer on the main
+     * thread. A periodic task counts until its first run.
+     */
+    private static final Set<Runnable> SCHEDULED = ConcurrentHashMap.newKeySet();
+
+    static {
+        RxJavaPlugins.setScheduleHandler(work -> {
+            Runnable tracked = new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        work.run();
+                    } finally {
+                        SCHEDULED.remove(this);
+                    }
+                }
+            };
+            SCHEDULED.add(tracked);
+            return tracked;
+        });
+    }
 
     private TestSupport() {
     }
@@ -76,6 +103,7 @@ public final class TestSupport {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        SCHEDULED.clear();
         MediaServer server = MediaServer.start(null);
         pointNetApiAt(server.baseUrl());
         return server;
@@ -176,6 +204,14 @@ public final class TestSupport {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Idles the main looper until every request the app has made has its answer shown: what a
+     * screen shows then is what all its loads settled on, in whatever order their answers came.
+     */
+    public static void settle() throws InterruptedException {
+        await(SCHEDULED::isEmpty);
     }
 
     /**

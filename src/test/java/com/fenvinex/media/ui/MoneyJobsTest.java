@@ -17,7 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.daltelor.net.OkHttpClientUtil;
 import com.daltelor.util.SPManager;
 import com.fenvinex.media.R;
 import com.fenvinex.media.TestSupport;
@@ -92,7 +91,7 @@ public class MoneyJobsTest {
         View view = tab.getView();
         await(() -> "签到领融币".equals(text(view, R.id.tv_signIn)));
         // The tab asks for the status twice as it opens; both answers are in before the tap.
-        await(() -> OkHttpClientUtil.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        TestSupport.settle();
         assertEquals("5", text(view, R.id.tv_money_num));
 
         click(view.findViewById(R.id.tv_signIn));

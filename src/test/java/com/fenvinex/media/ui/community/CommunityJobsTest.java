@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.daltelor.BaseArgument;
 import com.fenvinex.media.R;
+import com.fenvinex.media.TestSupport;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -104,6 +105,8 @@ public class CommunityJobsTest extends CommunityTestBase {
                 argument(id(run)).putExtra("id", id(run)));
         RecyclerView comments = page.findViewById(R.id.rv_comment);
         until(() -> count(comments) == 1);
+        // The comments load on start and again on resume: both answers are in before a new one.
+        TestSupport.settle();
         assertEquals("Sunday run", text(page.getWindow().getDecorView(), R.id.tv_title));
 
         EditText field = page.findViewById(R.id.et_comment);

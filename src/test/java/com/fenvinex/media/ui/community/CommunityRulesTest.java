@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.daltelor.BaseActivity;
 import com.daltelor.BaseArgument;
-import com.daltelor.net.OkHttpClientUtil;
 import com.fenvinex.media.R;
+import com.fenvinex.media.TestSupport;
 import com.fenvinex.media.ui.community.manager.CmyEditActivity;
 import com.fenvinex.media.widget.BottomMenuDialog;
 import com.google.gson.JsonObject;
@@ -109,10 +109,8 @@ public class CommunityRulesTest extends CommunityTestBase {
         CommunityMineDetailActivity page = open(CommunityMineDetailActivity.class,
                 argument(id(sketch)).putExtra("id", id(sketch)));
         until(() -> "Sketch".contentEquals(((TextView) page.findViewById(R.id.tv_title)).getText()));
-        // The role comes after the dynamic: wait until nothing is in flight.
-        until(() -> OkHttpClientUtil.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        long settled = System.currentTimeMillis() + 300;
-        until(() -> System.currentTimeMillis() > settled);
+        // The role comes after the dynamic: wait until every answer is in.
+        TestSupport.settle();
         EditText field = page.findViewById(R.id.et_comment);
         field.requestFocus();
         field.setText("Lovely");

@@ -171,12 +171,14 @@ public class CollectAndHistoryTest {
 
         CollectListActivity activity = Robolectric.buildActivity(CollectListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_newsList);
-        // Ten items and the load-more footer.
-        await(() -> list.getAdapter().getItemCount() == 11);
+        // The first page loads on start and again on resume: ten items and the load-more footer.
+        TestSupport.settle();
+        assertEquals(11, list.getAdapter().getItemCount());
         row(list, 10);
         // The second page, and then the footer gone: nothing more to load.
-        await(() -> activity.newsAdapter.getDatas().size() == 11 && list.getAdapter().getItemCount() == 11);
+        TestSupport.settle();
 
+        assertEquals(11, activity.newsAdapter.getDatas().size());
         assertEquals(11, list.getAdapter().getItemCount());
         assertEquals("Item 0", ((TextView) row(list, 10).findViewById(R.id.tv_title)).getText().toString());
     }

@@ -97,6 +97,8 @@ public class ServiceJobsTest {
         assertEquals(GovernServiceDetailActivity.class.getName(), started.getComponent().getClassName());
 
         GovernServiceDetailActivity detail = Robolectric.buildActivity(GovernServiceDetailActivity.class, started).setup().get();
+        // The comments load on start and again on resume: both answers are in before the new one.
+        TestSupport.settle();
         assertEquals("带上户口本", text(detail.findViewById(R.id.tv_intro)));
         assertEquals("电话: 0394-1234567", text(detail.findViewById(R.id.tv_phone)));
         assertEquals("人民路1号", text(detail.findViewById(R.id.tv_navigation)));
