@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.net.Uri;
 import android.os.IBinder;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -122,9 +123,13 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainContra
         }
     }
 
-    /** The IM app is known: its user sig comes next, and handleSignInfo logs in with it. */
+    /**
+     * The IM app is known: its user sig comes next, and handleSignInfo logs in with it. The model
+     * is kept under "control_version", where the upload and share screens read it.
+     */
     @Override
     public void initTecent(TecentModel model) {
+        SPManager.saveObject(mContext, "control_version", model);
         presenter.getUserSign();
     }
 
@@ -147,9 +152,12 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainContra
         dialog.show(getSupportFragmentManager(), "NewRegisterDialog");
     }
 
-    /** A forced update can't be put off: the dialog has no cancel and stays. */
+    /**
+     * 更新 opens the app's page in the phone's market. A forced update can't be put off: the
+     * dialog has no cancel and stays up after 更新.
+     */
     @Override
-    public void showUpdateDialog(String versionCode, boolean isForce) {
+    public void showUpdateDialog(String versionCode, final boolean isForce) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle("发现新版本 " + versionCode)
                 .setMessage("请更新到最新版本")
@@ -158,7 +166,16 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainContra
         if (!isForce) {
             builder.setNegativeButton("取消", null);
         }
-        builder.show();
+        final AlertDialog dialog = builder.show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                if (!isForce) {
+                    dialog.dismiss();
+                }
+            }
+        });
     }
 
     @Override

@@ -250,7 +250,7 @@ public class MainContract {
                     // carries a non-empty SDK app id.
                     if (!TextUtils.isEmpty(result.getData().getSdkAppId())) {
                         SPManager.saveString(mContext, "oss_end_point", result.getData().getOssEndpoint());
-                        SPManager.saveString(mContext, "oss_bucket", result.getData().getOssEndpoint());
+                        SPManager.saveString(mContext, "oss_bucket", result.getData().getOssBucket());
                         mView.initTecent(result.getData());
                     }
                 }

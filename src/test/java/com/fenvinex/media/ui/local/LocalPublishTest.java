@@ -2,6 +2,7 @@ package com.fenvinex.media.ui.local;
 
 import static com.fenvinex.media.TestSupport.await;
 import static com.fenvinex.media.TestSupport.click;
+import static com.fenvinex.media.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,11 +18,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.daltelor.net.OkHttpClientUtil;
 import com.daltelor.util.SPManager;
+import com.daltelor.widget.tab.XTabLayout;
+import com.fenvinex.media.MainActivity;
 import com.fenvinex.media.R;
 import com.fenvinex.media.TestSupport;
 import com.fenvinex.media.model.TecentModel;
+import com.fenvinex.media.ui.personal.message.MessageActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.tencent.qcloud.uikit.common.component.picture.ui.MatisseActivity;
@@ -104,9 +107,25 @@ public class LocalPublishTest {
     }
 
     @Test
-    public void publishALocalVideoPost() throws Exception {
-        storeUploadModel();
-        LocalPublishActivity activity = Robolectric.buildActivity(LocalPublishActivity.class).setup().get();
+    public void publishALocalVideoPostFromASystemNotice() throws Exception {
+        // The start-up keeps the server's upload settings; Me › 消息 › 系统通知's type-10 row opens the form.
+        JsonObject me = server.store().first("users", "mobileNo", "13900000031");
+        TestSupport.add(server, "imConfig", "sdkAppId", "1400000001", "ossEndpoint", "oss.test", "ossBucket", "media");
+        TestSupport.add(server, "messages", "userId", me.get("id").getAsString(), "type", 10, "content", "发布本地视频");
+        TestSupport.hostTimeService();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab_personal));
+        click(main.findViewById(R.id.layout_message));
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        click((View) ((XTabLayout) messages.findViewById(R.id.xTabLayout)).getTabAt(2).getCustomView().getParent());
+        RecyclerView notices = messages.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.rv_data);
+        await(() -> notices.getAdapter() != null && notices.findViewHolderForAdapterPosition(0) != null);
+        click(notices.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_parent));
+        Intent form = shadowOf(messages).getNextStartedActivity();
+        assertEquals(LocalPublishActivity.class.getName(), form.getComponent().getClassName());
+        await(() -> SPManager.getObject(RuntimeEnvironment.getApplication(), "control_version") != null);
+        LocalPublishActivity activity = Robolectric.buildActivity(LocalPublishActivity.class, form).setup().get();
         RecyclerView grid = activity.findViewById(R.id.rv_picture);
         pick(activity, grid, video.getPath());
         settle();
@@ -123,12 +142,6 @@ public class LocalPublishTest {
         assertEquals("http://media.oss.test/" + object.get("key").getAsString(), post.get("video").getAsString());
         await(activity::isFinishing);
         assertTrue(activity.isFinishing());
-    }
-
-    /** Waits until the app's calls in flight have their answers. */
-    private static void settle() throws InterruptedException {
-        Thread.sleep(100);
-        await(() -> OkHttpClientUtil.getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     @Test

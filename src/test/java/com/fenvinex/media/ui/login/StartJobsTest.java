@@ -320,12 +320,18 @@ public class StartJobsTest {
         TestSupport.logIn(server, app, "13900001806");
         add(server, "versions", "type", 1, "version", "99.0.0", "forceUpdate", 1, "taskStatus", 0);
         TestSupport.hostTimeService();
-        open(MainActivity.class, new Intent());
+        MainActivity main = open(MainActivity.class, new Intent());
         await(() -> update() != null);
         AlertDialog update = update();
         assertNotNull(update);
         assertFalse(update.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility() == View.VISIBLE);
         update.onBackPressed();
+        assertTrue(update.isShowing());
+        // 更新 opens the app's page in the market, and the prompt stays.
+        click(update.getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent market = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals("market://details?id=com.fenvinex.media", market.getDataString());
         assertTrue(update.isShowing());
     }
 }

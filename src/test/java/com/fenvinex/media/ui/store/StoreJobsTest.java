@@ -25,6 +25,7 @@ import com.fenvinex.media.R;
 import com.fenvinex.media.TestSupport;
 import com.fenvinex.media.model.GoodsSpecBuy;
 import com.fenvinex.media.model.ShoppingCartBean;
+import com.fenvinex.media.ui.local.LocalPhotoActivity;
 import com.fenvinex.media.ui.personal.order.OrderListActivity;
 import com.fenvinex.media.ui.personal.setting.AddressListActivity;
 import com.fenvinex.media.ui.personal.shoppingcar.ShoppingCarActivity;
@@ -238,10 +239,16 @@ public class StoreJobsTest {
     @Test
     public void seeAGoodsItemItsReviewsAndWishForIt() throws Exception {
         add(server, "users", "id", 99, "nickName", "Wang");
-        add(server, Mall.COMMENTS, "goodsId", id(tea), "content", "Fresh and sweet", "star", 5, "userId", 99);
+        add(server, Mall.COMMENTS, "goodsId", id(tea), "content", "Fresh and sweet", "star", 5, "userId", 99,
+                "pics", "http://example.test/cup.jpg");
         GoodsDetailActivity detail = openTea();
         await(() -> "Fresh and sweet".equals(text(detail.findViewById(R.id.tv_comment_content))));
         assertEquals("Wang", text(detail.findViewById(R.id.tv_comment_name)));
+        // The review's picture opens full-screen (its adapter starts it from the app's context).
+        RecyclerView pictures = detail.findViewById(R.id.rv_data);
+        await(() -> row(pictures, 0, R.id.iv_pic) != null);
+        click(row(pictures, 0, R.id.iv_pic));
+        assertEquals("http://example.test/cup.jpg", next(detail, LocalPhotoActivity.class).getStringExtra("network_path"));
         assertTrue(text(detail.findViewById(R.id.tv_goods_place)).contains("杭州"));
 
         click(detail.findViewById(R.id.layout_collection));
@@ -298,8 +305,8 @@ public class StoreJobsTest {
         click(row(lines, 1, R.id.tv_add));
         // The cart screen asks for its list more than once at start: a late answer would replace
         // the rows and drop the choice below, so every call is answered first.
-        await(() -> server.store().all(Mall.CART).get(0).get("quantity").getAsInt() == 3
-                && com.daltelor.net.OkHttpClientUtil.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        await(() -> server.store().all(Mall.CART).get(0).get("quantity").getAsInt() == 3);
+        TestSupport.settle();
         click(row(lines, 0, R.id.iv_select));
         click(cart.findViewById(R.id.tv_edit));
         click(cart.findViewById(R.id.tv_delete));
