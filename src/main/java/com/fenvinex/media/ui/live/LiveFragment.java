@@ -498,10 +498,10 @@ public class LiveFragment extends BaseFragment<LiveMainContract.LiveMainView, Li
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only an OK result from the anchor screen is handled. It returns the live id and barrage
-        // size, which go to the presenter to mark the live as finished.
+        // size (an int, handed on as text), which go to the presenter to mark the live as finished.
         if (resultCode == Activity.RESULT_OK && requestCode == 100) {
             String liveId = data.getStringExtra("live_id");
-            String barrageSize = data.getStringExtra("live_barrage_size");
+            String barrageSize = String.valueOf(data.getIntExtra("live_barrage_size", 0));
             presenter.changeLiveStatusFinish(liveId, barrageSize);
         }
         super.onActivityResult(requestCode, resultCode, data);

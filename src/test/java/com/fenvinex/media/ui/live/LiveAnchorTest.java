@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.content.Intent;
@@ -27,8 +28,10 @@ import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.MessageHub;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.daltelor.util.SPManager;
+import com.fenvinex.media.MainActivity;
 import com.fenvinex.media.R;
 import com.fenvinex.media.TestSupport;
+import com.fenvinex.media.ui.HomeLiveFragment;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
@@ -45,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * J23 (go live as the anchor and end the show), and what a viewer's room shows when the show ends:
@@ -57,6 +61,7 @@ public class LiveAnchorTest {
     private JsonObject me;
     private ActivityController<LiveAnchorActivity> anchor;
     private ActivityController<LiveRoomActivity> viewer;
+    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
@@ -67,7 +72,7 @@ public class LiveAnchorTest {
 
     @After
     public void tearDown() throws Exception {
-        for (ActivityController<?> screen : new ActivityController<?>[]{viewer, anchor}) {
+        for (ActivityController<?> screen : new ActivityController<?>[]{viewer, anchor, main}) {
             if (screen != null && !screen.get().isDestroyed()) {
                 screen.pause().stop().destroy();
             }
@@ -87,9 +92,26 @@ public class LiveAnchorTest {
 
     /** The anchor's screen as the live hub starts it: the live's id and push name, no room yet. */
     private LiveAnchorActivity goLive(JsonObject live) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class)
+        return goLive(live, new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class)
                 .putExtra("live_id", live.get("id").getAsString())
-                .putExtra("live_push_name", live.get("liveSeedingNo").getAsString());
+                .putExtra("live_push_name", live.get("liveSeedingNo").getAsString()));
+    }
+
+    /** The Live tab's 立即直播, once the tab offers the user's live: the anchor's screen asked for. */
+    private ShadowActivity.IntentForResult goLiveFromTheLiveTab() throws Exception {
+        TestSupport.hostTimeService();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get().findViewById(R.id.tab_live));
+        HomeLiveFragment hub = (HomeLiveFragment) main.get().getSupportFragmentManager().getFragments().stream()
+                .filter(HomeLiveFragment.class::isInstance).findFirst().get();
+        await(() -> !hub.getChildFragmentManager().getFragments().isEmpty()
+                && hub.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_live).getVisibility() == View.VISIBLE);
+        click(hub.getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.iv_live));
+        return shadowOf(main.get()).getNextStartedActivityForResult();
+    }
+
+    private LiveAnchorActivity goLive(JsonObject live, Intent intent) throws Exception {
         // The Live tab opens the user's IM client before it starts this screen (LiveFragment.initCloud).
         LCLiveKit.getInstance().open(me.get("id").getAsString(), new AVIMClientCallback() {
             @Override
@@ -130,7 +152,8 @@ public class LiveAnchorTest {
     @Test
     public void goLiveChatAndEndTheShowEarly() throws Exception {
         JsonObject live = myLive("2099-01-01 22:00:00");
-        LiveAnchorActivity host = goLive(live);
+        ShadowActivity.IntentForResult asked = goLiveFromTheLiveTab();
+        LiveAnchorActivity host = goLive(live, asked.intent);
         // The server took the new chat room and made the stream.
         live = server.store().byId(Live.LIVES, live.get("id").getAsString());
         assertEquals(2, live.get("status").getAsInt());
@@ -170,6 +193,12 @@ public class LiveAnchorTest {
         assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
         assertEquals(live.get("id").getAsString(), shadowOf(host).getResultIntent().getStringExtra("live_id"));
         assertEquals(2, shadowOf(host).getResultIntent().getIntExtra("live_barrage_size", -1));
+
+        // Back on the Live tab, the live is ended with the count of the anchor's comments.
+        shadowOf(main.get()).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(host).getResultIntent());
+        JsonObject ended = server.store().byId(Live.LIVES, live.get("id").getAsString());
+        await(() -> ended.get("status").getAsInt() == 3);
+        assertEquals("2", ended.get("commentNum").getAsString());
     }
 
     @Test
