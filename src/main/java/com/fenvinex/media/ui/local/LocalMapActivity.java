@@ -636,10 +636,12 @@ public class LocalMapActivity extends BaseActivity<LocalContract.LocalView, Loca
                         LocalStore store = mLocalBeans.get(0);
                         presenter.listForumByStore(store.getStoreId());
                         presenter.obtainStoreDetail(store.getStoreId());
+                        presenter.obtainVideosDetail(store.getStoreId());
                     } else {
                         LocalStore store = mLocalBeans.get(marker.getDisplayLevel());
                         presenter.listForumByStore(store.getStoreId());
                         presenter.obtainStoreDetail(store.getStoreId());
+                        presenter.obtainVideosDetail(store.getStoreId());
                     }
                 }
             }

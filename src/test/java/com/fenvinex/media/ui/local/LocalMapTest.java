@@ -120,6 +120,15 @@ public class LocalMapTest {
         assertEquals("West Lake Tea", text(activity, R.id.tv_name_store));
         assertEquals("1 Lake Rd| 147米", text(activity, R.id.tv_location_store));
         assertEquals(1, items.getAdapter().getItemCount());
+
+        // The sheet's cover is the store's newest video; a tap on it opens that video's screen.
+        await(() -> activity.findViewById(R.id.fl_cover).getVisibility() == View.VISIBLE);
+        assertEquals("Spring tea on sale", text(activity, R.id.tv_description_store));
+        click(activity.findViewById(R.id.fl_cover));
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LocalVideoActivity.class.getName(), video.getComponent().getClassName());
+        LocalVideoActivity watch = Robolectric.buildActivity(LocalVideoActivity.class, video).setup().get();
+        await(() -> "Spring tea on sale".equals(((TextView) watch.findViewById(R.id.tv_content)).getText().toString()));
     }
 
     @Test
