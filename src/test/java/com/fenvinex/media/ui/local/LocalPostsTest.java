@@ -5,6 +5,7 @@ import static com.fenvinex.media.TestSupport.await;
 import static com.fenvinex.media.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * My local posts: the list, the trash and back, and a post's comments and likes.
@@ -133,6 +135,7 @@ public class LocalPostsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void readAPostCommentAndLike() throws Exception {
         LocalPublishFnsActivity mine = Robolectric.buildActivity(LocalPublishFnsActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.rv_list);
@@ -150,6 +153,8 @@ public class LocalPostsTest {
         JsonObject comment = server.store().all("forumAppraises").get(0);
         assertEquals(first.get("id").getAsString(), comment.get("forumId").getAsString());
         assertEquals("共1条评论", count.getText().toString());
+        // The comment list has room on the screen, above the input.
+        assertTrue(detail.findViewById(R.id.ns_scroll).getHeight() > 0);
 
         click(row(comments, 0).findViewById(R.id.iv_star));
         await(() -> !server.store().all("forumAppraiseZans").isEmpty());
