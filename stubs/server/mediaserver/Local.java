@@ -1,6 +1,9 @@
 /* Part of the stand-in for the app's server, which can't be had here: see MediaServer. */
 package mediaserver;
 
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.Places;
+import com.amap.api.services.core.PoiItem;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -16,7 +19,8 @@ import java.util.List;
  * The local-life area's operations. Stores ("stores" {userId: the merchant, storeName, icon,
  * storePic, description, address, hotline, latitude, longitude}); posts ("forums" {userId,
  * storeId: the merchant's store for a store item, none for a local post, itemType, itemName,
- * content, itemPicList [{pic, video}], pic, video, created and modifyTime in ms, trashed "1"});
+ * content, itemPicList [{pic, video}], pic, video, street, created and modifyTime in ms, trashed
+ * "1"});
  * gifts on the map ("gifts": PresentBean's fields) and their claims ("userTickets" {userId,
  * ticketId}); who shows on the map ("forumUsers" {userId, isOnline}); post comments
  * ("forumAppraises" {forumId, content, parentId: the top-level comment a reply belongs to,
@@ -193,7 +197,11 @@ public final class Local {
         return Answer.okMessage("删除成功");
     }
 
-    /** publishVideo, form {content, video, pic}: a local post of the user. */
+    /**
+     * publishVideo, form {content, video, pic, street?, latitude?, longitude?}: a local post of
+     * the user, with the street sent, or else that of the place nearest to the point sent, or
+     * to the phone's fix ("media.location", as the location stand-in reads it).
+     */
     public static Answer publishPost(Request request) {
         if (empty(request.field("video"))) {
             return Answer.fail("请先上传视频");
@@ -203,6 +211,7 @@ public final class Local {
         post.addProperty("content", request.field("content"));
         post.addProperty("video", request.field("video"));
         post.addProperty("pic", request.field("pic"));
+        post.addProperty("street", street(request));
         post.addProperty("created", System.currentTimeMillis());
         post.addProperty("modifyTime", System.currentTimeMillis());
         request.store().insert(FORUMS, post);
@@ -378,6 +387,20 @@ public final class Local {
         }
         Collections.reverse(rows);
         return rows;
+    }
+
+    private static String street(Request request) {
+        if (!empty(request.field("street"))) {
+            return request.field("street");
+        }
+        String[] at = empty(request.field("latitude"))
+                ? System.getProperty("media.location", "").split(",")
+                : new String[]{request.field("latitude"), request.field("longitude")};
+        if (at.length < 2) {
+            return null;
+        }
+        PoiItem place = Places.nearest(new LatLonPoint(number(at[0].trim()), number(at[1].trim())));
+        return place == null ? null : place.getSnippet();
     }
 
     /** The store items, the one re-topped (or published) last first. */

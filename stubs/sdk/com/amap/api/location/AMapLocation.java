@@ -1,8 +1,8 @@
 /*
  * Stand-in for AMap's location client (com.amap.api.location), which takes its fix from the
  * device and AMap's servers: neither can be had here. It delivers the fix that the system
- * property "media.location" ("latitude,longitude") names, with the address of the nearest place
- * of the places file (the AMap search replacement's).
+ * property "media.location" ("latitude,longitude") names, with the address and street (its
+ * snippet) of the nearest place of the places file (the AMap search replacement's).
  * Only the members the app calls.
  */
 package com.amap.api.location;
@@ -17,6 +17,7 @@ public class AMapLocation extends Location {
     private int errorCode;
     private String errorInfo = "success";
     private String address = "";
+    private String street = "";
 
     public AMapLocation(String provider) {
         super(provider);
@@ -47,6 +48,10 @@ public class AMapLocation extends Location {
     }
 
     public String getStreet() {
-        return "";
+        return street;
+    }
+
+    public void setStreet(String street) {
+        this.street = street;
     }
 }

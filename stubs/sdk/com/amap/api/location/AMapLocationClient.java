@@ -1,8 +1,8 @@
 /*
  * Stand-in for AMap's location client (com.amap.api.location), which takes its fix from the
  * device and AMap's servers: neither can be had here. It delivers the fix that the system
- * property "media.location" ("latitude,longitude") names, with the address of the nearest place
- * of the places file (the AMap search replacement's).
+ * property "media.location" ("latitude,longitude") names, with the address and street (its
+ * snippet) of the nearest place of the places file (the AMap search replacement's).
  * Only the members the app calls.
  */
 package com.amap.api.location;
@@ -66,6 +66,7 @@ public class AMapLocationClient {
                 PoiItem place = Places.nearest(new LatLonPoint(fix[0], fix[1]));
                 if (place != null) {
                     location.setAddress(place.getProvinceName() + place.getCityName() + place.getAdName() + place.getSnippet());
+                    location.setStreet(place.getSnippet());
                 }
             }
             if (listener != null) {

@@ -111,6 +111,7 @@ public class LocalPublishTest {
         pick(activity, grid, video.getPath());
         settle();
         ((EditText) activity.findViewById(R.id.et_intro)).setText("Lanterns by the river");
+        assertEquals("解放东路18号", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
 
         click(activity.findViewById(R.id.tv_publish));
         await(() -> !server.store().all("forums").isEmpty());
@@ -123,6 +124,18 @@ public class LocalPublishTest {
         assertEquals("http://media.oss.test/" + object.get("key").getAsString(), post.get("video").getAsString());
         await(activity::isFinishing);
         assertTrue(activity.isFinishing());
+
+        // Me › 发布: the post shows the street of the place where it was made.
+        LocalPublishFnsActivity mine = Robolectric.buildActivity(LocalPublishFnsActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.rv_list);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        click(list.findViewHolderForAdapterPosition(0).itemView);
+        CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        assertEquals("解放东路18号0米", ((TextView) detail.findViewById(R.id.tv_location)).getText().toString());
     }
 
     /** Waits until the app's calls in flight have their answers. */
