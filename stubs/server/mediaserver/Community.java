@@ -132,7 +132,6 @@ public final class Community {
                 continue;
             }
             JsonObject shown = info(request, community);
-            shown.addProperty("isCreated", Store.matches(community, "applyStatus", "1") ? 1 : 0);
             shown.addProperty("nickName", nickName(store, Store.text(community.get(Ops.OWNER))));
             rows.add(shown);
         }
@@ -568,6 +567,8 @@ public final class Community {
         if (!shown.has("applyStatus")) {
             shown.addProperty("applyStatus", 1);
         }
+        // 1 once the community passed review, as the app's community rows read it.
+        shown.addProperty("isCreated", Store.matches(shown, "applyStatus", "1") ? 1 : 0);
         return shown;
     }
 

@@ -74,7 +74,7 @@ class CmySearchFragment : BaseFragment<CmySearchAllView, CmySearchAllPresenter>(
 
         adapter = CommunityMineAdapter(mContext)
         adapter.lisenter = {
-            val intent = Intent(mContext, CommunityMineDetailActivity::class.java)
+            val intent = Intent(mContext, LocalCommunityInfoActivity::class.java)
             intent.putExtra("argument", BaseArgument(it.id))
             intent.putExtra("id", it.id)
             intent.putExtra("isAll", it.toString())

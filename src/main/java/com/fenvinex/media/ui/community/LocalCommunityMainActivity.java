@@ -222,6 +222,17 @@ public class LocalCommunityMainActivity extends BaseActivity<LocalCommunityMainC
     }
 
     /**
+     * The + menu's scanner answers with 291; a community's QR card holds its id.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 291 && resultCode == RESULT_OK && data != null) {
+            startCommunityInfoActivity(data.getStringExtra("codedContent"));
+        }
+    }
+
+    /**
      * Passes the community id inside a BaseArgument under "argument".
      */
     void startCommunityInfoActivity(String id) {

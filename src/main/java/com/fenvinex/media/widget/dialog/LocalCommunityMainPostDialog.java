@@ -1,5 +1,6 @@
 package com.fenvinex.media.widget.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -11,6 +12,7 @@ import android.view.Window;
 
 import com.fenvinex.media.R;
 import com.fenvinex.media.ui.community.CommunityAllActivity;
+import com.fenvinex.media.ui.community.CommunityInfoEditActivity;
 import com.fenvinex.media.ui.community.CommunityMineActivity;
 import com.daltelor.widget.dialog.BaseDialog;
 
@@ -82,10 +84,13 @@ public class LocalCommunityMainPostDialog extends BaseDialog implements View.OnC
                 //去扫描
                 Intent intent = new Intent(mContext, CaptureActivity.class);
                 intent.putExtra("type",1);
-                mContext.startActivity(intent);
+                ((Activity) mContext).startActivityForResult(intent, 291);
 
             }
             break;
+            case R.id.tvCommunityCreate:
+                mContext.startActivity(new Intent(mContext, CommunityInfoEditActivity.class));
+                break;
             default:
                 break;
         }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.daltelor.BaseArgument;
 import com.fenvinex.media.R;
+import com.fenvinex.media.TestSupport;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -149,8 +150,8 @@ public class CommunityJobsTest extends CommunityTestBase {
         until(() -> server.store().byId("dynamics", id(mine)) == null && own.isFinishing());
     }
     @Test
-    public void browseAndSearchAllDynamics() throws Exception {
-        add(server, "dynamics", "communityId", id(painters), "userId", id(ann), "title", "Paint the bridge", "pic", "");
+    public void browseAndSearchAllDynamicsAndCommunities() throws Exception {
+        add(server, "dynamics", "communityId", id(painters), "userId", id(ann), "title", "Painters", "pic", "");
         CommunityAllActivity all = open(CommunityAllActivity.class, new Intent());
         RecyclerView list = all.findViewById(R.id.rvList);
         until(() -> count(list) == 2);
@@ -159,7 +160,7 @@ public class CommunityJobsTest extends CommunityTestBase {
         CmySearchAllActivity page = open(CmySearchAllActivity.class, search);
 
         EditText field = page.findViewById(R.id.etSearch);
-        field.setText("bridge");
+        field.setText("Paint");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView keys = page.findViewById(R.id.rvList);
         until(() -> count(keys) == 1);
@@ -171,7 +172,16 @@ public class CommunityJobsTest extends CommunityTestBase {
         RecyclerView found = ((CmySearchFragment) ((com.fenvinex.media.widget.CommonPage) pages.getAdapter())
                 .getItem(0)).getView().findViewById(R.id.rvCommunity);
         until(() -> count(found) == 1);
-        assertEquals("Paint the bridge", text(row(found, 0), R.id.tv_title));
+        assertEquals("Painters", text(row(found, 0), R.id.tv_title));
+        // The communities whose name holds the picked title open their page.
+        pages.setCurrentItem(1);
+        RecyclerView communities = page(pages, 1).findViewById(R.id.rvList);
+        until(() -> count(communities) == 1);
+        assertEquals("Painters", text(row(communities, 0), R.id.tvName));
+        click(row(communities, 0));
+        Intent community = shadowOf(page).getNextStartedActivity();
+        assertEquals(LocalCommunityInfoActivity.class.getName(), community.getComponent().getClassName());
+        assertEquals(id(painters), ((BaseArgument) community.getSerializableExtra("argument")).argStr);
 
         // Inside one community the search keeps to its dynamics.
         CmySearchActivity inside = open(CmySearchActivity.class, argument(id(runners)));
@@ -215,23 +225,37 @@ public class CommunityJobsTest extends CommunityTestBase {
     }
 
     @Test
-    public void thePlusMenuOpensTheScannerMyCommunitiesAndAllDynamics() throws Exception {
+    public void thePlusMenuOpensMyCommunitiesAndAllDynamics() throws Exception {
         LocalCommunityMainActivity home = open(LocalCommunityMainActivity.class, new Intent());
-        String[] entries = {"tvCommunityCapture", "tvMyCommunity", "tvCommunityPost"};
-        Class<?>[] screens = {zxinglibrary.android.CaptureActivity.class, CommunityMineActivity.class,
-                CommunityAllActivity.class};
+        int[] entries = {R.id.tvMyCommunity, R.id.tvCommunityPost};
+        Class<?>[] screens = {CommunityMineActivity.class, CommunityAllActivity.class};
         for (int i = 0; i < entries.length; i++) {
             tapMenu(home);
             android.app.Dialog plus = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            click(plus.findViewById(home.getResources().getIdentifier(entries[i], "id", home.getPackageName())));
+            click(plus.findViewById(entries[i]));
             Intent started = shadowOf(home).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
             assertFalse(plus.isShowing());
-            if (i == 0) {
-                // The scanner is started for a community's code; nothing reads what it scans.
-                assertEquals(1, started.getIntExtra("type", 0));
-            }
         }
+    }
+
+    @Test
+    public void joinACommunityByScanningItsCode() throws Exception {
+        JsonObject readers = add(server, "communities", "name", "Readers", "intro", "Books", "suffix", "人",
+                "needApply", 0, "applyStatus", 1, "isDissolved", 0, "userId", id(ann));
+        LocalCommunityMainActivity home = open(LocalCommunityMainActivity.class, new Intent());
+        tapMenu(home);
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvCommunityCapture));
+        // The community's QR card holds its id.
+        TestSupport.scan(home, id(readers));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(LocalCommunityInfoActivity.class.getName(), opened.getComponent().getClassName());
+        LocalCommunityInfoActivity page = open(LocalCommunityInfoActivity.class, opened);
+        TextView join = page.findViewById(R.id.tvJoin);
+        until(() -> "加入".contentEquals(join.getText()));
+        click(join);
+        until(() -> "已加入".contentEquals(join.getText()));
+        assertEquals(0, member(readers, me).get("roleType").getAsInt());
     }
 
     @Test

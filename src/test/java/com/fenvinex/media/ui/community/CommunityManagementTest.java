@@ -79,7 +79,10 @@ public class CommunityManagementTest extends CommunityTestBase {
     @Test
     public void createACommunityThatWaitsForReview() throws Exception {
         add(server, "communityCosts", "cost", "100", "activityCost", "");
-        CommunityInfoEditActivity edit = open(CommunityInfoEditActivity.class, argument(null));
+        LocalCommunityMainActivity home = open(LocalCommunityMainActivity.class, new Intent());
+        tapMenu(home);
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvCommunityCreate));
+        CommunityInfoEditActivity edit = open(CommunityInfoEditActivity.class, shadowOf(home).getNextStartedActivity());
         until(() -> "100".contentEquals(((TextView) edit.findViewById(R.id.tvAmount)).getText()));
         click(edit.findViewById(R.id.llHead));
         Intent picker = shadowOf(edit).getNextStartedActivity();
@@ -111,9 +114,20 @@ public class CommunityManagementTest extends CommunityTestBase {
     public void applyAgainAfterARejection() throws Exception {
         runners.addProperty("applyStatus", -1);
         runners.addProperty("icon", server.rootUrl() + "files/1/runners.png");
-        CommunityInfoEditActivity edit = open(CommunityInfoEditActivity.class, argument(id(runners)));
+        CommunityMineActivity mine = open(CommunityMineActivity.class, new Intent());
+        RecyclerView list = CommunityJobsTest.page(mine.findViewById(R.id.vpPage), 0).findViewById(R.id.rvCommunity);
+        until(() -> count(list) == 1);
+        assertEquals("重新申请", text(row(list, 0), R.id.tvStatus));
+        click(row(list, 0).findViewById(R.id.tvStatus));
+        CommunityInfoEditActivity edit = open(CommunityInfoEditActivity.class, shadowOf(mine).getNextStartedActivity());
         View again = edit.findViewById(R.id.tvAgainSubmit);
         until(() -> again.getVisibility() == View.VISIBLE);
+        // The status row leaves room for the save button below it.
+        View screen = edit.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        assertTrue(again.getHeight() > 0 && edit.findViewById(R.id.tvSubmit).getHeight() > 0);
         ((EditText) edit.findViewById(R.id.edIntro)).setText("Runs on Sundays, now with a coach");
         click(again);
         until(() -> runners.get("applyStatus").getAsInt() == 0);
