@@ -4,7 +4,9 @@ import static com.fenvinex.media.TestSupport.add;
 import static com.fenvinex.media.TestSupport.await;
 import static com.fenvinex.media.TestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -155,5 +157,35 @@ public class LocalPostsTest {
         await(() -> !server.store().all("forumAppraiseZans").isEmpty());
         assertEquals(comment.get("id").getAsString(),
                 server.store().all("forumAppraiseZans").get(0).get("forumAppraiseId").getAsString());
+    }
+
+    @Test
+    public void aReplyStandsUnderTheCommentItAnswers() throws Exception {
+        String post = first.get("id").getAsString();
+        JsonObject asked = add(server, "forumAppraises", "forumId", post, "content", "Open at dawn?", "userId", "98");
+        add(server, "forumAppraises", "forumId", post, "content", "From six", "userId", me.get("id").getAsString(),
+                "parentId", asked.get("id").getAsString());
+        add(server, "forumAppraises", "forumId", post, "content", "Lovely", "userId", "98");
+        LocalPublishFnsActivity mine = Robolectric.buildActivity(LocalPublishFnsActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.rv_list);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        click(row(list, 1));
+        CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
+                shadowOf(mine).getNextStartedActivity()).setup().get();
+        RecyclerView comments = detail.findViewById(R.id.rv_comment);
+        await(() -> comments.getAdapter().getItemCount() == 2);
+
+        // Newest first: a comment with no reply shows no reply avatar; the answered one shows its
+        // reply below its own text.
+        assertFalse(row(comments, 0).findViewById(R.id.iv_reply_avatar).isShown());
+        View answered = row(comments, 1);
+        assertEquals(":From six", ((TextView) answered.findViewById(R.id.tv_reply_content)).getText().toString());
+        assertTrue(top(answered.findViewById(R.id.tv_reply_content)) > top(answered.findViewById(R.id.tv_content)));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 }
