@@ -130,6 +130,8 @@ public class LiveRoomTest {
         // The viewer joined the anchor's room: two members. The stream began: the background no
         // longer covers the video.
         await(() -> "2".equals(text(hot)) && activity.findViewById(R.id.iv_background).getVisibility() == View.GONE);
+        // The watch record is a request of its own.
+        TestSupport.settle();
         assertEquals("2", text(hot));
         assertEquals(1, server.store().all(Live.LIVES).get(0).get("watchNum").getAsInt());
         assertEquals(View.GONE, activity.findViewById(R.id.iv_background).getVisibility());

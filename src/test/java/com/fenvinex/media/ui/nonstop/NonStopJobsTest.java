@@ -151,7 +151,9 @@ public class NonStopJobsTest {
         click(people.findViewHolderForAdapterPosition(0).itemView);
         Intent opened = shadowOf(screen).getNextStartedActivity();
         NonStopDetailActivity detail = Robolectric.buildActivity(NonStopDetailActivity.class, opened).setup().get();
-        await(() -> text(detail.findViewById(R.id.tv_clue_num)).equals("共1条线索"));
+        // The notice, its clues and the read count come in answers of their own.
+        TestSupport.settle();
+        assertEquals("共1条线索", text(detail.findViewById(R.id.tv_clue_num)));
         assertEquals("寻找走失老人", text(detail.findViewById(R.id.tv_title)));
         assertEquals("1", server.store().byId("searches", passed.get("id").getAsString()).get("readNum").getAsString());
     }
