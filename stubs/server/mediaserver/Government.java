@@ -1,6 +1,7 @@
 /* Part of the stand-in for the app's server, which can't be had here: see MediaServer. */
 package mediaserver;
 
+import com.avos.avoscloud.im.v2.MessageHub;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -349,8 +350,12 @@ public final class Government {
         return shown;
     }
 
-    /** An organisation's group as GroupInfo reads it: parentNames are its ancestors' labels, top first. */
+    /**
+     * An organisation's group as GroupInfo reads it: parentNames are its ancestors' labels, top
+     * first. Its IM group (the hub's room) is named after the organisation, as this server keeps it.
+     */
     private static JsonObject group(Store store, JsonObject org) {
+        MessageHub.nameGroup(Store.text(org.get("id")), Store.text(org.get("label")));
         JsonObject group = new JsonObject();
         group.add("id", org.get("id"));
         group.add("name", org.get("label"));

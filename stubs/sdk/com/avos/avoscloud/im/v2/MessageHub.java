@@ -7,7 +7,8 @@
  * (com.tencent.qcloud.uikit.business.session.view.SessionPanel) reads its rooms' names and last
  * messages from here, and the Tencent group chat
  * (com.tencent.qcloud.uikit.business.chat.group.model.GroupChatManager) enters, reads and watches
- * the rooms of the app server's work groups here. Nothing is kept beyond the process.
+ * the rooms of the app server's work groups here, which that server names. Nothing is kept beyond
+ * the process.
  */
 package com.avos.avoscloud.im.v2;
 
@@ -37,7 +38,7 @@ public final class MessageHub {
     /** A chat room as the server holds it. */
     private static class Room {
         final String id;
-        final String name;
+        String name;
         final Map<String, Object> attributes;
         final Set<String> members = new LinkedHashSet<>();
         final List<AVIMMessage> messages = new ArrayList<>();
@@ -81,15 +82,24 @@ public final class MessageHub {
 
     /**
      * The client joins the room of a work group. The groups are the app server's (their ids are its
-     * organisation ids), so the room is made on its first entry.
+     * organisation ids), so the room is made on its first entry or naming.
      */
     public static synchronized void enterGroup(String groupId, String clientId) {
+        group(groupId).members.add(clientId);
+    }
+
+    /** The app's server names the room of one of its work groups, as it names the IM group it keeps. */
+    public static synchronized void nameGroup(String groupId, String name) {
+        group(groupId).name = name;
+    }
+
+    private static Room group(String groupId) {
         Room room = rooms.get(groupId);
         if (room == null) {
             room = new Room(groupId, null, new HashMap<String, Object>());
             rooms.put(groupId, room);
         }
-        room.members.add(clientId);
+        return room;
     }
 
     /** The room's messages, oldest first; none when the hub has no such room. */

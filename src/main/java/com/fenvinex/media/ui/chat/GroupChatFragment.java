@@ -16,17 +16,21 @@ import android.widget.Toast;
 
 import com.fenvinex.media.R;
 import com.daltelor.constant.SPConstants;
+import com.daltelor.model.GroupMember;
 import com.daltelor.util.SPManager;
 import com.tencent.qcloud.uikit.business.chat.group.model.GroupChatManager;
 import com.tencent.qcloud.uikit.business.chat.model.MessageInfo;
 import com.tencent.qcloud.uikit.common.BaseFragment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The chat of one IM work group, hosted by ChatActivity: the group's notice ("group_notice"), its
- * messages, and a box to send text. The group is the "INTENT_DATA" argument. Tapping one of the
+ * messages, each labelled with its sender's name among the members ("group_list", when given), and
+ * a box to send text. The group is the "INTENT_DATA" argument. Tapping one of the
  * user's own messages opens who has read it (MessageRecipientListActivity).
  */
 public class GroupChatFragment extends BaseFragment implements GroupChatManager.GroupChatListener {
@@ -36,6 +40,7 @@ public class GroupChatFragment extends BaseFragment implements GroupChatManager.
     private EditText etMessage;
     private String mGroupId;
     private final List<MessageInfo> mMessages = new ArrayList<>();
+    private final Map<String, String> mNames = new HashMap<>();
     private final MessageAdapter mAdapter = new MessageAdapter();
 
     @Override
@@ -47,6 +52,13 @@ public class GroupChatFragment extends BaseFragment implements GroupChatManager.
         Bundle bundle = getArguments();
         mGroupId = bundle.getString("INTENT_DATA");
         String notice = bundle.getString("group_notice");
+        Bundle members = bundle.getBundle("group_list");
+        GroupMember groupMember = members == null ? null : (GroupMember) members.getSerializable("group_list");
+        if (groupMember != null && groupMember.getMembers() != null) {
+            for (GroupMember.Member member : groupMember.getMembers()) {
+                mNames.put(member.getUserId(), member.getName());
+            }
+        }
         if (!TextUtils.isEmpty(notice)) {
             tvNotice.setText(notice);
             tvNotice.setVisibility(View.VISIBLE);
@@ -123,7 +135,8 @@ public class GroupChatFragment extends BaseFragment implements GroupChatManager.
             MessageInfo message = mMessages.get(position);
             TextView name = row.findViewById(R.id.tv_name);
             TextView content = row.findViewById(R.id.tv_content);
-            name.setText(message.isSelf() ? "我" : message.getFromUser());
+            String sender = mNames.get(message.getFromUser());
+            name.setText(message.isSelf() ? "我" : sender != null ? sender : message.getFromUser());
             content.setText(message.getText());
             int gravity = message.isSelf() ? Gravity.END : Gravity.START;
             name.setGravity(gravity);

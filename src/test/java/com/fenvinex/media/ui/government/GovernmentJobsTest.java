@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +27,7 @@ import com.avos.avoscloud.im.v2.MessageHub;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.daltelor.widget.tab.XTabLayout;
+import com.fenvinex.media.MainActivity;
 import com.fenvinex.media.R;
 import com.fenvinex.media.TestSupport;
 import com.fenvinex.media.ui.chat.ChatActivity;
@@ -46,8 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J48 (search, join and chat in a work group), J51 (the organisation tree and my group chats),
- * J52 (publish a notice), J77 (chat in a work group) and J78 (who has read a message), against the
- * stand-in server and the IM hub.
+ * J52 (publish a notice), J77 (chat in a work group, opened from the Org tab too) and J78 (who has
+ * read a message), against the stand-in server and the IM hub.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GovernmentJobsTest {
@@ -110,6 +112,12 @@ public class GovernmentJobsTest {
         return fragment.getView();
     }
 
+    /** The title of the session list's first row, as it shows. */
+    private static String sessionTitle(SessionPanel sessions) {
+        ViewGroup row = (ViewGroup) sessions.getAdapter().getView(0, null, sessions);
+        return text(((ViewGroup) row.getChildAt(1)).getChildAt(0));
+    }
+
     @Test
     public void browseTheOrganisationTreeAndMyGroupChats() throws Exception {
         add(server, "groupMembers", "groupId", id(office), "userId", id(me));
@@ -121,6 +129,7 @@ public class GovernmentJobsTest {
         SessionPanel mine = page(screen, 0).findViewById(R.id.session_panel);
         await(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 1);
         assertEquals(View.GONE, page(screen, 0).findViewById(R.id.tv_empty).getVisibility());
+        assertEquals("办公室", sessionTitle(mine));
 
         View orgPage = page(screen, 1);
         RecyclerView orgs = orgPage.findViewById(R.id.rv_data);
@@ -206,6 +215,37 @@ public class GovernmentJobsTest {
         await(() -> "没有发布公告的权限".equals(toast()));
         assertEquals("没有发布公告的权限", toast());
         assertTrue(server.store().all("notices").isEmpty());
+    }
+
+    @Test
+    public void openAWorkGroupFromTheOrgTabWhereMembersShowByName() throws Exception {
+        // The section's room: no other test writes in it, and the hub keeps its rooms across tests.
+        JsonObject hua = add(server, "users", "mobileNo", "13900000077", "nickName", "Hua Ming");
+        add(server, "groupMembers", "groupId", id(section), "userId", id(me));
+        add(server, "groupMembers", "groupId", id(section), "userId", id(hua));
+        TestSupport.hostTimeService();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.tab_organization));
+        SessionPanel sessions = main.findViewById(R.id.session_panel);
+        await(() -> sessions.getAdapter() != null && sessions.getAdapter().getCount() == 1);
+        assertEquals("路政科", sessionTitle(sessions));
+
+        MessageHub.enterGroup(id(section), id(hua));
+        AVIMTextMessage text = new AVIMTextMessage();
+        text.setText("好的");
+        AVIMClient.getInstance(id(hua)).getConversation(id(section)).sendMessage(text, new AVIMConversationCallback() {
+            @Override
+            public void done(AVIMException e) {
+            }
+        });
+        sessions.performItemClick(null, 0, 0);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView messages = chat.findViewById(R.id.lv_message);
+        await(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
+        View row = messages.getAdapter().getView(0, null, messages);
+        assertEquals("Hua Ming", text(row.findViewById(R.id.tv_name)));
+        assertEquals("好的", text(row.findViewById(R.id.tv_content)));
     }
 
     @Test
