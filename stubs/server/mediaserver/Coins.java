@@ -174,7 +174,10 @@ public final class Coins {
         return Store.matches(held, "status", "0") && day(Store.text(held.get("expiredTime"))).compareTo(today()) >= 0;
     }
 
-    /** A held coupon with what its batch and store say: TicketQrcodeBean's and TicketDetailsBean's fields. */
+    /**
+     * A held coupon with what its batch and store say: TicketQrcodeBean's and TicketDetailsBean's
+     * fields; it is valid from beginTime to endTime, the batch's dates or else its own.
+     */
     private static JsonObject held(Request request, JsonObject held) {
         Store store = request.store();
         JsonObject ticket = store.byId(TICKETS, Store.text(held.get("ticketId")));
@@ -201,6 +204,11 @@ public final class Coins {
         }
         shown.add("createTime", held.get("receiveTime"));
         shown.add("usingTime", held.get("expiredTime"));
+        if (!shown.has("beginTime")) {
+            // A batch valid for fixedDays from receipt: the coupon's own dates.
+            shown.add("beginTime", held.get("receiveTime"));
+            shown.add("endTime", held.get("expiredTime"));
+        }
         return shown;
     }
 

@@ -25,6 +25,7 @@ import com.fenvinex.media.contract.PersonalContract;
 import com.fenvinex.media.dialog.SignInDialog;
 import com.fenvinex.media.ui.rongbi.CashCouponActivity;
 import com.fenvinex.media.ui.rongbi.CashCouponDetailActivity;
+import com.fenvinex.media.ui.rongbi.CashCouponUseDetailActivity;
 import com.fenvinex.media.ui.rongbi.CoinExplainActivity;
 import com.fenvinex.media.ui.rongbi.CoinRecordListActivity;
 import com.google.gson.JsonObject;
@@ -146,12 +147,12 @@ public class MoneyJobsTest {
         assertEquals("融币商城兑换商品", text(rules.getWindow().getDecorView(), R.id.tv_use_way));
     }
 
-    /** A store with a cash-voucher batch, and three of its coupons held by the user: valid, used, expired. */
+    /** A store with a cash-voucher batch valid 30 days from receipt, and three of its coupons held by the user: valid, used, expired. */
     private List<JsonObject> coupons() {
         JsonObject store = add(server, "stores", "userId", "999", "storeName", "河畔茶馆", "address", "滨江路8号",
                 "description", "临江的茶馆", "businessLicense", "l.jpg");
         JsonObject batch = add(server, "tickets", "storeId", store.get("id").getAsString(), "ticketType", 1,
-                "ticketName", "满50减10", "price", "10", "rule", "每桌限用一张", "quantity", "10");
+                "ticketName", "满50减10", "price", "10", "rule", "每桌限用一张", "quantity", "10", "durationType", 1, "fixedDays", 30);
         String mine = me.get("id").getAsString();
         String ticketId = batch.get("id").getAsString();
         return new ArrayList<>(Arrays.asList(
@@ -177,6 +178,12 @@ public class MoneyJobsTest {
         click(tab.findViewById(R.id.layout_unavailable));
         await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("2020.01.01—2020.01.31", text(row(list, 1), R.id.tv_time));
+        // The used coupon's details: it was valid from its receipt to its expiry.
+        click(row(list, 0));
+        Intent used = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        View usedDetail = Robolectric.buildActivity(CashCouponUseDetailActivity.class, used).setup().get().getWindow().getDecorView();
+        await(() -> "券码T0002".equals(text(usedDetail, R.id.tv_code)));
+        assertEquals("2024-05-01-2099-12-31", text(usedDetail, R.id.tv_time));
 
         click(tab.findViewById(R.id.layout_available));
         await(() -> list.getAdapter().getItemCount() == 1);
