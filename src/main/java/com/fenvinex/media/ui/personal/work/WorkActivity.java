@@ -145,6 +145,14 @@ public class WorkActivity extends
 
     int userType;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+    }
+
     /**
      * Reuses the client and option across calls. The listener is attached only when the option is
      * first created, so later calls just restart location with the same settings.

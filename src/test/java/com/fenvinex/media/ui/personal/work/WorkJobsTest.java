@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
@@ -21,6 +22,8 @@ import com.fenvinex.media.TestSupport;
 import com.fenvinex.media.dialog.PunchSuccessDialog;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
+
 import mediaserver.MediaServer;
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J110 (punch in and out, with a reason when late) and the rules punches rest on, against the
@@ -159,6 +163,18 @@ public class WorkJobsTest {
         assertEquals(1, day.get("isOutSide1").getAsInt());
         assertEquals("外出采访", day.get("outsideReason1").getAsString());
         assertEquals(1, day.get("clockInState").getAsInt());
+    }
+
+    @Test
+    public void leavingThePunchScreenStopsLocating() throws Exception {
+        setReviewer("23:59:59", "00:00:00");
+        System.setProperty("media.location", LATITUDE + "," + LONGITUDE);
+        ActivityController<WorkActivity> screen = Robolectric.buildActivity(WorkActivity.class).setup();
+        TextView place = screen.get().findViewById(R.id.tv_place_status);
+        await(() -> place.getText().length() > 0);
+        screen.pause().stop().destroy();
+        // The client located every 5 s; once the screen is gone no fix reaches its views.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
     }
 
     @Test
