@@ -180,33 +180,18 @@ public class WorkSettingActivity extends BaseActivity<WorkSettingContract.WorkSe
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == SETTING_TIME) {
                 String time = data.getStringExtra("time");
+                // Each weekday flag follows the result: 1 when its character is in it, else 0.
+                monday = time.contains("一") ? 1 : 0;
+                tuesday = time.contains("二") ? 1 : 0;
+                wednesday = time.contains("三") ? 1 : 0;
+                thursday = time.contains("四") ? 1 : 0;
+                friday = time.contains("五") ? 1 : 0;
+                saturday = time.contains("六") ? 1 : 0;
+                sunday = time.contains("日") ? 1 : 0;
                 if (!TextUtils.isEmpty(time)) {
                     // Drops the last character of the returned string before prefixing 每周, so an
                     // empty result is handled separately below.
                     tvTime.setText("每周" + time.substring(0, time.length() - 1));
-                    // Each weekday character found in the result sets its flag to 1. Flags are
-                    // never reset to 0 here, so a day chosen earlier stays set.
-                    if (time.contains("一")) {
-                        monday = 1;
-                    }
-                    if (time.contains("二")) {
-                        tuesday = 1;
-                    }
-                    if (time.contains("三")) {
-                        wednesday = 1;
-                    }
-                    if (time.contains("四")) {
-                        thursday = 1;
-                    }
-                    if (time.contains("五")) {
-                        friday = 1;
-                    }
-                    if (time.contains("六")) {
-                        saturday = 1;
-                    }
-                    if (time.contains("日")) {
-                        sunday = 1;
-                    }
                 } else {
                     tvTime.setText("");
                     tvTime.setHint("请设置");

@@ -81,12 +81,11 @@ public class WorkSettingJobsTest {
     }
 
     @Test
-    public void aReviewerSetsPlaceWeekdaysAndTimes() throws Exception {
+    public void aReviewerSetsPlaceWeekdaysAndTimesWithTheRangeAsItStarts() throws Exception {
         WorkSettingActivity settings = Robolectric.buildActivity(WorkSettingActivity.class).setup().get();
         ((TextView) settings.findViewById(R.id.tv_start_time)).setText("09:00");
         ((TextView) settings.findViewById(R.id.tv_end_time)).setText("18:00");
         ((TextView) settings.findViewById(R.id.tv_refresh_time)).setText("05:00");
-        ((TextView) settings.findViewById(R.id.tv_place_range)).setText("300");
 
         click(settings.findViewById(R.id.layout_place));
         Intent placeIntent = shadowOf(settings).peekNextStartedActivityForResult().intent;
@@ -113,6 +112,14 @@ public class WorkSettingJobsTest {
         click(days.findViewById(R.id.tv_friday));
         click(days.findViewById(R.id.tv_save));
         answer(settings, days, WorkSettingActivity.SETTING_TIME);
+        // Friday taken off again.
+        click(settings.findViewById(R.id.tv_time));
+        timeIntent = shadowOf(settings).peekNextStartedActivityForResult().intent;
+        days = Robolectric.buildActivity(WorkSettingTimeActivity.class, timeIntent).setup().get();
+        click(days.findViewById(R.id.tv_friday));
+        click(days.findViewById(R.id.tv_save));
+        answer(settings, days, WorkSettingActivity.SETTING_TIME);
+        assertEquals("每周一", text(settings, R.id.tv_time));
 
         click(settings.findViewById(R.id.tv_save));
         await(() -> server.store().first("workSettings", "userId", myId()) != null);
@@ -122,7 +129,7 @@ public class WorkSettingJobsTest {
         assertEquals(300, saved.get("maxRange").getAsInt());
         assertEquals(1, saved.get("monday").getAsInt());
         assertEquals(0, saved.get("tuesday").getAsInt());
-        assertEquals(1, saved.get("friday").getAsInt());
+        assertEquals(0, saved.get("friday").getAsInt());
     }
 
     @Test
