@@ -145,10 +145,11 @@ public final class TestSupport {
     }
 
     /**
-     * Stops the server once the app's calls in flight have their answers, so that none fails
-     * late and shows its error in the next test.
+     * Stops the server once the app's calls in flight have their answers, shown in this test, so
+     * that none fails late or reaches the main thread in the next test.
      */
     public static void stop(MediaServer server) throws InterruptedException {
+        settle();
         await(() -> OkHttpClientUtil.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         server.stop();
     }
