@@ -125,18 +125,9 @@ public final class Coins {
         }
         claim.addProperty("claimed", 1);
         int rbAdd = number(task, "rbAdd");
-        JsonObject user = request.user();
-        user.addProperty("rbNumber", number(user, "rbNumber") + rbAdd);
-        JsonObject record = new JsonObject();
-        record.addProperty(Ops.OWNER, request.userId());
-        record.addProperty("typeStr", "任务奖励");
-        record.addProperty("direction", 1);
-        record.addProperty("rbNumber", rbAdd);
-        record.addProperty("createTime", Store.now());
-        store.insert(COIN_RECORDS, record);
         JsonObject reward = new JsonObject();
         reward.addProperty("rbAdd", String.valueOf(rbAdd));
-        reward.addProperty("rbAfter", String.valueOf(number(user, "rbNumber")));
+        reward.addProperty("rbAfter", String.valueOf(credit(request, "任务奖励", rbAdd)));
         return Answer.ok(reward).alsoAs("result");
     }
 
@@ -147,25 +138,31 @@ public final class Coins {
         }
         List<JsonObject> settings = request.store().all(SIGN_SETTINGS);
         int rbAdd = settings.isEmpty() ? 0 : number(settings.get(settings.size() - 1), "rbAdd");
-        JsonObject user = request.user();
-        int balance = number(user, "rbNumber") + rbAdd;
-        user.addProperty("rbNumber", balance);
+        int balance = credit(request, "每日签到", rbAdd);
         JsonObject signIn = new JsonObject();
         signIn.addProperty(Ops.OWNER, request.userId());
         signIn.addProperty("day", today());
         request.store().insert(SIGN_INS, signIn);
-        JsonObject record = new JsonObject();
-        record.addProperty(Ops.OWNER, request.userId());
-        record.addProperty("typeStr", "每日签到");
-        record.addProperty("direction", 1);
-        record.addProperty("rbNumber", rbAdd);
-        record.addProperty("createTime", Store.now());
-        request.store().insert(COIN_RECORDS, record);
         JsonObject answer = new JsonObject();
         answer.addProperty("rbAdd", rbAdd);
         answer.addProperty("rbNumber", balance);
         answer.add("tasks", new JsonArray());
         return Answer.ok(answer);
+    }
+
+    /** Adds rbAdd coins to the user's balance with a "coinRecords" income of that type; answers the new balance. */
+    private static int credit(Request request, String typeStr, int rbAdd) {
+        JsonObject user = request.user();
+        int balance = number(user, "rbNumber") + rbAdd;
+        user.addProperty("rbNumber", balance);
+        JsonObject record = new JsonObject();
+        record.addProperty(Ops.OWNER, request.userId());
+        record.addProperty("typeStr", typeStr);
+        record.addProperty("direction", 1);
+        record.addProperty("rbNumber", rbAdd);
+        record.addProperty("createTime", Store.now());
+        request.store().insert(COIN_RECORDS, record);
+        return balance;
     }
 
     // ---- a user's coupons ----
