@@ -280,7 +280,9 @@ public class NonStopJobsTest {
         click(rows.findViewHolderForAdapterPosition(0).itemView);
         NonStopMyDetailActivity detail = Robolectric.buildActivity(NonStopMyDetailActivity.class,
                 shadowOf(mine).getNextStartedActivity()).setup().get();
-        await(() -> text(detail.findViewById(R.id.tv_count)).equals("共1条线索"));
+        // The notice and its clues come in answers of their own.
+        TestSupport.settle();
+        assertEquals("共1条线索", text(detail.findViewById(R.id.tv_count)));
         assertEquals("寻找小狗", text(detail.findViewById(R.id.tv_title)));
     }
 
