@@ -152,6 +152,9 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
 
     @Override
     protected void onDestroy() {
+        if (materialProgressDialog != null && materialProgressDialog.isShowing()) {
+            materialProgressDialog.dismiss();
+        }
         super.onDestroy();
         ActivityManager.getInstance().removeActivity(this);
         if(presenter!=null){
@@ -337,7 +340,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
         toolbarMenu.setCompatIcon(drawableId);
         toolbarMenu.setCompoundDrawablePadding(ScreenUtil.dip2px(mContext,2));
         toolbarMenu.setTextColor(getResources().getColor(R.color.textColor_large));
-        toolbarMenu.setTextSize(ScreenUtil.dip2px(mContext,6));
+        toolbarMenu.setTextSize(6);
         if(listener!=null){
             toolbarMenu.setOnClickListener(listener);
         }
