@@ -155,6 +155,10 @@ public abstract class BaseFragment<V extends BaseView, T extends BasePresenter<V
         }
         // Clearing the flag stops visibility hints from requesting data until the view is rebuilt.
         isCreated = false;
+        if (materialProgressDialog != null && materialProgressDialog.isShowing()) {
+            materialProgressDialog.dismiss();
+        }
+        materialProgressDialog = null;
         super.onDestroyView();
     }
 
