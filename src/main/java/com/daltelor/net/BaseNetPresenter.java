@@ -107,9 +107,7 @@ public abstract class BaseNetPresenter<T extends BaseView> extends BasePresenter
                         continue;
                     }
                     File file = new File(filePath1);
-                    // The path is joined without a separator, e.g. "/x/cache" + "menu" + "a.jpg"
-                    // gives "/x/cachemenua.jpg".
-                    File compressFile = new File(mContext.getApplication().getCacheDir().getAbsolutePath() + "menu" + file.getName());
+                    File compressFile = new File(mContext.getApplication().getCacheDir(), "menu" + file.getName());
                     // 压缩
                     BitmapUtils.compressImage(file, compressFile);
                     RequestBody fileBody = RequestBody.create(MediaType.parse("image/jpg"), compressFile);
@@ -125,7 +123,8 @@ public abstract class BaseNetPresenter<T extends BaseView> extends BasePresenter
                 .subscribe(new Observer<List<MultipartBody.Part>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        if (disposableList != null)
+                            disposableList.add(d);
                     }
 
                     @Override
@@ -159,12 +158,12 @@ public abstract class BaseNetPresenter<T extends BaseView> extends BasePresenter
                         continue;
                     }
                     File file = new File(filePath1);
-                    File compressFile = new File(mContext.getApplication().getCacheDir().getAbsolutePath() + "menu" + file.getName());
+                    File compressFile = new File(mContext.getApplication().getCacheDir(), "menu" + file.getName());
                     RequestBody fileBody;
-                    // The match is on a substring of the whole path, checked in order. "jpg" is
-                    // compressed, "mp4" is sent raw as video, and anything else is sent raw as
-                    // image/gif.
-                    if(filePath1.contains("jpg")) {
+                    // The match is on a substring of the whole path, checked in order. "jpg",
+                    // "jpeg" and "png" are compressed, "mp4" is sent raw as video, and anything
+                    // else is sent raw as image/gif.
+                    if(filePath1.contains("jpg") || filePath1.contains("jpeg") || filePath1.contains("png")) {
                         // 压缩
                         BitmapUtils.compressImage(file, compressFile);
                         fileBody = RequestBody.create(MediaType.parse("image/jpg"), compressFile);
@@ -184,7 +183,8 @@ public abstract class BaseNetPresenter<T extends BaseView> extends BasePresenter
                 .subscribe(new Observer<List<MultipartBody.Part>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        if (disposableList != null)
+                            disposableList.add(d);
                     }
 
                     @Override
