@@ -92,7 +92,7 @@ public abstract class BaseObserver<T extends BaseBean> extends AtomicReference<D
         }
         LogUtil.e("httpRequest error", e.getMessage() + "");
         // "sp_cancel" lets only the first HTTP 401 log out, until the next success clears it.
-        if (baseModel.getMessage().contains("HTTP 401")&&!SPManager.getBoolean(context,"sp_cancel",false)){
+        if (baseModel.getMessage() != null && baseModel.getMessage().contains("HTTP 401")&&!SPManager.getBoolean(context,"sp_cancel",false)){
             SPManager.saveBoolean(context,"sp_cancel",true);
             CustomToast.showNonIconToast(context,"请重新登录");
             exitCurrentUser();
