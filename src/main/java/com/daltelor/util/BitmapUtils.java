@@ -45,7 +45,7 @@ public class BitmapUtils {
      * Decodes srcFile scaled down by powers of two so neither side exceeds 1280 px, and writes
      * it to destFile as a JPEG. Quality
      * starts at 100 and drops by 10 while the result is over 200 KB, down to 10 at the lowest.
-     * destFile is overwritten. A file that cannot be decoded makes this throw.
+     * destFile is overwritten, or deleted if writing fails. An undecodable file makes this throw.
      */
     public static void compressImage(File srcFile, File destFile) {
         String path = srcFile.getAbsolutePath();
@@ -77,6 +77,7 @@ public class BitmapUtils {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            destFile.delete();
         } finally {
             closeQuietly(out);
         }
