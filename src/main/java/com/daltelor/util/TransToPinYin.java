@@ -52,7 +52,7 @@ public class TransToPinYin {
             return 0;
         }
         int code = ((bytes[0] & 0xFF) << 8) | (bytes[1] & 0xFF);
-        if (code < LETTER_CODES[0] || code >= LETTER_CODES[LETTER_CODES.length - 1]) {
+        if (code < LETTER_CODES[0] || code >= LETTER_CODES[LETTER_CODES.length - 1] || (code & 0xFF) < 0xA1) {
             return 0;
         }
         int index = LETTER_CODES.length - 2;
