@@ -120,7 +120,9 @@ public abstract class BaseDialogFragment<V extends BaseView, T extends BasePrese
     @Override
     public void onDestroy() {
         super.onDestroy();
-        dismissLoadingDialog();
+        if (materialProgressDialog != null && materialProgressDialog.isShowing()) {
+            materialProgressDialog.dismiss();
+        }
         if (presenter != null) {
             presenter.onDetach();
         }
