@@ -1,5 +1,6 @@
 package com.fenvinex.media;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -96,11 +97,19 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainContra
         if (current >= 0) {
             transaction.hide(tabs[current]);
             findViewById(tabIds[current]).setSelected(false);
+        } else {
+            for (int i = 0; i < tabs.length; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+                if (restored != null) {
+                    tabs[i] = restored;
+                    transaction.hide(restored);
+                }
+            }
         }
         if (tabs[index].isAdded()) {
             transaction.show(tabs[index]);
         } else {
-            transaction.add(R.id.fl_main, tabs[index]);
+            transaction.add(R.id.fl_main, tabs[index], "tab" + index);
         }
         transaction.commitAllowingStateLoss();
         findViewById(tabIds[index]).setSelected(true);
@@ -170,7 +179,11 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainContra
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    // no market app on this phone
+                }
                 if (!isForce) {
                     dialog.dismiss();
                 }
