@@ -21,9 +21,11 @@ public class BarrageAdapter extends BaseRecyclerAdapter<BarrageBean> {
 
     @Override
     protected void convert(ViewHolder holder, BarrageBean item, int position) {
-        // An empty avatar URL skips the load, so the ImageView keeps whatever it showed before.
+        // An empty avatar URL shows the default head, replacing a recycled row's avatar and its load.
         if (!TextUtils.isEmpty(item.getAvatar())) {
             GlideHelper.with(mContext,item.getAvatar(),0).into((ImageView) holder.getView(R.id.iv_avatar));
+        } else {
+            GlideHelper.with(mContext, R.drawable.ic_head, 0).into((ImageView) holder.getView(R.id.iv_avatar));
         }
         String barrageText="";
         // The display name prefers the nickname, then the user name, then the fixed label. The
