@@ -27,12 +27,14 @@ public class ClueAdapter extends BaseRecyclerAdapter<ClueBean> {
     protected void convert(ViewHolder holder, ClueBean item, int position) {
         holder.setText(R.id.tv_time, DateUtil.getTimeInterval(item.getCreateTime()));
         holder.setText(R.id.tv_content,item.getContent());
-        // The phone line is set only when a phone exists; otherwise tv_number keeps the layout's
-        // text or a recycled row's text.
+        // The phone line is set only when a phone exists; otherwise tv_number is cleared so a
+        // recycled row does not show another clue's phone.
         if (!TextUtils.isEmpty(item.getPhone())) {
             // Html.fromHtml renders the font tag, so only the number is coloured. The phone is
             // inserted into the markup as is.
             holder.setText(R.id.tv_number, Html.fromHtml("电话 :<font color='#4A90E2'>" + item.getPhone() + "</font>"));
+        } else {
+            holder.setText(R.id.tv_number, "");
         }
         holder.setText(R.id.tv_nickname, item.getNickName());
         {
