@@ -25,6 +25,13 @@ class CommunityManagerAdapter(context: Context) : BaseRecyclerAdapter<CommunityM
         holder.setText(R.id.tvName, communitybean.nickName)
 
         val cbCheck = holder.getView<CheckBox>(R.id.cbCheck)
+        cbCheck.setOnCheckedChangeListener(null)
+        // Outside type 2 every box is cleared here. Clearing a ticked box also takes the member
+        // bound now out of the caller's selection, so a refresh keeps no member it shows unticked.
+        // No listener is attached yet, so setting the checked state fires no callbacks. At most
+        // the row at manageSelect is checked.
+        if (type != 2 && cbCheck.isChecked) unListener(communitybean.userId)
+        cbCheck.isChecked = manageSelect == position
         // In type 2 the manage callbacks are called with the position; in other types the plain
         // callbacks are called. Checking a roleType 1 member outside type 2 only shows a toast.
         cbCheck.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -50,9 +57,6 @@ class CommunityManagerAdapter(context: Context) : BaseRecyclerAdapter<CommunityM
         }else{
             cbCheck.visibility = View.GONE
         }
-        // The listener above is already attached, so if this line changes the checked state it
-        // fires those callbacks. At most the row at manageSelect is checked.
-        cbCheck.isChecked = manageSelect == position
         // This runs last, so roleType 1 rows hide the box even in the modes that show it above.
         if (communitybean.roleType == 1){
             cbCheck.visibility = View.GONE
