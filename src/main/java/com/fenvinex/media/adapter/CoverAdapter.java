@@ -20,9 +20,8 @@ public class CoverAdapter extends BaseRecyclerAdapter<String> {
     @Override
     protected void convert(ViewHolder holder, String item, int position) {
         {
-            // Every "https" in the string is replaced, not only the scheme, so the image loads
-            // over plain http. A null item throws here.
-            Glide.with(mContext).load(item.replace("https", "http")).into((ImageView) holder.getView(R.id.iv_cover));
+            // The address is loaded exactly as given, keeping its scheme.
+            Glide.with(mContext).load(item).into((ImageView) holder.getView(R.id.iv_cover));
         }
 
     }
