@@ -115,7 +115,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
         StoreComment storeComment = mGroupList.get(groupPosition);
         if (!TextUtils.isEmpty(storeComment.getHeadPortrait())) {
             if (storeComment.getHeadPortrait().contains("https")) {
-                GlideHelper.with(mContext, storeComment.getHeadPortrait().replace("https", "http"), 0).into(holder.ivAvatar);
+                GlideHelper.with(mContext, storeComment.getHeadPortrait(), 0).into(holder.ivAvatar);
             } else {
                 GlideHelper.with(mContext, storeComment.getHeadPortrait(), 0).into(holder.ivAvatar);
             }
@@ -170,7 +170,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
             holder.clParent.setVisibility(View.VISIBLE);
             // The third reply (index 2) carries the expand link. Its count is size - 3, so 5
             // replies give 2. The text is only set when there are more than three replies.
-            if (childPosition == 2 && !isShink) {
+            if (childPosition == 2 && !isShink && mGroupList.get(groupPosition).getAppraises().size() > 3) {
                 Log.d("XXW", "childPosition: " + childPosition);
                 holder.tvMsg.setVisibility(View.VISIBLE);
                 if (mGroupList.get(groupPosition).getAppraises().size() > 3) {
@@ -184,11 +184,13 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
             // means the group has at least 5 replies.
             if (childPosition == (mGroupList.get(groupPosition).getAppraises().size() - 1) && childPosition > 3) {
                 holder.tvShrink.setVisibility(View.VISIBLE);
+            } else {
+                holder.tvShrink.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(storeComment.getHeadPortrait())) {
                 Log.d("XXW", "head icon :" + storeComment.getHeadPortrait());
                 if (storeComment.getHeadPortrait().contains("https")) {
-                    GlideHelper.with(mContext, storeComment.getHeadPortrait().replace("https", "http"), 0).into(holder.ivAvatar);
+                    GlideHelper.with(mContext, storeComment.getHeadPortrait(), 0).into(holder.ivAvatar);
                 } else {
                     GlideHelper.with(mContext, storeComment.getHeadPortrait(), 0).into(holder.ivAvatar);
                 }
@@ -211,7 +213,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
             }
 
             if (storeComment.getIsAuthor() == 1) {
-                holder.tvTitle.setText(storeComment.getNickName());
+                holder.tvTime.setText(DateUtil.getTimeInterval(storeComment.getCreateTime()));
                 holder.tvStore.setVisibility(View.VISIBLE);
             } else {
                 holder.tvTime.setText(DateUtil.getTimeInterval(storeComment.getCreateTime()));
