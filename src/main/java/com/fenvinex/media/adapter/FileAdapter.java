@@ -25,6 +25,8 @@ public class FileAdapter extends BaseRecyclerAdapter<FileBean> {
         // non-empty text.
         if (!TextUtils.isEmpty(bean.getFilesize())) {
             holder.setText(R.id.tv_file_time, bean.getCreateTime() + "  " + getPrintSize(Long.valueOf(bean.getFilesize())));
+        } else {
+            holder.setText(R.id.tv_file_time, "");
         }
         // 0 shows the download icon; any other value shows the downloaded icon.
         if (bean.getIsDownload() == 0) {
