@@ -41,9 +41,11 @@ public class FindReporterAdapter extends BaseRecyclerAdapter<ReportBean> {
         }
         holder.setText(R.id.tv_report_content, bean.getTitle());
         // Characters 3 to 6 become "****", so "12345678901" reads "123****8901". StringBuffer
-        // throws if phone is null or shorter than 3 characters.
+        // throws if phone is null; numbers shorter than 3 characters are shown unmasked.
         StringBuffer stringBuffer = new StringBuffer(bean.getPhone());
-        stringBuffer.replace(3, 7, "****");
+        if (stringBuffer.length() >= 3) {
+            stringBuffer.replace(3, 7, "****");
+        }
         holder.setText(R.id.tv_time, stringBuffer.toString() + "  " + DateUtil.getTimeInterval(bean.getCreateTime()));
     }
 }
