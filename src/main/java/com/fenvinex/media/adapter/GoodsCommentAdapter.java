@@ -55,6 +55,8 @@ public class GoodsCommentAdapter extends BaseRecyclerAdapter<GoodsCommentBean> {
         if (!TextUtils.isEmpty(bean.getPics())) {
             String imgUrls[] = bean.getPics().split(",");
             goodsCommentPicAdapter.setDatas(Arrays.asList(imgUrls));
+        } else {
+            goodsCommentPicAdapter.setDatas(new ArrayList<String>());
         }
     }
 }
