@@ -26,15 +26,19 @@ public class LivePlayBackAdapter extends BaseRecyclerAdapter<LivePlayBack> {
         if (!item.isEmpty()) {
             Glide.with(mContext).load(item.getPlaybackPic()).into((ImageView) holder.getView(R.id.iv_cover));
             holder.setText(R.id.tv_content, item.getTitle());
-            // A zero play count leaves tv_count as the layout defines it.
+            // A zero play count hides tv_count.
             if (item.getPlayNum() != 0) {
                 holder.setVisible(R.id.tv_count, View.VISIBLE);
                 holder.setText(R.id.tv_count, String.valueOf(item.getPlayNum()));
+            } else {
+                holder.setVisible(R.id.tv_count, View.GONE);
             }
             // videoLong must parse as a long, otherwise Long.valueOf throws NumberFormatException.
             if (!TextUtils.isEmpty(item.getVideoLong())) {
                 holder.setVisible(R.id.tv_time, View.VISIBLE);
                 holder.setText(R.id.tv_time, DateUtil.converVideoTime(Long.valueOf(item.getVideoLong())));
+            } else {
+                holder.setVisible(R.id.tv_time, View.GONE);
             }
         }
     }
