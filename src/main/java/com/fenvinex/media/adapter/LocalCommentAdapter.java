@@ -66,6 +66,8 @@ public class LocalCommentAdapter extends BaseRecyclerAdapter<LocalComment> {
                     mCallBack.onCommentthree(position, item.getId(), 0);
                 }
             });
+        } else {
+            holder.setVisible(R.id.cl_reply, View.GONE);
         }
         if (item.getAppraises() != null && item.getAppraises().size() > 1) {
             holder.setVisible(R.id.iv_reply_avatars, View.GONE);//回复头像隐藏
@@ -82,6 +84,8 @@ public class LocalCommentAdapter extends BaseRecyclerAdapter<LocalComment> {
                 }
             });
             holder.setText(R.id.tv_reply_contents, ":" + replyBean.getContent());
+        } else {
+            holder.setVisible(R.id.cl_replys, View.GONE);
         }
         // More than two replies add a link, e.g. replyNum 5 shows "共5条回复". showAll receives the
         // whole comment.
@@ -94,6 +98,8 @@ public class LocalCommentAdapter extends BaseRecyclerAdapter<LocalComment> {
                     mCallBack.showAll(item);
                 }
             });
+        } else {
+            holder.setVisible(R.id.tv_all, View.GONE);
         }
         holder.setText(R.id.tv_time, DateUtil.getTimeInterval(item.getCreateTime()));
         holder.setText(R.id.tv_name, item.getNickName());
