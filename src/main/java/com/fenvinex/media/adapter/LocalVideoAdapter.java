@@ -73,10 +73,14 @@ public class LocalVideoAdapter extends BaseRecyclerAdapter<LocalVideo> {
                 if (bean.getSpecialPrice() != 0) {
                     holder.setVisible(R.id.tv_type_price, View.VISIBLE);
                     holder.setText(R.id.tv_type_price, "￥" + String.valueOf(bean.getSpecialPrice()));
+                } else {
+                    holder.setVisible(R.id.tv_type_price, View.GONE);
                 }
                 if (!TextUtils.isEmpty(bean.getSaleInfo())) {
                     holder.setVisible(R.id.tv_sell, View.VISIBLE);
                     holder.setText(R.id.tv_sell, String.valueOf(bean.getSaleInfo()));
+                } else {
+                    holder.setVisible(R.id.tv_sell, View.GONE);
                 }
                 break;
             case 2:
@@ -84,11 +88,15 @@ public class LocalVideoAdapter extends BaseRecyclerAdapter<LocalVideo> {
                 if (!TextUtils.isEmpty(bean.getNewPrice())) {
                     holder.setVisible(R.id.tv_type_price, View.VISIBLE);
                     holder.setText(R.id.tv_type_price, "￥" + String.valueOf(bean.getNewPrice()));
+                } else {
+                    holder.setVisible(R.id.tv_type_price, View.GONE);
                 }
 
                 if (bean.getSpecialPrice() != 0) {
                     holder.setVisible(R.id.tv_sell, View.VISIBLE);
                     holder.setText(R.id.tv_sell, "本地圈价" + "￥" + String.valueOf(bean.getSpecialPrice()));
+                } else {
+                    holder.setVisible(R.id.tv_sell, View.GONE);
                 }
                 break;
             case 3:
@@ -119,15 +127,8 @@ public class LocalVideoAdapter extends BaseRecyclerAdapter<LocalVideo> {
         // Only the first itemPicList entry feeds the cover and the play icon. The list must be
         // non-empty and its first entry non-null.
         if (!TextUtils.isEmpty(bean.getItemPicList().get(0).getPic())) {
-            if (bean.getPic().contains("https")) {
-                String newUrl = bean.getItemPicList().get(0).getPic();
-                newUrl = newUrl.replaceAll("https", "http");
-                Glide.with(mContext)
-                        .load(newUrl).into((ImageView) holder.getView(R.id.iv_cover));
-            }else {
-                Glide.with(mContext)
-                        .load(bean.getItemPicList().get(0).getPic()).into((ImageView) holder.getView(R.id.iv_cover));
-            }
+            Glide.with(mContext)
+                    .load(bean.getItemPicList().get(0).getPic()).into((ImageView) holder.getView(R.id.iv_cover));
         }
 
         // The play icon is shown when the first picture entry has a video URL.
