@@ -162,7 +162,8 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageBean> {
                     holder.setText(R.id.tv_status, "已拒绝");
                     holder.setTextColor(R.id.tv_status, mContext.getResources().getColor(R.color.textColor_red));
                 } else {
-                    // iv_proPic is not set in this branch, so it keeps its previous visibility.
+                    // iv_proPic is hidden in this branch too.
+                    holder.setVisible(R.id.iv_proPic, View.GONE);
                     holder.setVisible(R.id.ll_community, View.VISIBLE);
                     holder.setVisible(R.id.tv_status, View.GONE);
                 }
