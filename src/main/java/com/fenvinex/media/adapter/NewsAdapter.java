@@ -403,7 +403,7 @@ public class NewsAdapter extends BaseRecyclerAdapter<NewsInfo> {
             }
             if (newsInfo.getNewsType() == 1) {
                 // Video rows show only the first entry of the comma-separated cover list.
-                String[] cover = newsInfo.getCover().split(",");
+                String[] cover = TextUtils.isEmpty(newsInfo.getCover()) ? new String[]{""} : newsInfo.getCover().split(",");
                 GlideHelper.with(mContext, cover[0]).into(((ImageView) holder.getView((R.id.iv_cover))));
             } else {
                 ImageView iv = (ImageView) holder.getView(R.id.iv_image);
@@ -445,6 +445,9 @@ public class NewsAdapter extends BaseRecyclerAdapter<NewsInfo> {
         }else {
             holder.setChecked(R.id.cb_choose, newsInfo.getChoose());
         }
+        // The box only shows the flag: a tap on it reaches the row, whose click the caller uses to
+        // select the item.
+        holder.getView(R.id.cb_choose).setClickable(false);
     }
 
     public interface OnClickListener {
