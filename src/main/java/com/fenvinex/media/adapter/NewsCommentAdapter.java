@@ -80,6 +80,8 @@ public class NewsCommentAdapter extends BaseRecyclerAdapter<NewsCommentInfo> {
                 // A reply with a target nickname shows the target name views. Only replies without
                 // one get a reply-to handler on ll_secondary1.
                 if (listBean.getAppraises().get(0).getAppraiseNickName()!= null) {
+                    holder.getView(R.id.ll_secondary1).setOnClickListener(null);
+                    holder.getView(R.id.ll_secondary1).setClickable(false);
                     holder.setVisible(R.id.tv_secondary_huifu,View.VISIBLE);
                     holder.setVisible(R.id.tv_secondary_comment_name1_2,View.VISIBLE);
                     holder.setText(R.id.tv_secondary_comment_name1_2, listBean.getAppraises().get(0).getAppraiseNickName().toString());
@@ -109,6 +111,8 @@ public class NewsCommentAdapter extends BaseRecyclerAdapter<NewsCommentInfo> {
                 // Same rule as the first reply: only a reply without a target nickname gets the
                 // huifuTwo handler.
                 if (listBean.getAppraises().get(1).getAppraiseNickName() != null) {
+                    holder.getView(R.id.ll_secondary2).setOnClickListener(null);
+                    holder.getView(R.id.ll_secondary2).setClickable(false);
                     holder.setVisible(R.id.tv_secondary_huifu2,View.VISIBLE);
                     holder.setVisible(R.id.tv_secondary_comment_name2_2,View.VISIBLE);
                     holder.setText(R.id.tv_secondary_comment_name2_2, listBean.getAppraises().get(1).getAppraiseNickName().toString());
