@@ -33,10 +33,11 @@ public class NonStopAdapter extends BaseRecyclerAdapter<NonStopBean> {
         }
 
         // getPhoto holds comma-separated URLs and the first is the cover, e.g. "a.jpg,b.jpg" loads
-        // "a.jpg". Every "https" in it is rewritten to "http" before loading.
-        List<String> list = Arrays.asList(bean.getPhoto().split(","));
+        // "a.jpg", loaded as given.
+        // A post without pictures loads "", which clears a recycled row's cover.
+        List<String> list = Arrays.asList((bean.getPhoto() == null ? "" : bean.getPhoto()).split(","));
         if (list != null && list.size() != 0) {
-            Glide.with(mContext).load(list.get(0).replaceAll("https", "http"))
+            Glide.with(mContext).load(list.get(0))
                     .into((ImageView) holder.getView(R.id.iv_cover));
         }
     }
