@@ -54,6 +54,12 @@ public class OrderEvaluateAdapter extends BaseRecyclerAdapter<OrderDetailBean.Or
         // sign.
         holder.setText(R.id.tv_goods_price, "￥" + data.getPrice() * data.getQuantity());
 
+        EditText oldContent = holder.getView(R.id.ed_content);
+        Object oldWatcher = oldContent.getTag(R.id.ed_content);
+        if (oldWatcher instanceof TextWatcher) {
+            oldContent.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+
         // Empty content leaves the text box as it is.
         if (!TextUtils.isEmpty(data.getContent())) {
             holder.setText(R.id.ed_content, data.getContent());
@@ -127,7 +133,7 @@ public class OrderEvaluateAdapter extends BaseRecyclerAdapter<OrderDetailBean.Or
         final EditText etContent = holder.getView(R.id.ed_content);
         // Typed text is copied into this row's item. Clearing the box does not clear the stored
         // content.
-        etContent.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -142,7 +148,9 @@ public class OrderEvaluateAdapter extends BaseRecyclerAdapter<OrderDetailBean.Or
                     mDatas.get(position).setContent(etContent.getText().toString());
                 }
             }
-        });
+        };
+        etContent.addTextChangedListener(watcher);
+        etContent.setTag(R.id.ed_content, watcher);
     }
 
     public interface OnEvaluateClickListener {
