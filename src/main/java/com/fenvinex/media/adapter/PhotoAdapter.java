@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdMgr;
 import cn.jzvd.JzvdStd;
 
 import com.bumptech.glide.Glide;
@@ -36,7 +38,10 @@ public class PhotoAdapter extends BaseRecyclerAdapter<ShopDetailBean.ItemPicList
             // Playback starts as soon as the row is bound, with the fullscreen button hidden.
             jzVideo.startVideo();
         } else {
-            // The player is hidden so the picture view shows.
+            // A row that was playing a video is released, and the player hidden so the picture view shows.
+            if (jzVideo == JzvdMgr.getCurrentJzvd()) {
+                Jzvd.releaseAllVideos();
+            }
             jzVideo.setVisibility(View.GONE);
             Glide.with(mContext).load(data.getPic()).into((ImageView) holder.getView(R.id.iv_photo));
         }
