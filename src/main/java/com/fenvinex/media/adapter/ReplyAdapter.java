@@ -63,10 +63,12 @@ public class ReplyAdapter extends BaseRecyclerAdapter<ReplyBean> {
         holder.setVisible(R.id.tv_count, View.VISIBLE);
         holder.setText(R.id.tv_count, String.valueOf(data.getPlayNum()));
         // videoLong holds a number as text. Long.valueOf throws NumberFormatException if the text
-        // is not numeric. When it is empty, tv_time is neither shown nor set.
+        // is not numeric. When it is empty, tv_time is hidden.
         if (!TextUtils.isEmpty(data.getVideoLong())) {
             holder.setVisible(R.id.tv_time, View.VISIBLE);
             holder.setText(R.id.tv_time, DateUtil.converVideoTime(Long.valueOf(data.getVideoLong())));
+        } else {
+            holder.setVisible(R.id.tv_time, View.GONE);
         }
     }
 }
