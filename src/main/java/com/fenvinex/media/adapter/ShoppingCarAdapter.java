@@ -51,15 +51,14 @@ public class ShoppingCarAdapter extends BaseRecyclerAdapter<ShoppingCartBean> {
             }
         });
 
-        // num is parsed back from the count set just above, so it equals getQuantity() as of this
-        // bind. Both buttons work from that value.
+        // Each button reads the shown count when tapped, so taps before the next bind add up.
         TextView tvNum = (TextView)holder.getView(R.id.tv_num);
-        final int num = Integer.parseInt(tvNum.getText().toString());
         holder.setOnClickListener(R.id.tv_less, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Quantity never drops below 1 from here. The view is updated before the listener
                 // hears the new count.
+                int num = Integer.parseInt(tvNum.getText().toString());
                 if(num == 1){
                     CustomToast.showNonIconToast(mContext,"商品数量不能再少了");
                 }else{
@@ -72,8 +71,9 @@ public class ShoppingCarAdapter extends BaseRecyclerAdapter<ShoppingCartBean> {
         holder.setOnClickListener(R.id.tv_add, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Adding stops when num equals the item's inventory.
-                if(num == data.getInventory()){
+                // Adding stops when num reaches the item's inventory.
+                int num = Integer.parseInt(tvNum.getText().toString());
+                if(num >= data.getInventory()){
                     CustomToast.showNonIconToast(mContext,"已达到库存上限啦");
                 }else{
                     tvNum.setText(String.valueOf(num + 1));
