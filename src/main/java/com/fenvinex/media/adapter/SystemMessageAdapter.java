@@ -42,6 +42,8 @@ public class SystemMessageAdapter extends BaseRecyclerAdapter<MessageBean> {
                     mContext.startActivity(new Intent(mContext, LocalPublishActivity.class));
                 }
             });
+        } else {
+            holder.setOnClickListener(R.id.ll_parent, null);
         }
     }
 }
