@@ -72,6 +72,8 @@ public class WorkCalendarAdapter extends BaseRecyclerAdapter<WorkStatusBean.Time
             }
             if (!TextUtils.isEmpty(item.getStartTime())) {
                 tvTime.setText("有效打卡时间:" + item.getStartTime().substring(0, 5) + "—" + item.getEndTime().substring(0, 5));
+            } else {
+                tvTime.setText("");
             }
             if (TextUtils.isEmpty(item.getWorkTime())) {
                 tvWorkTime.setText("打卡时间:" + "无");
