@@ -61,6 +61,12 @@ public class AccountConstans {
                         mContext.finish();
                     }
                 }
+
+                @Override
+                protected void onFailure(BaseBean bean) {
+                    super.onFailure(bean);
+                    mView.dismissLoadingDialog();
+                }
             });
         }
 
