@@ -47,6 +47,18 @@ public class BindPhoneConstants {
                     mView.dismissLoadingDialog();
                     mView.getCodeSuccess();
                 }
+
+                @Override
+                protected void onFailure(BaseBean bean) {
+                    mView.dismissLoadingDialog();
+                    super.onFailure(bean);
+                }
+
+                @Override
+                public void onError(Throwable err) {
+                    mView.dismissLoadingDialog();
+                    super.onError(err);
+                }
             });
         }
 
@@ -121,7 +133,7 @@ public class BindPhoneConstants {
                 protected void onFailure(BaseBean bean) {
                     mView.dismissLoadingDialog();
                     CustomToast.showNonIconToast(mContext, bean.getMessage());
-                    mContext.startActivity(new Intent(mContext, MainActivity.class));
+                    mContext.startActivity(new Intent(mContext, LoginActivity.class));
                     mContext.finish();
                 }
             });
