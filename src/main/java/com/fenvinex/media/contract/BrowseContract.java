@@ -43,8 +43,7 @@ public class BrowseContract {
 
         @Override
         public void onRefresh() {
-            currPage = 1;
-            getNewsList(currPage);
+            getNewsList(1);
         }
 
         @Override
@@ -83,6 +82,7 @@ public class BrowseContract {
                 @Override
                 protected void onFailure(BaseBean data) {
                     mView.showWarnToast(data.getMessage());
+                    mView.stopRefreshOrLoadMore(page == 1, false);
                 }
             });
         }
