@@ -22,8 +22,7 @@ class CmyAllContract {
 
         override fun onRefresh() {
             // A refresh always starts again from the first page
-            currPage = 1
-            obtainMydynamicList(currPage)
+            obtainMydynamicList(1)
         }
 
         override fun onLoadMore() {
@@ -51,7 +50,7 @@ class CmyAllContract {
                         }
                         // An empty page changes nothing, but the view is still updated and the
                         // loading state still ends.
-                        if (baseBean.data.isNotEmpty()) {
+                        if (!baseBean.data.isNullOrEmpty()) {
                             list.addAll(baseBean.data as Collection<CommunityDynamic>)
                         }
 
@@ -62,12 +61,17 @@ class CmyAllContract {
                         // Loading more stays enabled only while pages remain; for example, page 3
                         // of 3 turns it off.
                         mView.isLoadMore(page < baseBean.pageUtil.totalPage)
+                        currPage = page
                     }
 
                     override fun onFailure(model: BaseBean<*>?) {
                         super.onFailure(model)
                         mView.dismissLoadingDialog()
-                        mView.showSuccessToast(model?.message)
+                        if (page > 1 && page == currPage) {
+                            currPage = page - 1
+                        }
+                        mView.stopRefreshOrLoadMore(page == 1, false)
+                        mView.showWarnToast(model?.message)
                     }
                 }
             )
