@@ -77,18 +77,23 @@ public class CommentListContract {
          * Always restarts from page 1 of whichever mode tt currently holds.
          */
         public void onRefresh() {
-            currPage = 1;
             if (tt == COMMENT_LIST) {
-                listCollectBySort(currPage);
+                listCollectBySort(1);
             } else if (tt == HISTORY_LIST) {
-                listHistoryBySort(currPage);
+                listHistoryBySort(1);
             } else {
-                obtainCommentList(currPage);
+                obtainCommentList(1);
             }
         }
 
         public void onLoadmore() {
-            obtainCommentList(currPage + 1);
+            if (tt == COMMENT_LIST) {
+                listCollectBySort(currPage + 1);
+            } else if (tt == HISTORY_LIST) {
+                listHistoryBySort(currPage + 1);
+            } else {
+                obtainCommentList(currPage + 1);
+            }
         }
 
         public void listCollectBySort(int page) {
@@ -166,11 +171,13 @@ public class CommentListContract {
                     }
                 }
 
-                // super is not called, so the base observer's failure handling is bypassed here
-                // and only the dialog is dismissed.
+                // The base observer's failure handling runs first, then the dialog is dismissed
+                // and the refresh or load-more indicator is stopped.
                 @Override
                 protected void onFailure(BaseBean bean) {
+                    super.onFailure(bean);
                     mView.dismissLoadingDialog();
+                    mView.stopRefreshOrLoadMore(page == 1, false);
                 }
             });
         }
