@@ -102,6 +102,12 @@ public class CommunityInfoEditContract {
                             if (bean.getData().size() > 0)
                                 mView.updateImageSuccess(bean.getData().get(0));
                         }
+
+                        @Override
+                        protected void onFailure(BaseBean bean) {
+                            super.onFailure(bean);
+                            mView.dismissLoadingDialog();
+                        }
                     });
         }
 
