@@ -16,8 +16,8 @@ class CommunityMineListPresenter : BaseListNetPresenter<CommunityMineListView>()
     var list = ArrayList<CommunityBean>()
     var listOther = ArrayList<CommunityDynamic>()
     /**
-     * This is a 1-based page counter. onRefresh resets it, and onLoadMore advances it before
-     * requesting.
+     * This is a 1-based page counter. Page 1's answer resets it, and onLoadMore advances it
+     * before requesting.
      */
     var currPage = 1
     /**
@@ -36,16 +36,15 @@ class CommunityMineListPresenter : BaseListNetPresenter<CommunityMineListView>()
      * Any type above 5 sends no request, on refresh and on load-more alike.
      */
     override fun onRefresh() {
-        currPage = 1
         // types below 3 are community lists, 3 to 5 are dynamic lists of type 1 to 3
         if (type < 3)
-            obtainCommunityList(type.toString(), currPage)
+            obtainCommunityList(type.toString(), 1)
         else if(type==3)
-            obtainMydynamicList("1", currPage)
+            obtainMydynamicList("1", 1)
         else if(type==4)
-            obtainMydynamicList("2", currPage)
+            obtainMydynamicList("2", 1)
         else if(type==5)
-            obtainMydynamicList("3", currPage)
+            obtainMydynamicList("3", 1)
     }
 
     override fun onLoadMore() {
@@ -72,6 +71,7 @@ class CommunityMineListPresenter : BaseListNetPresenter<CommunityMineListView>()
                         mView.dismissLoadingDialog()
                         if (currPage == 1) {
                             list.clear()
+                            this@CommunityMineListPresenter.currPage = 1
                         }
                         if (baseBean.data.isNotEmpty())
                             list.addAll(baseBean.data)
@@ -86,8 +86,10 @@ class CommunityMineListPresenter : BaseListNetPresenter<CommunityMineListView>()
 
                     override fun onFailure(model: BaseBean<*>?) {
                         super.onFailure(model)
+                        if (currPage > 1 && this@CommunityMineListPresenter.currPage == currPage) this@CommunityMineListPresenter.currPage--
+                        mView.stopRefreshOrLoadMore(currPage == 1, false)
                         mView.dismissLoadingDialog()
-                        mView.showSuccessToast(model?.message)
+                        mView.showWarnToast(model?.message)
                     }
                 })
     }
@@ -108,7 +110,7 @@ class CommunityMineListPresenter : BaseListNetPresenter<CommunityMineListView>()
                     override fun onFailure(model: BaseBean<*>?) {
                         super.onFailure(model)
                         mView.dismissLoadingDialog()
-                        mView.showSuccessToast(model?.message)
+                        mView.showWarnToast(model?.message)
                     }
                 })
     }
@@ -121,6 +123,7 @@ class CommunityMineListPresenter : BaseListNetPresenter<CommunityMineListView>()
                         mView.dismissLoadingDialog()
                         if (currPage == 1) {
                             listOther.clear()
+                            this@CommunityMineListPresenter.currPage = 1
                         }
                         if (baseBean.data.isNotEmpty())
                             listOther.addAll(baseBean.data)
@@ -131,8 +134,10 @@ class CommunityMineListPresenter : BaseListNetPresenter<CommunityMineListView>()
 
                     override fun onFailure(model: BaseBean<*>?) {
                         super.onFailure(model)
+                        if (currPage > 1 && this@CommunityMineListPresenter.currPage == currPage) this@CommunityMineListPresenter.currPage--
+                        mView.stopRefreshOrLoadMore(currPage == 1, false)
                         mView.dismissLoadingDialog()
-                        mView.showSuccessToast(model?.message)
+                        mView.showWarnToast(model?.message)
                     }
                 })
     }
@@ -153,7 +158,7 @@ class CommunityMineListPresenter : BaseListNetPresenter<CommunityMineListView>()
                     override fun onFailure(model: BaseBean<*>?) {
                         super.onFailure(model)
                         mView.dismissLoadingDialog()
-                        mView.showSuccessToast(model?.message)
+                        mView.showWarnToast(model?.message)
                     }
                 })
     }
