@@ -85,11 +85,11 @@ public class CommunityPostContract {
 
             final File compressFile = new File(path);
 
-            // compressed copy is written next to the cache dir, named "menu" + original file name
-            final File compressedFile = new File(mContext.getApplication().getCacheDir().getAbsolutePath().concat("menu")
+            // compressed copy is written inside the cache dir, named "menu" + original file name
+            final File compressedFile = new File(mContext.getApplication().getCacheDir(), "menu"
                     .concat(compressFile.getName()));
-            // "menu" is appended with no separator. A cache dir ending in /cache and a file a.jpg
-            // give a path ending in /cachemenua.jpg.
+            // A cache dir ending in /cache and a file a.jpg
+            // give a path ending in /cache/menua.jpg.
             BitmapUtils.compressImage(compressFile, compressedFile);
             RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), compressedFile);
             parts.add(MultipartBody.Part.createFormData("attach", compressedFile.getName(), requestFile));
@@ -99,7 +99,7 @@ public class CommunityPostContract {
                 public void onSuccess(BaseBean<List<String>> data) {
                     // Only the first returned URL is used. If it is empty, the view gets no
                     // callback.
-                    if (!TextUtils.isEmpty(data.getData().get(0))) {
+                    if (data.getData() != null && !data.getData().isEmpty() && !TextUtils.isEmpty(data.getData().get(0))) {
                         mView.selectVideoImageUrl(data.getData().get(0));
                     }
                 }
@@ -160,8 +160,13 @@ public class CommunityPostContract {
 
                     @Override
                     public void onFailed() {
-                        mView.dismissLoadingDialog();
-                        mView.showSuccessToast("网络错误,请检查网络");
+                        mContext.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mView.dismissLoadingDialog();
+                                mView.showSuccessToast("网络错误,请检查网络");
+                            }
+                        });
                     }
                 });
             }
