@@ -20,6 +20,8 @@ public class ForgetPasswordContract {
      */
     public static class ForgetPasswordPresenter extends BaseNetPresenter<ForgetPasswordView> {
 
+        private String mVerifiedMobileNo;
+
         @Override
         public void onStart() {
 
@@ -41,6 +43,12 @@ public class ForgetPasswordContract {
                         mView.dismissLoadingDialog();
                         mView.getCodeSuccess();
                     }
+
+                    @Override
+                    protected void onFailure(BaseBean baseBean) {
+                        mView.dismissLoadingDialog();
+                        super.onFailure(baseBean);
+                    }
                 });
             }
         }
@@ -52,6 +60,7 @@ public class ForgetPasswordContract {
                     if (type == 1) {
                         initUserPwd(newPwd, confirmPwd);
                     } else {
+                        mVerifiedMobileNo = mobileNo;
                         forgetUserPwd(newPwd, confirmPwd);
                     }
                 }
@@ -100,7 +109,7 @@ public class ForgetPasswordContract {
             } else {
                 mView.showLoadingDialog();
                 HashMap<String, String> map = new HashMap<>();
-                map.put("mobileNo", SPManager.getString(mContext, "sp_phone", ""));
+                map.put("mobileNo", mVerifiedMobileNo);
                 map.put("newPassword", pwd);
                 map.put("confirmPwd", confirmPwd);
                 doRequest(NetApiFactory.getHttpApi().forgetUserPwd(paramsToRequestBody(map)), new BaseObserver<BaseBean>(mContext) {
