@@ -97,10 +97,9 @@ public class GovernFeedBackContract {
             }
             File file = new File(ImgPath);
             File dir = new File(mContext.getApplication().getCacheDir().getAbsolutePath());
-            // Built by plain string joining, so "menu" and the file name are glued straight onto
-            // the cache path. For example, "/cache" and "a.jpg" give "/cachemenua.jpg", which sits
-            // beside the cache directory rather than inside it.
-            File returnFile = new File(dir.getAbsolutePath().concat("menu").concat(file.getName()));
+            // The name is "menu" joined to the file name, placed inside the cache directory. For
+            // example, "/cache" and "a.jpg" give "/cache/menua.jpg".
+            File returnFile = new File(dir, "menu".concat(file.getName()));
 
             BitmapUtils.compressImage(file, returnFile);
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), returnFile);
@@ -110,7 +109,7 @@ public class GovernFeedBackContract {
                 public void onSuccess(BaseBean<List<String>> data) {
                     // Only the first returned path is used, and it is skipped when empty. It is
                     // handed to selectVideoPath even though an image was uploaded.
-                    if (!TextUtils.isEmpty(data.getData().get(0))) {
+                    if (data.getData() != null && !data.getData().isEmpty() && !TextUtils.isEmpty(data.getData().get(0))) {
                         mView.selectVideoPath(data.getData().get(0));
                     }
 
