@@ -82,8 +82,7 @@ public class GovernmentDetailContract {
 
         @Override
         public void onRefresh() {
-            currPage = 1;
-            getNewsList(currPage);
+            getNewsList(1);
         }
 
         @Override
@@ -121,6 +120,12 @@ public class GovernmentDetailContract {
                         mView.isLoadMore(page < newsBean.getPageUtil().getTotalPage());
                         currPage = page;
                     }
+                }
+
+                @Override
+                protected void onFailure(BaseBean baseBean) {
+                    super.onFailure(baseBean);
+                    mView.stopRefreshOrLoadMore(page == 1, false);
                 }
             });
         }
