@@ -50,7 +50,7 @@ public class GovernmentThirdContract {
                 @Override
                 public void onSuccess(BaseBean<User> stringBaseBean) {
                     mView.dismissLoadingDialog();
-                    if(stringBaseBean != null){
+                    if(stringBaseBean != null && stringBaseBean.getData() != null){
                         // The raw int flag from the user record is passed on unchanged. The view
                         // decides what each value means.
                         mView.displayMayor(stringBaseBean.getData().getIsMayor());
