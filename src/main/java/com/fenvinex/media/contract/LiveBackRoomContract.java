@@ -167,7 +167,7 @@ public class LiveBackRoomContract {
             File file = new File(imgPath);
             List<MultipartBody.Part> parts = new ArrayList<>();
             File newFile = new File(
-                    mContext.getApplication().getCacheDir().getAbsolutePath().concat(
+                    mContext.getApplication().getCacheDir().getAbsolutePath().concat(File.separator).concat(
                             "menu").concat(file.getName()));
             // The compressed copy, not the original, is what gets uploaded.
             BitmapUtils.compressImage(file, newFile);
@@ -178,7 +178,7 @@ public class LiveBackRoomContract {
                     new BaseObserver<BaseBean<List<String>>>(mContext) {
                         @Override
                         public void onSuccess(BaseBean<List<String>> baseBean) {
-                            if (baseBean.getData() != null) {
+                            if (baseBean.getData() != null && !baseBean.getData().isEmpty()) {
                                 mView.obtainFullScreenPic(baseBean.getData().get(0));
                             }
                         }
