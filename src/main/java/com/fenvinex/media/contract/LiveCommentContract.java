@@ -34,10 +34,9 @@ public class LiveCommentContract {
 
         @Override
         public void onRefresh() {
-            // Refresh resets to page 1. Rows are cleared only when that page's reply arrives, so
+            // Refresh asks for page 1. Rows are cleared only when that page's reply arrives, so
             // old rows stay visible until then.
-            currPage = 1;
-            getLiveCommentList(currPage);
+            getLiveCommentList(1);
 
         }
 
@@ -83,6 +82,7 @@ public class LiveCommentContract {
                         protected void onFailure(BaseBean baseBean) {
                             // A failure leaves dataList and currPage unchanged.
                             mView.showWarnToast(baseBean.getMessage());
+                            mView.stopRefreshOrLoadMore(page == 1, false);
                         }
                     });
         }
