@@ -97,10 +97,10 @@ public class LiveMsgContact {
             mView.showLoadingDialog();
             List<MultipartBody.Part> postBody = new ArrayList<>();
             File file = new File(filePath);
-            // The target is the cache directory path with "menu" and the source name appended. For
-            // /sdcard/a.jpg the path ends in "menua.jpg", so two sources with the same name write
-            // to the same target.
-            File file1 = new File(mContext.getApplication().getCacheDir().getAbsolutePath().concat("menu").concat(file.getName()));
+            // The target is the cache directory path with a separator, "menu" and the source name
+            // appended. For /sdcard/a.jpg the path ends in "/menua.jpg", so two sources with the
+            // same name write to the same target.
+            File file1 = new File(mContext.getApplication().getCacheDir().getAbsolutePath().concat(File.separator).concat("menu").concat(file.getName()));
             BitmapUtils.compressImage(file, file1);
             // The request body wraps the compressed copy, not the original file.
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), file1);
