@@ -180,7 +180,7 @@ public class LiveRoomContact {
             List<MultipartBody.Part> postBody = new ArrayList<>();
             // Same target rule as uploadPic elsewhere: the cache path, then "menu", then the
             // source file name.
-            File file1 = new File(mContext.getApplication().getCacheDir().getAbsolutePath().concat("menu").concat(file.getName()));
+            File file1 = new File(mContext.getApplication().getCacheDir(), "menu".concat(file.getName()));
             BitmapUtils.compressImage(file, file1);
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), file1);
             postBody.add(MultipartBody.Part.createFormData("attach", file1.getName(), requestBody));
@@ -206,7 +206,7 @@ public class LiveRoomContact {
          */
         public void uploadPics(File file) {
             List<MultipartBody.Part> postBody = new ArrayList<>();
-            File file1 = new File(mContext.getApplication().getCacheDir().getAbsolutePath().concat("menu").concat(file.getName()));
+            File file1 = new File(mContext.getApplication().getCacheDir(), "menu".concat(file.getName()));
             BitmapUtils.compressImage(file, file1);
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), file1);
             postBody.add(MultipartBody.Part.createFormData("attach", file1.getName(), requestBody));
