@@ -42,8 +42,7 @@ public class LocalCircleContract {
 
         @Override
         public void onRefresh() {
-            currPage = 1;
-            getLocalCircleCommentList(currPage);
+            getLocalCircleCommentList(1);
         }
 
         @Override
@@ -88,7 +87,10 @@ public class LocalCircleContract {
 
                 @Override
                 protected void onFailure(BaseBean data) {
-                    mView.showWarnToast(data.getMessage());
+                    if (mView != null) {
+                        mView.stopRefreshOrLoadMore(currPage == 1, false);
+                        mView.showWarnToast(data.getMessage());
+                    }
                 }
             });
         }
