@@ -171,36 +171,43 @@ public class LocalCommunityInfoContract {
         public void onRefresh() {
             // Page 1 marks a refresh; the success callback then replaces the list instead of
             // appending.
-            page = 1;
-            dynamicList();
+            dynamicList(1);
         }
 
         @Override
         public void onLoadMore() {
-            // The page is raised before the request, and the callback reads this same field when
-            // the response arrives.
+            // The page is raised before the request; the callback judges the response by the page
+            // it asked for, and a failed load-more lowers the page again.
             page++;
-            dynamicList();
+            dynamicList(page);
         }
 
-        private void dynamicList (){
-            doRequest(NetApiFactory.getHttpApi().dynamicList(token,communityId,"",0,page,pageSize),
+        private void dynamicList (final int requestPage){
+            doRequest(NetApiFactory.getHttpApi().dynamicList(token,communityId,"",0,requestPage,pageSize),
                     new BaseObserver<BaseBean<List<CommunityDynamic>>>(mContext) {
                         @Override
                         public void onSuccess(BaseBean<List<CommunityDynamic>> response) {
                             mView.dismissLoadingDialog();
                             // On page 1 the accumulated items are dropped, so a refresh replaces
                             // the list and later pages append to it.
-                            if(page == 1) dataList.clear();
+                            if(requestPage == 1) dataList.clear();
                             dataList.addAll(response.getData());
                             mView.updateListView(dataList);
-                            mView.stopRefreshOrLoadMore(page == 1,true);
+                            mView.stopRefreshOrLoadMore(requestPage == 1,true);
                             // More pages exist while the current page is below the total. For
                             // example, page 2 of 3 gives true and page 3 of 3 gives false.
-                            mView.isLoadMore(page < response.getPageUtil().getTotalPage());
+                            mView.isLoadMore(requestPage < response.getPageUtil().getTotalPage());
                             // The page is resynced to the server's current page, so the next
                             // load-more continues from what was actually returned.
                             page = response.getPageUtil().getCurrentPage();
+                        }
+
+                        @Override
+                        protected void onFailure(BaseBean response) {
+                            super.onFailure(response);
+                            mView.dismissLoadingDialog();
+                            if(requestPage > 1 && page == requestPage) page = requestPage - 1;
+                            mView.stopRefreshOrLoadMore(requestPage == 1,false);
                         }
                     });
         }
