@@ -212,7 +212,7 @@ public class LocalContract {
                 protected void onFailure(BaseBean response) {
                     super.onFailure(response);
                     mView.dismissLoadingDialog();
-                    mView.showSuccessToast(response.getMessage());
+                    mView.showWarnToast(response.getMessage());
                 }
             });
         }
@@ -225,7 +225,7 @@ public class LocalContract {
                 public void onSuccess(BaseBean response) {
                     mView.dismissLoadingDialog();
                     // The server message is shown only when non-empty, on success and failure
-                    // alike.
+                    // alike; a failure's as a warning.
                     if (!TextUtils.isEmpty(response.getMessage())) {
                         mView.showSuccessToast(response.getMessage());
                     }
@@ -237,7 +237,7 @@ public class LocalContract {
                     // run.
                     mView.dismissLoadingDialog();
                     if (!TextUtils.isEmpty(response.getMessage())) {
-                        mView.showSuccessToast(response.getMessage());
+                        mView.showWarnToast(response.getMessage());
                     }
                 }
             });
@@ -318,7 +318,7 @@ public class LocalContract {
                 @Override
                 protected void onFailure(BaseBean response) {
                     super.onFailure(response);
-                    mView.showSuccessToast(response.getMessage());
+                    mView.showWarnToast(response.getMessage());
                     mView.dismissLoadingDialog();
                 }
             });
