@@ -62,10 +62,10 @@ public class LocalDetailContract {
             doRequest(NetApiFactory.getHttpApi().pushComment(token, paramsToRequestBody(params)), new BaseObserver<BaseBean>(mContext) {
                 @Override
                 public void onSuccess(BaseBean response) {
-                    // Success is recognised by this exact message text. The dialog is dismissed
-                    // and commentSuccess called only when it matches.
-                    if (response.getMessage().equals("操作成功")) {
-                        mView.dismissLoadingDialog();
+                    // Success is recognised by this exact message text. The dialog is always
+                    // dismissed; commentSuccess is called only when it matches.
+                    mView.dismissLoadingDialog();
+                    if ("操作成功".equals(response.getMessage())) {
                         mView.commentSuccess();
                     }
                 }
@@ -77,10 +77,10 @@ public class LocalDetailContract {
             doRequest(NetApiFactory.getHttpApi().clickStar(token, id), new BaseObserver<BaseBean<Integer>>(mContext) {
                 @Override
                 public void onSuccess(BaseBean<Integer> response) {
-                    // A result of -1 is not passed on. Any other value replaces the view's count,
-                    // and the dialog is dismissed only then.
-                    if (response.getData() != -1) {
-                        mView.dismissLoadingDialog();
+                    // A result of -1 or no data is not passed on. Any other value replaces the
+                    // view's count. The dialog is always dismissed.
+                    mView.dismissLoadingDialog();
+                    if (response.getData() != null && response.getData() != -1) {
                         mView.localRefresh(response.getData());
                     }
                 }
