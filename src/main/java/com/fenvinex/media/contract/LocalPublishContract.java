@@ -89,7 +89,7 @@ public class LocalPublishContract {
                 protected void onFailure(BaseBean bean) {
                     // On failure, the server's message is shown before the dialog is hidden.
                     super.onFailure(bean);
-                    mView.showSuccessToast(bean.getMessage());
+                    mView.showWarnToast(bean.getMessage());
                     mView.dismissLoadingDialog();
                 }
             });
@@ -103,10 +103,9 @@ public class LocalPublishContract {
             String imgFile = BitmapUtils.saveToFile(bitmap, StorageUtil.getImageCacheDirectory(mContext)).getAbsolutePath();
             if (TextUtils.isEmpty(imgFile)) return;
             File file = new File(imgFile);
-            // The file name is appended with no separator. For example, a cache dir "/x/cache" and
-            // file "a.jpg" give "/x/cachemenua.jpg", which sits beside the cache dir, not inside
-            // it.
-            File cacheFile = new File(mContext.getApplication().getCacheDir().getAbsolutePath().concat("menu").concat(file.getName()));
+            // The file name gets a "menu" prefix inside the cache dir. For example, a cache dir
+            // "/x/cache" and file "a.jpg" give "/x/cache/menua.jpg".
+            File cacheFile = new File(mContext.getApplication().getCacheDir(), "menu".concat(file.getName()));
             BitmapUtils.compressImage(file, cacheFile);
             //创建请求体,指定媒体类型为jpg
             RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), cacheFile);
@@ -117,7 +116,7 @@ public class LocalPublishContract {
                 @Override
                 public void onSuccess(BaseBean<List<String>> bean) {
                     // Only the first returned URL is used as the thumbnail.
-                    if (!TextUtils.isEmpty(bean.getData().get(0))) {
+                    if (bean.getData() != null && !bean.getData().isEmpty() && !TextUtils.isEmpty(bean.getData().get(0))) {
                         mView.thumbPic(bean.getData().get(0));
                     }
                 }
