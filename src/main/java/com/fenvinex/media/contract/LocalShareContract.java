@@ -288,7 +288,7 @@ public class LocalShareContract {
 
                     // A null or empty task list means there is nothing to show, so no dialog
                     // appears.
-                    if (bean.getData().getTasks() != null && bean.getData().getTasks().size() > 0) {
+                    if (bean.getData() != null && bean.getData().getTasks() != null && bean.getData().getTasks().size() > 0) {
                         mView.showTaskDialog(bean.getData());
                     }
 
@@ -297,6 +297,7 @@ public class LocalShareContract {
 
                 @Override
                 protected void onFailure(BaseBean bean) {
+                    mView.dismissLoadingDialog();
                     mView.showWarnToast(bean.getMessage());
                 }
             });
