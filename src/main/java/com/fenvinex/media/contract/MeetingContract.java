@@ -79,6 +79,7 @@ public class MeetingContract {
 
                 @Override
                 protected void onFailure(BaseBean result) {
+                    mView.dismissLoadingDialog();
                     mView.showWarnToast(result.getMessage());
                 }
             });
@@ -201,6 +202,7 @@ public class MeetingContract {
 
                 @Override
                 protected void onFailure(BaseBean result) {
+                    mView.dismissLoadingDialog();
                     mView.showWarnToast(result.getMessage());
                 }
             });
@@ -248,6 +250,7 @@ public class MeetingContract {
 
                 @Override
                 protected void onFailure(BaseBean result) {
+                    mView.dismissLoadingDialog();
                     mView.showWarnToast(result.getMessage());
                 }
             });
