@@ -22,9 +22,8 @@ public class NewsFragmentContract {
 
     public static class NewsFragmentViewPresenter extends BaseListNetPresenter<NewsFragmentView>{
         /**
-         * Last page loaded successfully. onRefresh resets it to 1 at once, but onLoadMore leaves
-         * it alone and only a successful response moves it forward, so a failed load-more asks for
-         * the same page again.
+         * Last page loaded successfully. onRefresh and onLoadMore leave it alone and only a
+         * successful response moves it, so a failed load-more asks for the same page again.
          */
         int currPage;
         List<NewsInfo> dataList;
@@ -69,8 +68,7 @@ public class NewsFragmentContract {
 
         @Override
         public void onRefresh() {
-            currPage = 1;
-            getNewsList(currPage);
+            getNewsList(1);
         }
 
         @Override
@@ -108,6 +106,14 @@ public class NewsFragmentContract {
                         mView.isLoadMore(page < bean.getPageUtil().getTotalPage());
                         currPage = page;
                     }
+                }
+
+                @Override
+                protected void onFailure(BaseBean listBaseBean) {
+                    if(mView != null){
+                        mView.stopRefreshOrLoadMore(page == 1, false);
+                    }
+                    super.onFailure(listBaseBean);
                 }
             });
         }
