@@ -233,6 +233,7 @@ public class NewsVideoDetailsContract {
 
                 @Override
                 protected void onFailure(BaseBean listBaseBean) {
+                    mView.dismissLoadingDialog();
                     mView.showWarnToast(listBaseBean.getMessage());
                 }
             });
@@ -256,6 +257,7 @@ public class NewsVideoDetailsContract {
 
                 @Override
                 protected void onFailure(BaseBean listBaseBean) {
+                    mView.dismissLoadingDialog();
                     mView.showWarnToast(listBaseBean.getMessage());
                 }
             });
@@ -279,6 +281,7 @@ public class NewsVideoDetailsContract {
 
                 @Override
                 protected void onFailure(BaseBean listBaseBean) {
+                    mView.dismissLoadingDialog();
                     mView.showWarnToast(listBaseBean.getMessage());
                 }
             });
@@ -302,6 +305,7 @@ public class NewsVideoDetailsContract {
 
                 @Override
                 protected void onFailure(BaseBean listBaseBean) {
+                    mView.dismissLoadingDialog();
                     mView.showWarnToast(listBaseBean.getMessage());
                 }
             });
