@@ -140,7 +140,7 @@ public class NonStopPublishContract {
             // 压缩图片  原图
             File oldFile = new File(savePath);
             // 压缩图片存储的路径
-            File newFile = new File(mContext.getApplication().getCacheDir().getAbsolutePath() + "menu" + oldFile.getName());
+            File newFile = new File(mContext.getApplication().getCacheDir().getAbsolutePath() + File.separator + "menu" + oldFile.getName());
             // The compressed copy, not the original, is what gets uploaded below.
             BitmapUtils.compressImage(oldFile, newFile);
             // 构建上传实体
@@ -151,7 +151,7 @@ public class NonStopPublishContract {
                 @Override
                 public void onSuccess(BaseBean<List<String>> bean) {
                     // Only the first returned URL is used as the thumbnail.
-                    if(!TextUtils.isEmpty(bean.getData().get(0))){
+                    if(bean.getData() != null && !bean.getData().isEmpty() && !TextUtils.isEmpty(bean.getData().get(0))){
                         mView.thumbPic(bean.getData().get(0));
                     }
                 }
