@@ -36,9 +36,8 @@ public class PromotionContract {
 
         @Override
         public void onRefresh() {
-            // Reset before requesting so that a refresh always asks for page 1.
-            currPage = 1;
-            getCoinRecordsList(currPage);
+            // A refresh always asks for page 1; currPage is set once that page has arrived.
+            getCoinRecordsList(1);
         }
 
         @Override
@@ -74,6 +73,13 @@ public class PromotionContract {
                         mView.isLoadMore(page<data.getPageUtil().getTotalPage());
                         currPage = page;
                     }
+                }
+
+                @Override
+                protected void onFailure(BaseBean baseBean) {
+                    super.onFailure(baseBean);
+                    mView.dismissLoadingDialog();
+                    mView.stopRefreshOrLoadMore(page == 1, false);
                 }
             });
         }
