@@ -66,7 +66,7 @@ public class PublishContract {
             String path = BitmapUtils.saveToFile(bitmap,StorageUtil.getImageCacheDirectory(mContext)).getAbsolutePath();
             if (TextUtils.isEmpty(path)) return;
             File file = new File(path);
-            File newFile = new File(mContext.getApplication().getCacheDir().getAbsolutePath().concat("menu")
+            File newFile = new File(mContext.getApplication().getCacheDir(), "menu"
                     .concat(file.getName()));
             BitmapUtils.compressImage(file,newFile);
             RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), newFile);
@@ -80,7 +80,7 @@ public class PublishContract {
                 @Override
                 public void onSuccess(BaseBean<List<String>> data) {
                     // Only the first returned URL is used, and only when it is non-empty.
-                    if(!TextUtils.isEmpty(data.getData().get(0))) mView.thumbPic(data.getData().get(0));
+                    if(data.getData()!=null && !data.getData().isEmpty() && !TextUtils.isEmpty(data.getData().get(0))) mView.thumbPic(data.getData().get(0));
                 }
             });
         }
