@@ -102,7 +102,8 @@ public class RealNameAuthenticationContract {
                 public void onSuccess(BaseBean<List<String>> data) {
                     mView.dismissLoadingDialog();
                     mView.showSuccessToast("上传成功");
-                    positivePic = data.getData().get(0);
+                    if (data.getData() != null && !data.getData().isEmpty())
+                        positivePic = data.getData().get(0);
                 }
 
                 @Override
@@ -121,7 +122,7 @@ public class RealNameAuthenticationContract {
             List<MultipartBody.Part> imgs = new ArrayList<>();
             File file = new File(path);
             File compressFile = new File(mContext.getApplication().getCacheDir().getAbsolutePath()
-                    .concat("menu")
+                    .concat(File.separator + "menu")
                     .concat(file.getName()));
             BitmapUtils.compressImage(file, compressFile);
             RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), compressFile);
@@ -131,7 +132,8 @@ public class RealNameAuthenticationContract {
                 public void onSuccess(BaseBean<List<String>> data) {
                     mView.dismissLoadingDialog();
                     mView.showSuccessToast("上传成功");
-                    negativePic = data.getData().get(0);
+                    if (data.getData() != null && !data.getData().isEmpty())
+                        negativePic = data.getData().get(0);
                 }
 
                 @Override
