@@ -26,8 +26,8 @@ public class ReplyMsgContract {
                     new BaseObserver<BaseBean<List<BaseMessage>>>(mContext) {
                         @Override
                         public void onSuccess(BaseBean<List<BaseMessage>> bean) {
+                            mView.dismissLoadingDialog();
                             if (bean.getData() != null) {
-                                mView.dismissLoadingDialog();
                                 mView.displayReply(bean.getData());
                             }
                         }
@@ -46,9 +46,9 @@ public class ReplyMsgContract {
                     new BaseObserver<BaseBean<SubjectBean>>(mContext) {
                         @Override
                         public void onSuccess(BaseBean<SubjectBean> bean) {
+                            mView.dismissLoadingDialog();
                             if (bean.getData() != null) {
                                 mView.displaySubject(bean.getData());
-                                mView.dismissLoadingDialog();
                             }
                         }
 
@@ -107,7 +107,7 @@ public class ReplyMsgContract {
                     @Override
                     public void onSuccess(BaseBean<TaskBean> bean) {
                         mView.dismissLoadingDialog();
-                        if (bean.getData().getTasks()!=null&&bean.getData().getTasks().size()>0){
+                        if (bean.getData()!=null&&bean.getData().getTasks()!=null&&bean.getData().getTasks().size()>0){
                             mView.showTaskDialog(bean.getData());
                         }
                     }
