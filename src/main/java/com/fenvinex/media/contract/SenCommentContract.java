@@ -126,6 +126,7 @@ public class SenCommentContract {
 
                         @Override
                         protected void onFailure(BaseBean bean) {
+                            SenCommentContractPresenter.this.mView.dismissLoadingDialog();
                             SenCommentContractPresenter.this.mView.showWarnToast(bean.getMessage());
 
                         }
@@ -150,6 +151,7 @@ public class SenCommentContract {
 
                         @Override
                         protected void onFailure(BaseBean bean) {
+                            SenCommentContractPresenter.this.mView.dismissLoadingDialog();
                             SenCommentContractPresenter.this.mView.showWarnToast(bean.getMessage());
 
                         }
