@@ -44,8 +44,7 @@ public class SystemMessageListContract {
 
         @Override
         public void onRefresh() {
-            currPage = 1;
-            getMessageList(currPage);
+            getMessageList(1);
         }
 
         @Override
@@ -83,6 +82,11 @@ public class SystemMessageListContract {
                             }
                         }
 
+                        @Override
+                        protected void onFailure(BaseBean baseBean) {
+                            super.onFailure(baseBean);
+                            mView.stopRefreshOrLoadMore(page == 1, false);
+                        }
                     });
         }
     }
