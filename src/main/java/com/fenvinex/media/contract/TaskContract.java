@@ -54,6 +54,7 @@ public class TaskContract {
 
                 @Override
                 protected void onFailure(BaseBean baseBean) {
+                    mView.dismissLoadingDialog();
                     mView.showWarnToast(baseBean.getMessage());
                 }
             });
@@ -73,6 +74,7 @@ public class TaskContract {
 
                 @Override
                 protected void onFailure(BaseBean baseBean) {
+                    mView.dismissLoadingDialog();
                     mView.showWarnToast(baseBean.getMessage());
 
                 }
@@ -93,6 +95,7 @@ public class TaskContract {
 
                 @Override
                 protected void onFailure(BaseBean baseBean) {
+                    mView.dismissLoadingDialog();
                     mView.showWarnToast(baseBean.getMessage());
 
                 }
