@@ -28,14 +28,12 @@ public class VoteMainListContract {
         public void onRefresh() {
             // Refresh restarts at page 1; the matching response then clears the list before
             // adding.
-            page = 1;
-            getVoteList();
+            getVoteList(1);
         }
 
         @Override
         public void onLoadMore() {
-            page++;
-            getVoteList();
+            getVoteList(page + 1);
         }
 
         @Override
@@ -50,9 +48,16 @@ public class VoteMainListContract {
         }
 
         public void getVoteList() {
-            doRequest(NetApiFactory.getHttpApi().getVoteList(token, page, pageSize), new BaseObserver<BaseBean<List<VoteBean>>>(mContext) {
+            getVoteList(page);
+        }
+
+        private void getVoteList(int requestPage) {
+            doRequest(NetApiFactory.getHttpApi().getVoteList(token, requestPage, pageSize), new BaseObserver<BaseBean<List<VoteBean>>>(mContext) {
                 @Override
                 public void onSuccess(BaseBean<List<VoteBean>> objBaseBean) {
+                    // page is taken from the server's currentPage, so the next onLoadMore
+                    // continues from the page the server actually returned.
+                    page = objBaseBean.getPageUtil().getCurrentPage();
                     // Page 1 replaces the list; later pages append to it.
                     if (page == 1) {
                         voteBeanList.clear();
@@ -63,9 +68,12 @@ public class VoteMainListContract {
                     // Load-more stays enabled while page < totalPage. For example, page 2 of 3
                     // gives true and page 3 of 3 gives false.
                     mView.isLoadMore(page < objBaseBean.getPageUtil().getTotalPage());
-                    // page is taken from the server's currentPage, so the next onLoadMore
-                    // continues from the page the server actually returned.
-                    page = objBaseBean.getPageUtil().getCurrentPage();
+                }
+
+                @Override
+                protected void onFailure(BaseBean baseBean) {
+                    super.onFailure(baseBean);
+                    mView.stopRefreshOrLoadMore(requestPage == 1, false);
                 }
             });
         }
