@@ -2030,7 +2030,7 @@ public interface NetApi {
 
     @GET("search/shortVideo/user/listRevelations/{shortVideoId}")
     Observable<BaseBean<List<CommunityBean>>> obtainCommunityList(@Header("Authorization") String token,
-                                                                  @Path("type") String type,
+                                                                  @Path("shortVideoId") String type,
                                                                   @Query("page") int page,
                                                                   @Query("pageSize") int pageSize);
 
