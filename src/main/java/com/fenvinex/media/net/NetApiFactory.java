@@ -24,8 +24,8 @@ public class NetApiFactory {
     /**
      * 接口
      */
-    private static NetApi httpApi;
-    private static NetApi wxHttpApi;
+    private static volatile NetApi httpApi;
+    private static volatile NetApi wxHttpApi;
 
     /**
      * The base URL comes from the system property "media.webapi" where a run sets one (tests and
