@@ -124,7 +124,12 @@ public class JPushReceiver extends BroadcastReceiver {
                             break;
                         case 1: {
                             // 新闻
-                            int type = Integer.valueOf(jsonObject.getString("contentName"));
+                            int type = 0;
+                            try {
+                                type = Integer.valueOf(jsonObject.getString("contentName"));
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                             Intent intent;
                             if (type == 1) {
                                 intent = new Intent(context, NewsVideoDetailsActivity.class);
