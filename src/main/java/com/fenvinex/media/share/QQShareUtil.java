@@ -19,7 +19,7 @@ public class QQShareUtil {
     public static String mAppid="YOUR_QQ_APP_ID"; //通过申请的app
     public Context context;
 
-    Bitmap thumbBmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_logo);
+    Bitmap thumbBmp = context == null ? null : BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_logo);
     public static Tencent mTencent;
 
     /**
