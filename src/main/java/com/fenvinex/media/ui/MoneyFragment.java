@@ -125,8 +125,7 @@ public class MoneyFragment extends BaseFragment<MoneyFragmentContract.MoneyFragm
     }
 
     /**
-     * Status and the usable-ticket list are requested again on every resume, even when the used
-     * tab is selected.
+     * Status and the ticket list of the selected tab are requested again on every resume.
      */
     @Override
     public void onResume() {
@@ -134,8 +133,8 @@ public class MoneyFragment extends BaseFragment<MoneyFragmentContract.MoneyFragm
         // 获取签到状态
         presenter.getSignStatus();
 
-        // 获取可使用的馅饼列表
-        presenter.getTicketsList(1);
+        // 获取当前标签的馅饼列表
+        presenter.getTicketsList(rvData.getAdapter() == invalidTicketsAdapter ? 2 : 1);
 
         super.onResume();
     }
