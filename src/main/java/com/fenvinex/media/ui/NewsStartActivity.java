@@ -35,6 +35,7 @@ public class NewsStartActivity extends BaseActivity {
 
         // The extras choose one of three fragments. "type" is required in every case, and
         // "newstag" decides between a news tag page and a quiz page.
+        boolean restored = getSupportFragmentManager().findFragmentById(R.id.fl_main) != null;
         if (getIntent() != null) {
             newsTagInfo = new NewsTagInfo();
             if (getIntent().getStringExtra("newstag") != null && getIntent().getStringExtra("type") != null) {
@@ -43,7 +44,9 @@ public class NewsStartActivity extends BaseActivity {
                 newsTagInfo.setId(getIntent().getStringExtra("type"));
                 newsTagInfo.setTagName(getIntent().getStringExtra("newstag"));
                 setPageTitle(getIntent().getStringExtra("newstag"));
-                getSupportFragmentManager().beginTransaction().add(R.id.fl_main, NewsFragment.newInstance(newsTagInfo)).commit();
+                if (!restored) {
+                    getSupportFragmentManager().beginTransaction().add(R.id.fl_main, NewsFragment.newInstance(newsTagInfo)).commit();
+                }
 
             }
             // Without "newstag", only type "2" or "3" add a fragment. Any other value leaves the
@@ -51,12 +54,16 @@ public class NewsStartActivity extends BaseActivity {
             if (getIntent().getStringExtra("newstag") == null && getIntent().getStringExtra("type") != null) {
                 if (getIntent().getStringExtra("type").equals("2")) {
                     setPageTitle("专项答题");
-                    getSupportFragmentManager().beginTransaction().add(R.id.fl_main, new ReplaySubjectFragment()).commit();
+                    if (!restored) {
+                        getSupportFragmentManager().beginTransaction().add(R.id.fl_main, new ReplaySubjectFragment()).commit();
+                    }
 
                 }
                 if (getIntent().getStringExtra("type").equals("3")) {
                     setPageTitle("视频答题");
-                    getSupportFragmentManager().beginTransaction().add(R.id.fl_main, new ReplyFragment()).commit();
+                    if (!restored) {
+                        getSupportFragmentManager().beginTransaction().add(R.id.fl_main, new ReplyFragment()).commit();
+                    }
                 }
             }
 
