@@ -87,7 +87,7 @@ public class TimeService extends Service {
                 public void onTick(long arg0) {
                 }
 
-                int count = 1;
+                int count = 0;
 
                 @Override
                 public void onFinish() {
@@ -120,6 +120,7 @@ public class TimeService extends Service {
                             iv_treasure_open.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    iv_treasure_open.setClickable(false);
                                     HashMap<String, String> params = new HashMap<>();
                                     params.put("scheduledTime", String.valueOf((Long.valueOf(TimeService.this.times) * count)));
                                     requestGetByAsyn("task/user/gainTaskReward", params, new ReqCallBack<String>() {
@@ -148,7 +149,7 @@ public class TimeService extends Service {
 
                                         @Override
                                         public void onReqFailed(String errorMsg) {
-
+                                            iv_treasure_open.setClickable(true);
                                         }
                                     });
                                 }
@@ -215,7 +216,9 @@ public class TimeService extends Service {
 
                                         @Override
                                         public void onReqFailed(String errorMsg) {
-
+                                            card1.setClickable(true);
+                                            card2.setClickable(true);
+                                            card3.setClickable(true);
                                         }
                                     });
                                 }
@@ -252,7 +255,9 @@ public class TimeService extends Service {
 
                                         @Override
                                         public void onReqFailed(String errorMsg) {
-
+                                            card1.setClickable(true);
+                                            card2.setClickable(true);
+                                            card3.setClickable(true);
                                         }
                                     });
                                 }
@@ -289,7 +294,9 @@ public class TimeService extends Service {
 
                                         @Override
                                         public void onReqFailed(String errorMsg) {
-
+                                            card1.setClickable(true);
+                                            card2.setClickable(true);
+                                            card3.setClickable(true);
                                         }
                                     });
                                 }
@@ -356,7 +363,9 @@ public class TimeService extends Service {
 
                                         @Override
                                         public void onReqFailed(String errorMsg) {
-
+                                            egg1.setClickable(true);
+                                            egg2.setClickable(true);
+                                            egg3.setClickable(true);
                                         }
                                     });
                                 }
@@ -393,7 +402,9 @@ public class TimeService extends Service {
 
                                         @Override
                                         public void onReqFailed(String errorMsg) {
-
+                                            egg1.setClickable(true);
+                                            egg2.setClickable(true);
+                                            egg3.setClickable(true);
                                         }
                                     });
                                 }
@@ -430,7 +441,9 @@ public class TimeService extends Service {
 
                                         @Override
                                         public void onReqFailed(String errorMsg) {
-
+                                            egg1.setClickable(true);
+                                            egg2.setClickable(true);
+                                            egg3.setClickable(true);
                                         }
                                     });
                                 }
@@ -567,6 +580,7 @@ public class TimeService extends Service {
                         Log.e(TAG, "response ----->" + string);
                         successCallBack((T) string, callBack);
                     } else {
+                        response.body().close();
                         failedCallBack("服务器错误", callBack);
                     }
                 }
