@@ -140,7 +140,7 @@ public class CommunityAllCommentActivity extends BaseActivity<CommunityAllCommen
                 public void onReport() {
                     if (getFragmentManager() != null) {
 
-                        ReportDialog reportDialog = ReportDialog.newInstance(getIntent().getStringExtra("id"), 6);
+                        ReportDialog reportDialog = ReportDialog.newInstance(commentId, 6);
                         reportDialog.show(getSupportFragmentManager(), "ReportDialog");
                     }
                 }
@@ -173,13 +173,13 @@ public class CommunityAllCommentActivity extends BaseActivity<CommunityAllCommen
         switch (view.getId()) {
             case R.id.tv_like:
                 // tv_like acts on the top comment. Its author gets a delete dialog and others a
-                // report dialog, and both use the activity's "id" extra.
+                // report dialog, and both use the top comment's id.
                 if(mStoreComment.getUserId().equals(SPManager.getString(mContext, "sp_user_id", ""))){
                     final DeleteDialog fragment = new DeleteDialog();
                     fragment.setOnSelectHeadClickListener(new DeleteDialog.OnSelectHeadClickListener() {
                         @Override
                         public void onReport() {
-                            presenter.deleteAppraise(getIntent().getStringExtra("id"));
+                            presenter.deleteAppraise(mStoreComment.getId());
                         }
 
                         @Override
@@ -194,7 +194,7 @@ public class CommunityAllCommentActivity extends BaseActivity<CommunityAllCommen
                         public void onReport() {
                             if (getFragmentManager() != null) {
 
-                                ReportDialog reportDialog = ReportDialog.newInstance(getIntent().getStringExtra("id"), 6);
+                                ReportDialog reportDialog = ReportDialog.newInstance(mStoreComment.getId(), 6);
                                 reportDialog.show(getSupportFragmentManager(), "ReportDialog");
                             }
                         }
