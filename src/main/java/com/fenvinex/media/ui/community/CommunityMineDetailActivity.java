@@ -447,7 +447,7 @@ public class CommunityMineDetailActivity
         // The like state is flipped locally rather than read back, so iszan must match the server
         // state set in showDynamicdetail.
         if (iszan) {
-            ivZan.setImageResource(R.drawable.ic_zan);
+            ivZan.setImageResource(R.drawable.ic_news_details_like);
             iszan = false;
         } else {
             ivZan.setImageResource(R.drawable.ic_news_details_like_sel);
@@ -465,6 +465,8 @@ public class CommunityMineDetailActivity
 
     @Override
     public void toRefresh() {
+        flReply.setVisibility(View.GONE);
+        selectCommentId = "";
         if (commentFragment != null) {
             commentFragment.onRefresh();
         }
