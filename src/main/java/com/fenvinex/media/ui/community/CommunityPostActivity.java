@@ -100,8 +100,16 @@ public class CommunityPostActivity extends BaseActivity<CommunityPostContract.Co
             videoPath = selected.get(0);
             videoUrl = null;
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoPath);
-            Bitmap frame = retriever.getFrameAtTime();
+            Bitmap frame;
+            try {
+                retriever.setDataSource(videoPath);
+                frame = retriever.getFrameAtTime();
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
+            }
             mPicAdapter.setThumb(frame);
             if (frame != null) {
                 presenter.getUploadBitmap(frame);
