@@ -88,6 +88,7 @@ public class LocalCommunityInfoActivity
      * showCommunityInfo runs.
      */
     private int roleType;
+    private ViewTreeObserver.OnGlobalLayoutListener introLayoutListener;
 
     @Override
     protected int initLayoutId() {
@@ -239,7 +240,10 @@ public class LocalCommunityInfoActivity
         // Line count is only known after layout, so the fold check waits for a layout pass. The
         // listener removes itself only once it has folded; while the intro fits in two lines it
         // keeps running on each layout.
-        tvCommunityIntro.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver
+        if (introLayoutListener != null) {
+            tvCommunityIntro.getViewTreeObserver().removeOnGlobalLayoutListener(introLayoutListener);
+        }
+        introLayoutListener = new ViewTreeObserver
                 .OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -259,7 +263,8 @@ public class LocalCommunityInfoActivity
                     tvCommunityIntro.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
                 }
             }
-        });
+        };
+        tvCommunityIntro.getViewTreeObserver().addOnGlobalLayoutListener(introLayoutListener);
     }
 
     @Override
