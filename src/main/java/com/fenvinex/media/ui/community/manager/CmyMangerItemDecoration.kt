@@ -66,10 +66,11 @@ class CmyMangerItemDecoration(context: Context) : RecyclerView.ItemDecoration() 
             for (i in 0..cnt - 1) {
                 val view = parent.getChildAt(i)
                 val position = parent.getChildAdapterPosition(view)
+                if (position < 0) continue
 
                 //获取该item的tag，然后绘制标题块
                 val tag = tagList[position].letter
-                drawTab(c, parent, view, tag)
+                if (position == 0 || tag != tagList[position - 1].letter) drawTab(c, parent, view, tag)
             }
         }
     }
