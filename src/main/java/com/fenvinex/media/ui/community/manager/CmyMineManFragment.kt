@@ -150,6 +150,7 @@ class CmyMineManFragment : BaseFragment<CommunityMineListView, CommunityMineList
             otherAdapter.setDatas(list)
             parent.isShowEmpty(0)
         } else {
+            otherAdapter.setDatas(java.util.ArrayList<CommunityDynamic>())
             parent.isShowEmpty(1)
         }
 
