@@ -33,6 +33,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,6 +55,7 @@ public class FileListActivity extends BaseActivity<FileListContract.FileListView
     @BindView(R.id.sl_newList)
     SwipeRefreshLayout slNewList;
     FileAdapter fileAdapter;
+    private final List<Integer> downloadIds = new ArrayList<>();
 
 
     @Override
@@ -87,7 +89,7 @@ public class FileListActivity extends BaseActivity<FileListContract.FileListView
                 }
                 // An existing file is opened as is, without downloading again.
                 if (!path1.exists()){
-                    FileDownloader.getImpl().create(fileAdapter.getDatas().get(position).getUrl())
+                    downloadIds.add(FileDownloader.getImpl().create(fileAdapter.getDatas().get(position).getUrl())
                           .setPath(path1.getPath())
                           .setListener(new FileDownloadLargeFileListener() {
                               @Override
@@ -129,7 +131,7 @@ public class FileListActivity extends BaseActivity<FileListContract.FileListView
                               protected void started(BaseDownloadTask task) {
                                   Toast.makeText(mContext,"开始下载",Toast.LENGTH_SHORT).show();
                               }
-                          }).setTag(fileAdapter.getItem(position).getId()).start();
+                          }).setTag(fileAdapter.getItem(position).getId()).start());
                 }else {
                     openFile(mContext,path1);
                 }
@@ -145,6 +147,9 @@ public class FileListActivity extends BaseActivity<FileListContract.FileListView
 
     @Override
     protected void onDestroy() {
+        for (int downloadId : downloadIds) {
+            FileDownloader.getImpl().pause(downloadId);
+        }
         super.onDestroy();
     }
 
