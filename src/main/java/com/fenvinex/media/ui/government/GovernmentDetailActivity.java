@@ -142,8 +142,10 @@ public class GovernmentDetailActivity extends BaseActivity<GovernmentDetailContr
                                 }else if(bannerList.get(position).getNewsType() == 2){
                                     intent = new Intent(mContext, MeetingActivity.class);
                                 }
-                                intent.putExtra("argument", new BaseArgument(bannerList.get(position).getSectionItem()));
-                                startActivity(intent);
+                                if (intent != null) {
+                                    intent.putExtra("argument", new BaseArgument(bannerList.get(position).getSectionItem()));
+                                    startActivity(intent);
+                                }
                                 break;
                             case 2:
                                 intent = new Intent(mContext, GoodsDetailActivity.class);
