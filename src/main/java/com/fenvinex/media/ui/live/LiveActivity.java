@@ -17,7 +17,9 @@ public class LiveActivity extends BaseActivity {
         setPageTitle("直播");
         // Hosts the live list in fragment_container; this screen has no presenter of its own, so
         // initPresenter returns null.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new LiveFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new LiveFragment()).commit();
+        }
     }
 
     @Override
