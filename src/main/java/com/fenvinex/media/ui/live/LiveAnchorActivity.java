@@ -82,6 +82,7 @@ public class LiveAnchorActivity extends BaseActivity<LiveMsgContact.LiveMsgView,
     private BarrageAdapter mBarrageAdapter;
     private String mRoomName;
     private String mClientId;
+    private boolean mRemindShown, mFinishShown;
 
     /**
      * Keep-screen-on is set before super.onCreate, so it is in place before the base class builds
@@ -92,6 +93,12 @@ public class LiveAnchorActivity extends BaseActivity<LiveMsgContact.LiveMsgView,
         //直播时保持屏幕常亮
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -295,7 +302,8 @@ public class LiveAnchorActivity extends BaseActivity<LiveMsgContact.LiveMsgView,
                 mDialog.show(getSupportFragmentManager(), "intro");
                 break;
             case R.id.fl_camera:
-                mLivePusher.switchCamera();
+                if (mLivePusher != null)
+                    mLivePusher.switchCamera();
                 break;
             case R.id.iv_close:
             case R.id.fl_finish:
@@ -472,7 +480,7 @@ public class LiveAnchorActivity extends BaseActivity<LiveMsgContact.LiveMsgView,
         for (BarrageBean data : mBarrageAdapter.getDatas()) {
             String id = data.getId();
 
-            if (!id.equals(message)) {
+            if (id == null || !id.equals(message)) {
                 continue;
 
             }
@@ -522,7 +530,8 @@ public class LiveAnchorActivity extends BaseActivity<LiveMsgContact.LiveMsgView,
                     long endTime = DateUtil.format(mLiveMain.getEndTime(), "yyyy-MM-dd HH:mm:ss").getTime();
                     long currentTimeMillis = System.currentTimeMillis();
                     long time = endTime - currentTimeMillis;
-                    if (time == Constant.TEN_MINUTES) {
+                    if (!mRemindShown && time > 0 && time <= Constant.TEN_MINUTES) {
+                        mRemindShown = true;
                         tvRemind.setVisibility(View.VISIBLE);
                     }
                 } catch (ParseException e) {
@@ -533,7 +542,8 @@ public class LiveAnchorActivity extends BaseActivity<LiveMsgContact.LiveMsgView,
                     long endTime = DateUtil.format(mLiveMain.getEndTime(), "yyyy-MM-dd HH:mm:ss").getTime();
                     long currentTimeMillis = System.currentTimeMillis();
                     long time = endTime - currentTimeMillis;
-                    if (time == 0) {
+                    if (!mFinishShown && time <= 0) {
+                        mFinishShown = true;
                         mFinishLive.show(getSupportFragmentManager(), "finish");
                     }
                 } catch (ParseException e) {
@@ -568,7 +578,9 @@ public class LiveAnchorActivity extends BaseActivity<LiveMsgContact.LiveMsgView,
                             avimConversation.getMemberCount(new AVIMConversationMemberCountCallback() {
                                 @Override
                                 public void done(Integer integer, AVIMException e) {
-                                    tvCount.setText(String.valueOf(integer));
+                                    if (e == null && integer != null) {
+                                        tvCount.setText(String.valueOf(integer));
+                                    }
                                 }
                             });
                         }
