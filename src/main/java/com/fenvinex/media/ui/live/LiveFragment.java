@@ -135,6 +135,7 @@ public class LiveFragment extends BaseFragment<LiveMainContract.LiveMainView, Li
                             } else if (bannerList.get(position).getNewsType() == 2) {
                                 intent = new Intent(mContext, MeetingActivity.class);
                             }
+                            if (intent == null) break;
                             intent.putExtra("argument", new BaseArgument(bannerList.get(position).getSectionItem()));
                             startActivity(intent);
                             break;
@@ -430,9 +431,10 @@ public class LiveFragment extends BaseFragment<LiveMainContract.LiveMainView, Li
                     // 19:55:00. An empty playTime shows the "not yet" toast, and a start time that
                     // fails to parse only logs the exception, so nothing visible happens.
                     if (!TextUtils.isEmpty(playTime) && System.currentTimeMillis() > DateUtil.format(playTime, "yyyy-MM-dd HH:mm:ss").getTime() - delayTime*1000) {
-                        // This uses the same permission rule as the live list, and also needs a
-                        // second tap after granting.
-                        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        // This checks both read-storage and camera, and also needs a second tap
+                        // after granting.
+                        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                                || ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 100);
                         } else {
                             Intent intent2 = new Intent(getActivity(), LiveAnchorActivity.class);
