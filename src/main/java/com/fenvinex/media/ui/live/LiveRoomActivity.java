@@ -211,7 +211,7 @@ public class LiveRoomActivity extends BaseActivity<LiveRoomContact.LiveRoomView,
                             mAVIMConversation.getMemberCount(new AVIMConversationMemberCountCallback() {
                                 @Override
                                 public void done(Integer integer, AVIMException e) {
-                                    if (integer != 0) {
+                                    if (integer != null && integer != 0) {
                                         tvHot.setText(String.valueOf(integer));
                                     }
                                 }
@@ -348,7 +348,7 @@ public class LiveRoomActivity extends BaseActivity<LiveRoomContact.LiveRoomView,
         if (mBarrageAdapter.getDatas().size() == 0)
             return;
         for (BarrageBean bean : mBarrageAdapter.getDatas()) {
-            if (bean.getId().equals(id)) {
+            if (bean.getId() != null && bean.getId().equals(id)) {
                 List<BarrageBean> list = mBarrageAdapter.getDatas();
                 if (list.size() != 0) {
                     list.remove(bean);
@@ -369,7 +369,8 @@ public class LiveRoomActivity extends BaseActivity<LiveRoomContact.LiveRoomView,
                 finish();
                 break;
             case R.id.fl_intro:
-                mDialog.show(getSupportFragmentManager(), "alert");
+                if (mDialog != null)
+                    mDialog.show(getSupportFragmentManager(), "alert");
                 break;
             case R.id.tvMore:
                 listDialog.show(getSupportFragmentManager(), "list");
