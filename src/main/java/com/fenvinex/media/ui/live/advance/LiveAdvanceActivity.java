@@ -44,7 +44,7 @@ public class LiveAdvanceActivity extends BaseActivity<LiveAdvanceContract.LiveAd
     @BindView(R.id.btn_commit)
     Button btnCommit;
     /**
-     * Starts false and only advanceSuccess and advanceCancel change it; it decides whether the
+     * Starts false; displayShow, advanceSuccess and advanceCancel change it; it decides whether the
      * button books directly or asks to confirm a cancel.
      */
     private boolean isAdvance;
@@ -117,10 +117,13 @@ public class LiveAdvanceActivity extends BaseActivity<LiveAdvanceContract.LiveAd
     @Override
     public void displayShow(LiveBean mLiveBean) {
         this.mLiveBean = mLiveBean;
-        // A count of zero leaves the text as it already was.
+        // A count of zero clears the text.
         if (mLiveBean.getAppointmnetNum() != 0){
             tvAdvance.setText("已有" + mLiveBean.getAppointmnetNum() + "人预约");
+        } else {
+            tvAdvance.setText("");
         }
+        isAdvance = mLiveBean.getIsNotice() == 1;
         // 1 means booked: gray outlined cancel button. Any other value shows the booking button.
         if (mLiveBean.getIsNotice() == 1) {
             btnCommit.setText("取消预约");
