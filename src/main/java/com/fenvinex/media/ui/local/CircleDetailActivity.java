@@ -243,6 +243,8 @@ public class CircleDetailActivity extends BaseActivity<LocalDetailContract.Local
     @Override
     public void commentSuccess() {
         etComment.setText("");
+        flReply.setVisibility(View.GONE);
+        selectCommentId = "";
         // Reloads the whole list from the server rather than inserting the new comment locally.
         presenter.obtainComments(postBean.getId());
     }
