@@ -78,6 +78,7 @@ import com.daltelor.widget.nine.GlideGridLayout;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.text.ParseException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -187,6 +188,9 @@ public class LocalMapActivity extends BaseActivity<LocalContract.LocalView, Loca
      * 1 marks a shop user. Set in displayLocalStore.
      */
     private int isShop;
+    private final List<Marker> mStoreMarkers = new ArrayList<>();
+    private final List<Marker> mPresentMarkers = new ArrayList<>();
+    private final Handler mBannerHandler = new Handler();
 
     public int getStatus() {
         return mStatus;
@@ -339,6 +343,13 @@ public class LocalMapActivity extends BaseActivity<LocalContract.LocalView, Loca
     }
 
     @Override
+    protected void onDestroy() {
+        mBannerHandler.removeCallbacksAndMessages(null);
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         requestPermission();
     }
@@ -353,10 +364,11 @@ public class LocalMapActivity extends BaseActivity<LocalContract.LocalView, Loca
         ));
         presenter.obtainStores(location.getLongitude(), location.getLatitude());
         presenter.refreshPresentCircle(location.getLongitude(), location.getLatitude());
-        // A store_id extra opens that store's sheet directly. Because this runs on every location
-        // update, the sheet is reopened each time one arrives.
+        // A store_id extra opens that store's sheet directly. The extra is removed once handled,
+        // so later location updates do not reopen the sheet.
         if (getIntent() != null && getIntent().getStringExtra("store_id") != null) {
             String storeId = getIntent().getStringExtra("store_id");
+            getIntent().removeExtra("store_id");
             presenter.obtainStoreDetail(storeId);
             presenter.listForumByStore(storeId);
             clStoreLayout.setVisibility(View.VISIBLE);
@@ -376,6 +388,9 @@ public class LocalMapActivity extends BaseActivity<LocalContract.LocalView, Loca
         // through to the final step, which hides the store sheet and shows the video list.
         switch (view.getId()) {
             case R.id.btn_switch:
+                if (mDialog == null) {
+                    mDialog = new LocalStateDialog();
+                }
                 mDialog.show(getSupportFragmentManager(), "local");
                 return;
             case R.id.iv_store_close:
@@ -406,7 +421,11 @@ public class LocalMapActivity extends BaseActivity<LocalContract.LocalView, Loca
     }
 
     @Override
-    public void displayLocalStore(LocalMain localStoreList) {
+    public void displayLocalStore(final LocalMain localStoreList) {
+        for (Marker marker : mStoreMarkers) {
+            marker.remove();
+        }
+        mStoreMarkers.clear();
         mLocalBeans = localStoreList.getList();
         mLocalMain = localStoreList;
         for (int i = 0; i < mLocalBeans.size(); i++) {
@@ -423,10 +442,15 @@ public class LocalMapActivity extends BaseActivity<LocalContract.LocalView, Loca
             customizeMarkerIcon(store, new OnMarkerIconLoadListener() {
                 @Override
                 public void markerIconLoadingFinished(View view) {
+                    if (mLocalMain != localStoreList) {
+                        return;
+                    }
                     options.icon(bitmapDescriptor);
                     // The "用户" tag sends clicks on this marker to the store branch of the click
                     // listener.
-                    aMap.addMarker(options).setObject("用户");
+                    Marker marker = aMap.addMarker(options);
+                    marker.setObject("用户");
+                    mStoreMarkers.add(marker);
                 }
             });
         }
@@ -463,6 +487,10 @@ public class LocalMapActivity extends BaseActivity<LocalContract.LocalView, Loca
     @Override
     public void displayPresentInfo(List<PresentBean> beanList) {
         mBeanList = beanList;
+        for (Marker marker : mPresentMarkers) {
+            marker.remove();
+        }
+        mPresentMarkers.clear();
         for (int i = 0; i < beanList.size(); i++) {
             PresentBean presentBean = beanList.get(i);
             LatLng latLng = new LatLng(presentBean.getLatitude(), presentBean.getLongitude());
@@ -470,7 +498,9 @@ public class LocalMapActivity extends BaseActivity<LocalContract.LocalView, Loca
             // Present markers keep their mBeanList index as period only. The click listener and
             // obtainPresentFinish both match them by getPeriod().
             options.position(latLng).setFlat(false).period(i).icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_present)).draggable(false);
-            aMap.addMarker(options).setObject("礼物");
+            Marker marker = aMap.addMarker(options);
+            marker.setObject("礼物");
+            mPresentMarkers.add(marker);
         }
 
     }
@@ -596,14 +626,12 @@ public class LocalMapActivity extends BaseActivity<LocalContract.LocalView, Loca
                     flPresentBottomSheet.setVisibility(View.VISIBLE);
                     ivRemind.setVisibility(View.GONE);
                     mPresentBean = bean;
-                    // A createTime that fails to parse throws before the remaining fields are set.
-                    // The content, lottery texts and pictures of the previously shown present then
-                    // stay on screen.
+                    // The creation time is parsed last, so a createTime that fails to parse only
+                    // leaves the time text empty.
                     try {
                         Drawable drawable = getResources().getDrawable(R.drawable.ic_present_avatar);
                         ivAvatar.setImageDrawable(drawable);
                         tvName.setText("惊喜礼包");
-                        tvTime.setText(DateUtil.calculateTimeBySec(DateUtil.format(bean.getCreateTime(), "yyyy-MM-dd HH:mm:ss").getTime()) + "前");
                         tvContent.setText(bean.getRule());
                         tvLotteryTitle.setText(bean.getStoreName());
                         tvLotteryContent.setText(bean.getPrizeName());
@@ -618,7 +646,9 @@ public class LocalMapActivity extends BaseActivity<LocalContract.LocalView, Loca
                         gglPicture.setUrlList(picList);
                         tvLocation.setVisibility(View.GONE);
                         Glide.with(mContext).load(mPresentBean.getStoreIcon()).into(ivLotteryAvatar);
+                        tvTime.setText(DateUtil.calculateTimeBySec(DateUtil.format(bean.getCreateTime(), "yyyy-MM-dd HH:mm:ss").getTime()) + "前");
                     } catch (ParseException e) {
+                        tvTime.setText("");
                         e.printStackTrace();
                     }
                 }
@@ -787,7 +817,7 @@ public class LocalMapActivity extends BaseActivity<LocalContract.LocalView, Loca
                     } else {
                         delay = mScrollBar.getTimeInterval() * 1000;
                     }
-                    Handler mHandler = new Handler();
+                    Handler mHandler = mBannerHandler;
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
