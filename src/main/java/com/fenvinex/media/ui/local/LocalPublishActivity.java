@@ -20,6 +20,7 @@ import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,9 +49,11 @@ import com.tencent.qcloud.uikit.common.component.picture.MimeType;
 import com.tencent.qcloud.uikit.common.component.picture.internal.entity.CaptureStrategy;
 import com.tencent.qcloud.uikit.common.component.picture.internal.entity.Item;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Publishes text plus one picked video and its cover frame. The location is fetched once on open.
@@ -240,6 +243,9 @@ public class LocalPublishActivity extends BaseActivity<LocalPublishContract.Loca
         } else {
             if (mPicAdapter.getItemCount() != 0) {
                 choosePicList.clear();
+                mVideoList.clear();
+                videoUrl = "";
+                forumPics = "";
                 mPicAdapter.setList(choosePicList);
                 mPicAdapter.notifyDataSetChanged();
                 tvPublish.setTextColor(getResources().getColor(R.color.gray));
@@ -254,9 +260,9 @@ public class LocalPublishActivity extends BaseActivity<LocalPublishContract.Loca
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             Log.d("XXW","Current "+ Thread.currentThread().getName());
             List<String> mSelected = Matisse.obtainPathResult(data);
-            // Only the first path is inspected. A path without ".mp4" or ".avi" is treated as an
-            // image selection.
-            if (mSelected.get(0).contains(".mp4") || mSelected.get(0).contains(".avi")) {
+            // Only the first path is inspected. A path whose extension is not a video type is
+            // treated as an image selection.
+            if (isVideoPath(mSelected.get(0))) {
                 if (judgeVideoTime(mSelected.get(0))) {
                     mVideoList.clear();
 
@@ -271,6 +277,10 @@ public class LocalPublishActivity extends BaseActivity<LocalPublishContract.Loca
                     // uploaded result returns through thumbPic.
                     mPicAdapter.setThumb(retriever.getFrameAtTime());
                     presenter.getUploadBitmap(retriever.getFrameAtTime());
+                    try {
+                        retriever.release();
+                    } catch (IOException ignored) {
+                    }
                     tvPublish.setTextColor(getResources().getColor(R.color.orange));
                 } else {
                     showSuccessToast("只支持发布30秒以内的视频,请重新上传");
@@ -337,11 +347,25 @@ public class LocalPublishActivity extends BaseActivity<LocalPublishContract.Loca
 
                 @Override
                 public void onFailed() {
-                    dismissLoadingDialog();
-                    showSuccessToast("网络错误,请检查网络");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoadingDialog();
+                            showSuccessToast("网络错误,请检查网络");
+                        }
+                    });
                 }
             });
+        } else {
+            dismissLoadingDialog();
+            showSuccessToast("网络错误,请检查网络");
         }
+    }
+
+    private boolean isVideoPath(String path) {
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                path.substring(path.lastIndexOf('.') + 1).toLowerCase(Locale.US));
+        return mimeType != null && mimeType.startsWith("video/");
     }
 
     @Override
