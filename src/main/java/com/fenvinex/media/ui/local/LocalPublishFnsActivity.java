@@ -160,7 +160,7 @@ public class LocalPublishFnsActivity extends BaseActivity<LocalMineContract.Loca
         String id = mPostList.get(mSelectPosition).getId();
         if (!TextUtils.isEmpty(id)) {
             for (PostBean postBean : mPostList) {
-                if (postBean.getId().equals(id)) {
+                if (id.equals(postBean.getId())) {
                     mPostList.remove(postBean);
                     // Stopping right after remove() is needed, because continuing a for-each over
                     // a list it has just changed throws ConcurrentModificationException.
