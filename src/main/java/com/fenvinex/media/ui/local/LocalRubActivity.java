@@ -97,7 +97,7 @@ public class LocalRubActivity extends BaseActivity<LocalMineContract.LocalRubVie
 
             @Override
             public String getContent() {
-                return getString(R.string.restore_success);
+                return "";
             }
 
             @Override
