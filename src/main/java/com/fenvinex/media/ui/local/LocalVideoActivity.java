@@ -148,10 +148,13 @@ public class LocalVideoActivity extends BaseActivity<LocalVideoContract.LocalVid
 
     @Override
     public void showCommentInfo(List<StoreComment> list) {
-        // On an empty list the adapter is not updated and tvCommentText is left unchanged. Only
-        // tvComment drops to 0.
+        // On an empty list the adapter is cleared and both tvCommentText and tvComment drop to 0.
         if (list.size() == 0) {
             tvEmpty.setVisibility(View.VISIBLE);
+            if (mExpandAdapter != null) {
+                mExpandAdapter.setGroupList(list);
+            }
+            tvCommentText.setText("评论 · 0条");
         } else {
             tvEmpty.setVisibility(View.GONE);
             if (mExpandAdapter != null) {
@@ -181,8 +184,11 @@ public class LocalVideoActivity extends BaseActivity<LocalVideoContract.LocalVid
                 break;
             case R.id.iv_home:
                 Intent intent = new Intent();
-                // Returns the store id to the caller with RESULT_OK. mStoreVideoInfo must have
-                // been set by showVideoInfo.
+                // Returns the store id to the caller with RESULT_OK. The tap is ignored until
+                // showVideoInfo has set mStoreVideoInfo.
+                if (mStoreVideoInfo == null) {
+                    break;
+                }
                 intent.putExtra("storeId", mStoreVideoInfo.getStoreId());
                 setResult(RESULT_OK, intent);
                 finish();
@@ -202,6 +208,9 @@ public class LocalVideoActivity extends BaseActivity<LocalVideoContract.LocalVid
                 String text = etComment.getText().toString();
                 if (TextUtils.isEmpty(text)) {
                     showSuccessToast("评论内容不能为空");
+                    return;
+                }
+                if (mStoreVideoInfo == null) {
                     return;
                 }
                 HashMap<String, String> map = new HashMap<>();
