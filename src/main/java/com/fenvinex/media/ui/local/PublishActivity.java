@@ -150,8 +150,9 @@ public class PublishActivity extends BaseActivity<PublishContract.PublishView, P
             tvWorkDayStartTime, tvWorkDayEndTime, explain1, explain2, explain3, intensity;
     LocalVideo localVideo;
     /**
-     * isDelete is set when the loaded video's tile is removed. isDisplay is set when the edited
-     * post already has a video. Together they decide whether to upload again.
+     * isDelete is set when the loaded video's tile is removed or another video is picked.
+     * isDisplay is set when the edited post already has a video. Together they decide whether to
+     * upload again.
      */
     boolean isDelete = false;
     boolean isDisplay = false;
@@ -494,9 +495,15 @@ public class PublishActivity extends BaseActivity<PublishContract.PublishView, P
                     // isPicture goes false before the thumbnail upload returns, so thumbPic later
                     // replaces the list with that single thumbnail.
                     isPicture = false;
+                    isDelete = true;
                     mVideoList = pics;
                     mPicAdapter.setThumb(media.getFrameAtTime());
                     presenter.getUploadBitmap(media.getFrameAtTime());
+                    try {
+                        media.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     showWarnToast("只支持发布30秒以内的视频,请重新上传");
                 }
@@ -642,8 +649,13 @@ public class PublishActivity extends BaseActivity<PublishContract.PublishView, P
 
                 @Override
                 public void onFailed() {
-                    dismissLoadingDialog();
-                    showSuccessToast("网络错误,请检查网络");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoadingDialog();
+                            showSuccessToast("网络错误,请检查网络");
+                        }
+                    });
                 }
             });
         }
