@@ -103,9 +103,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneConstants.BindPhone
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() != 0) {
-                    inputNumber = s.toString();
-                }
+                inputNumber = s.toString();
             }
         });
 
@@ -122,9 +120,7 @@ public class BindPhoneActivity extends BaseActivity<BindPhoneConstants.BindPhone
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() != 0) {
-                    inputCode = s.toString();
-                }
+                inputCode = s.toString();
             }
         });
     }
