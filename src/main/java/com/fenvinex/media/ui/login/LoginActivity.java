@@ -314,6 +314,7 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginView, LoginCo
                 //关闭定时器
                 if (isTimerRun) {
                     countDownTimer.cancel();
+                    countDownTimer.onFinish();
                 }
                 codeToPasswordView();
                 break;
