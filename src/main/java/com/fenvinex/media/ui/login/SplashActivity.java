@@ -3,6 +3,7 @@ package com.fenvinex.media.ui.login;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,6 +74,13 @@ public class SplashActivity extends BaseActivity {
                         tvCountdown.setText(String.format("倒计时%ss", timeSecond));
                         startThread();
                     }
+                }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    if (isFinishing() || isDestroyed()) return;
+                    startActivity(new Intent(mContext, WelcomeActivity.class));
+                    finish();
                 }
             });
 
