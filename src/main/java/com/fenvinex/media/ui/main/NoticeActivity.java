@@ -47,7 +47,7 @@ public class NoticeActivity extends BaseActivity<GovernFeedBackContract.DetailFe
     @OnClick(R.id.tv_submit)
     public void onViewClicked(View view) {
         if (TextUtils.isEmpty(etText.getText().toString().trim())) {
-            showSuccessToast("请输入公告内容");
+            showWarnToast("请输入公告内容");
             return;
         }
         JSONObject jsonObject = new JSONObject();
