@@ -144,8 +144,10 @@ public class OrganizationFragment extends BaseFragment<OrganizationContract.Orga
                                 } else if (bannerList.get(position).getNewsType() == 2) {
                                     intent = new Intent(mContext, MeetingActivity.class);
                                 }
-                                intent.putExtra("argument", new BaseArgument(bannerList.get(position).getSectionItem()));
-                                startActivity(intent);
+                                if (intent != null) {
+                                    intent.putExtra("argument", new BaseArgument(bannerList.get(position).getSectionItem()));
+                                    startActivity(intent);
+                                }
                                 break;
                             // Section 8 adds the news tag only when the section item is "1". The
                             // item itself is always passed as "type".
@@ -409,7 +411,7 @@ public class OrganizationFragment extends BaseFragment<OrganizationContract.Orga
         if (camera == PackageManager.PERMISSION_GRANTED &&read == PackageManager.PERMISSION_GRANTED&&write==PackageManager.PERMISSION_GRANTED) {
             loginWeb();
         } else {
-            ActivityCompat.requestPermissions(mActivity, permissions, 1000);
+            requestPermissions(permissions, 1000);
         }
     }
 
