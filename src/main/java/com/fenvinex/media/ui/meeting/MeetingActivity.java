@@ -250,14 +250,9 @@ public class MeetingActivity extends BaseActivity<MeetingContract.MeetingView, M
             clMessage.setVisibility(View.VISIBLE);
             clOffline.setVisibility(View.VISIBLE);
 
-            // If either date fails to parse, the rest of this block is skipped. The count, video,
-            // pay and sign-up views then keep their earlier state.
+            // The dates are parsed last, so if either fails to parse only the date range keeps
+            // its earlier state.
             try {
-                // Both dates arrive as "yyyy-MM-dd HH:mm:ss" and are shown as "yyyy-MM-dd",
-                // dropping the time.
-                String signStart = DateUtil.format(DateUtil.format(mNewsInfo.getSignStart(), "yyyy-MM-dd HH:mm:ss").getTime(), "yyyy-MM-dd");
-                String signEnd = DateUtil.format(DateUtil.format(mNewsInfo.getSignEnd(), "yyyy-MM-dd HH:mm:ss").getTime(), "yyyy-MM-dd");
-                tvApplyDay.setText(signStart + " - " + signEnd);
                 // Shown as signed over capacity; 12 signed with 50 places reads "12/50".
                 tvNumber.setText(mNewsInfo.getSignedPerson() + "/" + mNewsInfo.getSignPerson());
                 if (TextUtils.isEmpty(mNewsInfo.getVideoUrl())) {
@@ -285,6 +280,11 @@ public class MeetingActivity extends BaseActivity<MeetingContract.MeetingView, M
                     tvGoApply.setText("去报名");
                     tvGoApply.setTextColor(getResources().getColor(R.color.orange));
                 }
+                // Both dates arrive as "yyyy-MM-dd HH:mm:ss" and are shown as "yyyy-MM-dd",
+                // dropping the time.
+                String signStart = DateUtil.format(DateUtil.format(mNewsInfo.getSignStart(), "yyyy-MM-dd HH:mm:ss").getTime(), "yyyy-MM-dd");
+                String signEnd = DateUtil.format(DateUtil.format(mNewsInfo.getSignEnd(), "yyyy-MM-dd HH:mm:ss").getTime(), "yyyy-MM-dd");
+                tvApplyDay.setText(signStart + " - " + signEnd);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -327,12 +327,12 @@ public class MeetingActivity extends BaseActivity<MeetingContract.MeetingView, M
                 "<body style='margin:0;padding:0';word-wrap:break-word>";
         String endString = "</body></html>";
         // strip anchor tags and div wrappers from the content
-        String desc = mNewsInfo.getContent().replaceAll("(?i)<(\\s*\\/\\s*)?a[^>]*>", "").replaceAll("<div>", "").replaceAll("</div>", "");
+        String desc = mNewsInfo.getContent().replaceAll("(?i)<(\\s*\\/\\s*)?a(\\s[^>]*)?>", "").replaceAll("<div>", "").replaceAll("</div>", "");
         String str = newString + desc + endString;
-        // The charset is declared in the MIME type so non-ASCII text in the content renders
+        // The encoding is given as UTF-8 so non-ASCII text in the content renders
         // correctly.
-        wvNewsDetailsContent.loadData(str,
-                "text/html; charset=UTF-8", null);
+        wvNewsDetailsContent.loadDataWithBaseURL(null, str,
+                "text/html", "UTF-8", null);
     }
 
     @Override
@@ -406,9 +406,11 @@ public class MeetingActivity extends BaseActivity<MeetingContract.MeetingView, M
                     showSuccessToast("评论内容不能为空");
                     return;
                 }
-                // mParentId and mGrandparentId keep whatever the last reply tap set; they are not
+                // mParentId and mGrandparentId keep whatever the last reply tap set; they are
                 // reset after sending. Both are null if no reply was chosen.
                 presenter.getAppraiseNews(mNewsInfo.getId(), mDetailCommentContent, mParentId, mGrandparentId);
+                mParentId = null;
+                mGrandparentId = null;
                 etComment.setText("");
                 break;
         }
