@@ -53,6 +53,7 @@ public class MeetingApplyActivity extends BaseActivity<MeetingApplyContract.Meet
     boolean isInput=false;
     private String name;
     private String phone;
+    private Handler mHandler=new Handler();
 
     @Override
     protected void initView() {
@@ -195,11 +196,10 @@ public class MeetingApplyActivity extends BaseActivity<MeetingApplyContract.Meet
         // The dialog is shown, then dismissed 3000 ms later, and the activity closes at the same
         // moment.
         mDialog.show(getSupportFragmentManager(),"fragment");
-        Handler handler=new Handler();
-        handler.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mDialog.dismiss();
+                mDialog.dismissAllowingStateLoss();
                 finish();
             }
         },3000);
@@ -214,5 +214,11 @@ public class MeetingApplyActivity extends BaseActivity<MeetingApplyContract.Meet
         } else {
             showSuccessToast("活动报名名额已满，请关注融媒体中心的更多消息");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
