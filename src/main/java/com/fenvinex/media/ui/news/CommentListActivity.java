@@ -292,6 +292,12 @@ public class CommentListActivity extends BaseActivity<CommentListContract.Commen
      * and 0 returns it to normal.
      */
     private void updateEditStatus() {
+        if (!isEdit) {
+            lengtgh = 0;
+            isCheckedAll = false;
+            cbChooseAll.setChecked(false);
+            tvDelete.setVisibility(View.GONE);
+        }
         presenter.onRefresh();
         tvEdit.setText(isEdit ? "完成" : "编辑");
         parentCheckAll.setVisibility(isEdit ? View.VISIBLE : View.GONE);
