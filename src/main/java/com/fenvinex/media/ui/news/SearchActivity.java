@@ -215,6 +215,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchView, Sear
                 if (mSearchAdapter != null) {
                     mSearchAdapter.setList(list);
                 }
+                List = list;
                 LocalDataHelper.getInstance().deleteAll("community_history_table");
                 layoutSearchRecord.setVisibility(View.GONE);
                 break;
