@@ -140,8 +140,15 @@ public class FindReporterActivity extends BaseActivity<FindReporterContract.Find
             video = !paths.isEmpty() && paths.get(0).contains(".mp4");
             if (video) {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(paths.get(0));
-                presenter.getUploadBitmap(retriever.getFrameAtTime());
+                try {
+                    retriever.setDataSource(paths.get(0));
+                    presenter.getUploadBitmap(retriever.getFrameAtTime());
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Exception ignored) {
+                    }
+                }
                 paths = paths.subList(0, 1);
             }
             presenter.addImageMultipartBodyPart(paths);
@@ -153,6 +160,10 @@ public class FindReporterActivity extends BaseActivity<FindReporterContract.Find
         if (video) {
             choosePicList.clear();
             videoUrl = body.get(0);
+        } else if (videoUrl != null) {
+            choosePicList.remove(videoUrl);
+            videoUrl = null;
+            videoPhoto = null;
         }
         for (String path : body) {
             if (!TextUtils.isEmpty(path)) {
