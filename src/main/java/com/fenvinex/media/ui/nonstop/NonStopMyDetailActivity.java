@@ -112,7 +112,7 @@ public class NonStopMyDetailActivity extends BaseActivity<NonStopMyDetailContrac
         switch (view.getId()) {
             case R.id.tv_number:
                 // The dialer opens only when reqPermission returns false.
-                if (!PermissionUtil.reqPermission(NonStopMyDetailActivity.this, Manifest.permission.CALL_PHONE)) {
+                if (mNonStop != null && !PermissionUtil.reqPermission(NonStopMyDetailActivity.this, Manifest.permission.CALL_PHONE)) {
                     Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + mNonStop.getPhone()));
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent2);
