@@ -89,14 +89,16 @@ public class NonStopPublishFragment extends BaseFragment<NonStopMyContract.NonSt
 
     @Override
     public void displayNonStop(List<NonStopBean> nonStops) {
-        // Only the non-empty case changes flEmpty. A null or empty result leaves its visibility as
-        // it was.
+        // flEmpty follows the last non-null result. It is hidden when that result has rows, and
+        // shown otherwise.
         if (nonStops != null) {
             mList = nonStops;
             mNonAdapter.setDatas(mList);
         }
         if (mList != null && mList.size() != 0) {
             flEmpty.setVisibility(View.GONE);
+        } else {
+            flEmpty.setVisibility(View.VISIBLE);
         }
     }
 
