@@ -35,6 +35,7 @@ import com.tencent.qcloud.uikit.common.component.picture.internal.entity.Capture
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 //发布视频
 public class NonStopTvActivity extends BaseActivity<NonStopPublishContract.NonStopTvView, NonStopPublishContract.NonStopTvPresenter> implements NonStopPublishContract.NonStopTvView {
@@ -153,9 +154,9 @@ public class NonStopTvActivity extends BaseActivity<NonStopPublishContract.NonSt
         if (requestCode == 100 && resultCode == RESULT_OK) {
             Log.d("XXW", "Current " + Thread.currentThread().getName());
             List<String> mPathList = Matisse.obtainPathResult(data);
-            // Only paths containing ".mp4" are accepted. Other picks are ignored without a
-            // message.
-            if (mPathList.get(0).contains(".mp4")) {
+            // Only paths containing ".mp4", in any case, are accepted. Other picks are ignored
+            // without a message.
+            if (mPathList.get(0).toLowerCase(Locale.US).contains(".mp4")) {
                 showLoadingDialog();
                 mVideoList.clear();
                 // A frame from the chosen file becomes the thumbnail. The presenter uploads it and
@@ -165,6 +166,11 @@ public class NonStopTvActivity extends BaseActivity<NonStopPublishContract.NonSt
                 // The list is replaced by the picker's list, so index 0 is the chosen file.
                 mVideoList = mPathList;
                 presenter.getUploadBitmap(retriever.getFrameAtTime());
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    Log.d("XXW", "release: " + e);
+                }
             }
         }
     }
@@ -173,7 +179,7 @@ public class NonStopTvActivity extends BaseActivity<NonStopPublishContract.NonSt
     @Override
     public void thumbPic(String videoPath) {
         // The loading dialog opened in onActivityResult closes even when the URL is empty. In that
-        // case no preview is shown and videoPhoto keeps its old value.
+        // case no preview is shown and the chosen video is dropped, so commit asks for one again.
         dismissLoadingDialog();
         if (!TextUtils.isEmpty(videoPath)) {
             videoPhoto = videoPath;
@@ -184,6 +190,8 @@ public class NonStopTvActivity extends BaseActivity<NonStopPublishContract.NonSt
             // Plays the local file, while the thumbnail shown is the uploaded image URL.
             mVideoView.setUp(mVideoList.get(0), "", 0);
             Glide.with(mContext).load(videoPath).into(mVideoView.thumbImageView);
+        } else {
+            mVideoList.clear();
         }
     }
 
@@ -242,8 +250,14 @@ public class NonStopTvActivity extends BaseActivity<NonStopPublishContract.NonSt
                 public void onFailed() {
                     // On failure the dialog closes and a toast asks to retry. The user must press
                     // commit again.
-                    dismissLoadingDialog();
-                    showSuccessToast("网络错误请重试");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressBar.setVisibility(View.GONE);
+                            dismissLoadingDialog();
+                            showSuccessToast("网络错误请重试");
+                        }
+                    });
                 }
             });
         }
