@@ -68,6 +68,8 @@ public class NonStopTvFragment extends BaseFragment<NonStopMyContract.NonStopVid
         }
         if (stops != null && stops.size() != 0) {
             flEmpty.setVisibility(View.GONE);
+        } else if (stops != null) {
+            flEmpty.setVisibility(View.VISIBLE);
         }
     }
 
