@@ -67,7 +67,7 @@ public class RealNameAuthenticationActivity extends BaseActivity<RealNameAuthent
     //提交类型:1.提交认证 2.重新认证
     int operatingType = 0;
     /**
-     * Each chosen front photo is appended here, and the whole list is handed to the presenter.
+     * Holds only the latest chosen front photo, and the list is handed to the presenter.
      */
     private ArrayList<String> headPath = new ArrayList<>();
     String positivePath, oppositePath;
@@ -200,6 +200,7 @@ public class RealNameAuthenticationActivity extends BaseActivity<RealNameAuthent
             if (requestCode == POSITIVE_CODE) {//正面照
                 positivePath = data.getStringExtra("CAMEAR_PATH");
                 GlideHelper.with(mContext, positivePath, 2).into(ivPositive);
+                headPath.clear();
                 headPath.add(positivePath);
                 presenter.addImageMultipartBodyPart(headPath);
             } else if (requestCode == OPPOSITE_CODE) {//反面照
