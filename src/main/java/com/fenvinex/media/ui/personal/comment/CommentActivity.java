@@ -229,6 +229,7 @@ public class CommentActivity extends BaseActivity<CommentContract.CommentView,Co
             parentCheckAll.setVisibility(View.GONE);
             newsCommentFragment.newsCommentFragmentAdapter.setType(0);
             newsCommentFragment.newsCommentFragmentAdapter.setAllSelect(false);
+            newsCommentFragment.isAllSelect = false;
         }
     }
 
@@ -249,6 +250,7 @@ public class CommentActivity extends BaseActivity<CommentContract.CommentView,Co
             parentCheckAll.setVisibility(View.GONE);
             liveCommentFragment.liveCommentAdapter.setType(0);
             liveCommentFragment.liveCommentAdapter.setAllSelect(false);
+            liveCommentFragment.isAllSelect = false;
         }
     }
     //编辑捡便宜评论
@@ -268,6 +270,7 @@ public class CommentActivity extends BaseActivity<CommentContract.CommentView,Co
             parentCheckAll.setVisibility(View.GONE);
             localCircleFragment.localCricleCommentFragmentAdapter.setType(0);
             localCircleFragment.localCricleCommentFragmentAdapter.setAllSelect(false);
+            localCircleFragment.isAllSelect = false;
         }
     }
     //新闻全选
