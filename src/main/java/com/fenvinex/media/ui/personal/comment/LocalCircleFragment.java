@@ -132,6 +132,8 @@ public class LocalCircleFragment extends BaseFragment<LocalCircleContract.LocalC
         // An empty result shows the no-data text. The adapter still receives the empty list.
         if (list.size() == 0) {
             tvNoData.setVisibility(View.VISIBLE);
+        } else {
+            tvNoData.setVisibility(View.GONE);
         }
         localCricleCommentFragmentAdapter.setDatas(list);
     }
