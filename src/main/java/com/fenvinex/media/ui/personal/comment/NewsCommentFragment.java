@@ -136,6 +136,8 @@ public class NewsCommentFragment extends BaseFragment<NewsCommentContract.NewsCo
         // An empty result shows the no-data text, and the adapter still receives the empty list.
         if (list.size() == 0) {
             tvNoData.setVisibility(View.VISIBLE);
+        } else {
+            tvNoData.setVisibility(View.GONE);
         }
         newsCommentFragmentAdapter.setDatas(list);
     }
