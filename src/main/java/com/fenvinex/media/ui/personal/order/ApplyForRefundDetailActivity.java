@@ -169,9 +169,9 @@ public class ApplyForRefundDetailActivity extends BaseActivity<ApplyForRefundDet
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Integer.valueOf throws for a value past int range.
+                // Parsed as a double so that a value past int range still compares.
                 if (!TextUtils.isEmpty(edCoin.getText().toString())) {
-                    if (Integer.valueOf(edCoin.getText().toString()) > coins) {
+                    if (Double.parseDouble(edCoin.getText().toString()) > coins) {
                         CustomToast.showNonIconToast(mContext, "退还融币数大于最大退还融币数，请修改");
                     }
                 }
@@ -225,7 +225,9 @@ public class ApplyForRefundDetailActivity extends BaseActivity<ApplyForRefundDet
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         // options1 indexes reasonList, the same list given to setPicker.
-                        tvReason.setText(reasonList.get(options1));
+                        if (options1 < reasonList.size()) {
+                            tvReason.setText(reasonList.get(options1));
+                        }
                     }
                 }).build();
                 pvNoLinkOptions.setPicker(reasonList);
