@@ -145,11 +145,16 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.OrderD
                 // case here ignores the tap.
                 switch (orderStatus) {
                     case -5:
+                    case 3:
                         presenter.deleteOrder();
                         break;
                     case 5:
+                        if (orderIsAppraise == 1) {
+                            presenter.deleteOrder();
+                        }
+                        break;
                     case -3:
-                        // For statuses 5 and -3, the logistics page opens only once the order has
+                        // For status -3, the logistics page opens only once the order has
                         // been evaluated (orderIsAppraise == 1).
                         if (orderIsAppraise == 1) {
                             Intent iIsAppraise = new Intent(mContext, LogisticsActivity.class);
@@ -212,6 +217,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.OrderD
         // Status codes as labelled here: 0 unpaid, 1 awaiting shipment, 2 awaiting receipt, 5
         // received (isAppraise 0 = not yet evaluated, 1 = done), -3 refunding, 3 refunded, -5
         // cancelled.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         switch (orderDetailBean.getStatus()) {
             case 0:
                 tvGoodsStatus.setText("待付款");
@@ -230,6 +238,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailContract.OrderD
                 } else if (orderDetailBean.getIsAppraise() == 1) {
                     tvGoodsStatus.setText("已完成");
                     tvGoodsStatusDescription.setText("已确认收货，交易成功");
+                    tvLeft.setVisibility(View.VISIBLE);
                     tvLeft.setText("删除订单");
                     tvRight.setVisibility(View.GONE);
                 }
