@@ -43,6 +43,7 @@ public class OrderEvaluateActivity extends BaseActivity<OrderEvaluateContract.Or
     OrderDetailBean mOrderDetailBean;
     public static final int PIC_CODE = 999;
     public int pos;
+    private int uploadPos;
     private ArrayList<String> picList = new ArrayList<>();
     @SuppressLint("UseSparseArrays")
     public Map<String, ArrayList<String>> listMap = new HashMap<>();
@@ -82,8 +83,8 @@ public class OrderEvaluateActivity extends BaseActivity<OrderEvaluateContract.Or
         orderEvaluateAdapter = new OrderEvaluateAdapter(this, new OrderEvaluateAdapter.OnEvaluateClickListener() {
             @Override
             public void onSelectPic(int position) {//选择图片
-                // Remembers which item the picker serves. The returned photos and upload result
-                // are applied to pos.
+                // Remembers which item the picker serves. The returned photos are applied to pos,
+                // and the upload result to the item that was current when the upload started.
                 pos = position;
                 if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(mContext,
                         Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -121,6 +122,7 @@ public class OrderEvaluateActivity extends BaseActivity<OrderEvaluateContract.Or
                     picList.addAll(selectedPhotos);
                     // Stored as a copy, because picList is cleared and reused on the next pick.
                     listMap.put(String.valueOf(pos), new ArrayList<>(picList));
+                    uploadPos = pos;
                     presenter.addImageMultipartBodyPart(picList);
                 }
             }
@@ -135,8 +137,8 @@ public class OrderEvaluateActivity extends BaseActivity<OrderEvaluateContract.Or
         }
         // Drops the trailing comma, so ["a","b"] becomes "a,b". Expects at least one URL.
         pic = pic.substring(0, pic.length() - 1);
-        orderEvaluateAdapter.getItem(pos).setPic(pic);
-        orderEvaluateAdapter.notifyItemChanged(pos);
+        orderEvaluateAdapter.getItem(uploadPos).setPic(pic);
+        orderEvaluateAdapter.notifyItemChanged(uploadPos);
     }
 
     @Override
