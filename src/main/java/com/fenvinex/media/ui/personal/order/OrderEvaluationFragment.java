@@ -105,6 +105,9 @@ public class OrderEvaluationFragment extends BaseFragment<OrderEvaluationFragmen
     public void updateListView(List<OrderDetailBean> list) {
         // A null list is not treated as empty. The no-data label is hidden and null is passed to
         // the adapter as is.
+        if (tvNoData == null) {
+            return;
+        }
         if (list != null && list.size() == 0) {
             tvNoData.setVisibility(View.VISIBLE);
         } else {
@@ -117,6 +120,9 @@ public class OrderEvaluationFragment extends BaseFragment<OrderEvaluationFragmen
     public void stopRefreshOrLoadMore(boolean isRefresh, boolean isNoMore) {
         // A refresh only stops the spinner. A load-more that still has pages scrolls to the last
         // adapter position (item count minus one).
+        if (swipeRefresh == null) {
+            return;
+        }
         if (isRefresh) {
             swipeRefresh.setRefreshing(false);
         } else if (!isNoMore && orderAdapter != null) {
