@@ -141,6 +141,10 @@ public class FeedBackDetailActivity extends BaseActivity<GovernFeedBackContract.
                 } else {
                     if (mAdapter.getItemCount() != 0) {
                         mSelectList.remove(position);
+                        if (mSelectList.isEmpty()) {
+                            selectType = 0;
+                            mVideoPath = null;
+                        }
                         mAdapter.setList(mSelectList);
                         mAdapter.notifyDataSetChanged();
                     }
@@ -218,9 +222,18 @@ public class FeedBackDetailActivity extends BaseActivity<GovernFeedBackContract.
                         // grabbed below goes to the presenter now.
                         mVideoPath = mSelected.get(0);
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
-                        media.setDataSource(mSelected.get(0));
-                        // With no time argument, this returns a representative frame of the video.
-                        Bitmap bitmap = media.getFrameAtTime();
+                        Bitmap bitmap;
+                        try {
+                            media.setDataSource(mSelected.get(0));
+                            // With no time argument, this returns a representative frame of the video.
+                            bitmap = media.getFrameAtTime();
+                        } finally {
+                            try {
+                                media.release();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                         presenter.getUploadBitmap(bitmap);
                     } else {
                         showSuccessToast("只支持发布30秒以内的视频,请重新上传");
@@ -403,8 +416,13 @@ public class FeedBackDetailActivity extends BaseActivity<GovernFeedBackContract.
 
                 @Override
                 public void onFailed() {
-                    dismissLoadingDialog();
-                    showSuccessToast("网络错误,请检查网络");
+                    FeedBackDetailActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoadingDialog();
+                            showSuccessToast("网络错误,请检查网络");
+                        }
+                    });
                 }
             });
 
