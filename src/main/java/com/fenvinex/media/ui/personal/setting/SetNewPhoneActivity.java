@@ -90,7 +90,7 @@ public class SetNewPhoneActivity extends BaseActivity<SetNewPhoneContract.SetNew
             @Override
             public void onFinish() {
                 btGetCode.setText("获取验证码");
-                btGetCode.setEnabled(true);
+                btGetCode.setEnabled(edPhone.getText().length() == 11);
                 btGetCode.setClickable(true);
                 isTimerRun = false;
             }
