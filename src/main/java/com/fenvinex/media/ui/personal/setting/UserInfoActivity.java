@@ -234,11 +234,11 @@ public class UserInfoActivity extends BaseActivity<UserInfoContract.UserInfoView
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // The image path comes back under the key "CAMEAR_PATH", spelled as is. headPath is
-            // never cleared, so every image picked in this activity is resent along with earlier
-            // ones.
+            // cleared first, so only the latest picked image is sent.
             if (requestCode == 101) {
                 headPicPath = data.getStringExtra("CAMEAR_PATH");
                 GlideHelper.with(mContext, headPicPath, 0).into(ivHead);
+                headPath.clear();
                 headPath.add(headPicPath);
                 presenter.addImageMultipartBodyPart(headPath);
             } else if (requestCode == 291) {
