@@ -72,7 +72,7 @@ public class ShoppingCarActivity extends BaseActivity<ShoppingCartContract.Shopp
                 boolean isSelect = shoppingCarAdapter.getItem(position).isSelect();
                 shoppingCarAdapter.getItem(position).setSelect(!isSelect);
                 shoppingCarAdapter.notifyDataSetChanged();
-                tvPrice.setText("￥" + shoppingCarAdapter.getAllPrice());
+                tvPrice.setText("￥" + Math.round(shoppingCarAdapter.getAllPrice() * 100) / 100.0);
                 if (shoppingCarAdapter.isSelectAll()) {
                     isAllSelect = true;
                     cbChooseAll.setSelected(true);
@@ -139,7 +139,7 @@ public class ShoppingCarActivity extends BaseActivity<ShoppingCartContract.Shopp
                     shoppingCarAdapter.setAllSelect(true);
                     isAllSelect = true;
                     cbChooseAll.setSelected(true);
-                    tvPrice.setText("￥" + shoppingCarAdapter.getAllPrice());
+                    tvPrice.setText("￥" + Math.round(shoppingCarAdapter.getAllPrice() * 100) / 100.0);
                 } else {
                     shoppingCarAdapter.setAllSelect(false);
                     isAllSelect = false;
@@ -173,13 +173,16 @@ public class ShoppingCarActivity extends BaseActivity<ShoppingCartContract.Shopp
     @Override
     public void showShoppingCartList(List<ShoppingCartBean> list) {
         // An empty result hides the list and select-all row and disables the edit button. The
-        // adapter keeps its previous items, since setDatas is not called.
+        // adapter is emptied as well, and the screen leaves edit mode.
         if (list.size() == 0) {
             layoutNoData.setVisibility(View.VISIBLE);
             parentCheckAll.setVisibility(View.GONE);
             rvData.setVisibility(View.GONE);
-            tvEdit.setText("完成");
+            tvEdit.setText("编辑");
+            tvDelete.setVisibility(View.GONE);
+            layoutSettlement.setVisibility(View.VISIBLE);
             tvEdit.setEnabled(false);
+            shoppingCarAdapter.setDatas(list);
         } else {
             // restore the list views in case an empty cart was shown before
             layoutNoData.setVisibility(View.GONE);
@@ -198,7 +201,7 @@ public class ShoppingCarActivity extends BaseActivity<ShoppingCartContract.Shopp
         // position must index the adapter's current list.
         shoppingCarAdapter.getItem(position).setQuantity(quantity);
         shoppingCarAdapter.notifyItemChanged(position);
-        tvPrice.setText("￥" + shoppingCarAdapter.getAllPrice());
+        tvPrice.setText("￥" + Math.round(shoppingCarAdapter.getAllPrice() * 100) / 100.0);
     }
 
     @Override
