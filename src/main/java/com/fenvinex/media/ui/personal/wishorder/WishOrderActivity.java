@@ -125,14 +125,17 @@ public class WishOrderActivity extends BaseActivity<WishOrderContract.WishOrderV
             layoutNoData.setVisibility(View.GONE);
             rvData.setVisibility(View.VISIBLE);
             wishOrderAdapter.setDatas(list);
+            tvEdit.setEnabled(true);
             // Type 0 is browse mode: hide the bar and clear every selection. Type 1 keeps
             // selections and recomputes the select-all state, since reloaded data may differ.
             if (type==0){
                 wishOrderAdapter.setType(0);
+                tvEdit.setText("编辑");
                 parentCheckAll.setVisibility(View.GONE);
                 wishOrderAdapter.setAllSelect(false);
             }else {
                 wishOrderAdapter.setType(1);
+                tvEdit.setText("完成");
                 parentCheckAll.setVisibility(View.VISIBLE);
 
                 if (wishOrderAdapter.isSelectAll()) {
