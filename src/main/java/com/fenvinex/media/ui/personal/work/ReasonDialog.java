@@ -45,6 +45,8 @@ public class ReasonDialog extends DialogFragment {
         TextView tvSure = mView.findViewById(R.id.tv_sure);
         // The listener is attached only if a callback is set before the dialog is created. Set
         // later, the sure button does nothing.
+        if (reasonCallBack == null && savedInstanceState != null)
+            reasonCallBack = findCallBack();
         if (reasonCallBack != null)
             tvSure.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -69,6 +71,16 @@ public class ReasonDialog extends DialogFragment {
         return mDialog;
     }
 
+
+    private ReasonCallBack findCallBack() {
+        if (getParentFragment() instanceof ReasonCallBack)
+            return (ReasonCallBack) getParentFragment();
+        if (getTargetFragment() instanceof ReasonCallBack)
+            return (ReasonCallBack) getTargetFragment();
+        if (getActivity() instanceof ReasonCallBack)
+            return (ReasonCallBack) getActivity();
+        return null;
+    }
 
     public interface ReasonCallBack {
         void onSure(String reason);
