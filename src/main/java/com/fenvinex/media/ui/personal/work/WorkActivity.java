@@ -204,6 +204,15 @@ public class WorkActivity extends
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initMap();
+        }
+    }
+
 
     @Override
     protected WorkContract.WorkPresenter initPresenter() {
@@ -491,7 +500,7 @@ public class WorkActivity extends
         workFlag = workBean.getWorkFlag();
         bt.setText("打卡键");
         if (presenter.isTask) {
-            if (bean.getTasks() != null) {
+            if (bean.getTasks() != null && !bean.getTasks().isEmpty()) {
                 showTaskDialog(bean.getTasks());
             }
         }
