@@ -411,9 +411,12 @@ public class WorkCalendarActivity extends BaseActivity<WorkCalendarContract.Work
                 TimePickerView pvTime = new TimePickerBuilder(mActivity, (date, v) -> {//选中事件回调
                     tvTimeMonth.setText(String.format(getString(R.string.date_month_work), sdf.format(date).substring(5, 7)));
                     tvTimeYear.setText(String.format(getString(R.string.date_year), sdf.format(date).substring(0, 4)));
-                    // The day of month is the one captured in initView, not one from the picked
-                    // date.
-                    calendarView.scrollToCalendar(Integer.parseInt(sdf.format(date).substring(0, 4)), Integer.parseInt(sdf.format(date).substring(5, 7)), Integer.parseInt(day));
+                    // The day of month is the one captured in initView, capped at the length of
+                    // the picked month.
+                    java.util.Calendar picked = java.util.Calendar.getInstance();
+                    picked.setTime(date);
+                    int pickedDay = Math.min(Integer.parseInt(day), picked.getActualMaximum(java.util.Calendar.DAY_OF_MONTH));
+                    calendarView.scrollToCalendar(Integer.parseInt(sdf.format(date).substring(0, 4)), Integer.parseInt(sdf.format(date).substring(5, 7)), pickedDay);
                 })
                         .setRangDate(startDate, selectedDate)
                         .setType(new boolean[]{true, true, false, false, false, false})
