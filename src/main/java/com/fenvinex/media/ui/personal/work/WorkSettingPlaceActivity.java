@@ -277,7 +277,9 @@ public class WorkSettingPlaceActivity extends BaseActivity implements AMapLocati
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-
+        if (i != 1000 || poiResult == null || poiResult.getPois() == null) {
+            return;
+        }
         mList.clear();
         for (PoiItem poiItem : poiResult.getPois()) {
             StringBuffer stringBuffer = new StringBuffer();
