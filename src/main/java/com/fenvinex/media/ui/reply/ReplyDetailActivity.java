@@ -93,8 +93,8 @@ public class ReplyDetailActivity extends BaseActivity<ReplyContract.ReplyDetailV
     @Override
     protected void onResume() {
         super.onResume();
-        // mReplyBean is set only when the bean came in the intent. A detail requested by type
-        // skips this reload.
+        // mReplyBean is set once a detail has been shown. Until then this reload is
+        // skipped.
         if (mReplyBean != null) {
             presenter.obtainJoinRecords(String.valueOf(mReplyBean.getId()));
         }
@@ -154,6 +154,7 @@ public class ReplyDetailActivity extends BaseActivity<ReplyContract.ReplyDetailV
 
     @Override
     public void showReplyDetail(ReplyBean bean) {
+        mReplyBean = bean;
         tvTime.setText(bean.getCreateTime());
         tvContent.setText(bean.getDescription());
         // A zero play count leaves the layout's own text in place.
