@@ -71,6 +71,7 @@ public class ReplyQuesActivity extends BaseActivity<ReplyMsgContract.ReplyMsgVie
   private boolean isInput;
   private boolean isReply;
   private String videoId;
+  private HashMap<Integer, String> inputCache = new HashMap<>();
 
   @Override
   protected void initView() {
@@ -93,6 +94,20 @@ public class ReplyQuesActivity extends BaseActivity<ReplyMsgContract.ReplyMsgVie
     mBaseAdapter = new ReplyBaseAdapter(this);
     rvInput.setLayoutManager(new LinearLayoutManager(mContext));
     rvInput.setAdapter(mBaseAdapter);
+    rvInput.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+      @Override
+      public void onChildViewAttachedToWindow(View view) {
+      }
+
+      @Override
+      public void onChildViewDetachedFromWindow(View view) {
+        int position = rvInput.getChildAdapterPosition(view);
+        if (position != RecyclerView.NO_POSITION) {
+          EditText editText = ((ViewHolder) rvInput.getChildViewHolder(view)).getView(R.id.et_type);
+          inputCache.put(position, editText.getText().toString());
+        }
+      }
+    });
   }
 
   private void initDialog() {
@@ -223,15 +238,18 @@ public class ReplyQuesActivity extends BaseActivity<ReplyMsgContract.ReplyMsgVie
     RecyclerView.LayoutManager layoutManager = rvInput.getLayoutManager();
     messageList.clear();
 
-    for (int i = 0; i < layoutManager.getChildCount(); i++) {
-      View view = layoutManager.getChildAt(i);
-      ViewHolder viewHolder = (ViewHolder) rvInput.getChildViewHolder(view);
-      EditText editText = viewHolder.getView(R.id.et_type);
+    for (int i = 0; i < mBaseAdapter.getDatas().size(); i++) {
+      RecyclerView.ViewHolder holder = rvInput.findViewHolderForAdapterPosition(i);
+      String content = inputCache.containsKey(i) ? inputCache.get(i) : "";
+      if (holder != null) {
+        EditText editText = ((ViewHolder) holder).getView(R.id.et_type);
+        content = editText.getText().toString();
+      }
 
       String settingName = mBaseAdapter.getDatas().get(i).getName();
       String settingId = String.valueOf(mBaseAdapter.getDatas().get(i).getId());
-      Log.d("XXW", "content " + editText.getText().toString() + "---settingName---" + settingName + "---settingId---" + settingId);
-      if (TextUtils.isEmpty(editText.getText().toString())) {
+      Log.d("XXW", "content " + content + "---settingName---" + settingName + "---settingId---" + settingId);
+      if (TextUtils.isEmpty(content)) {
         isInput = true;
         showSuccessToast("请完善信息");
         messageList.clear();
@@ -242,11 +260,11 @@ public class ReplyQuesActivity extends BaseActivity<ReplyMsgContract.ReplyMsgVie
 
         baseMessage.setSettingId(settingId);
         baseMessage.setSettingName(settingName);
-        baseMessage.setContent(editText.getText().toString());
+        baseMessage.setContent(content);
         messageList.add(baseMessage);
         isInput = false;
       }
-      if (settingName.equals("手机号") && !CheckTool.isMobileNO(editText.getText().toString())) {
+      if (settingName.equals("手机号") && !CheckTool.isMobileNO(content)) {
         showSuccessToast("请填写正确的手机号");
         isInput = true;
         break;
@@ -261,6 +279,7 @@ public class ReplyQuesActivity extends BaseActivity<ReplyMsgContract.ReplyMsgVie
   @Override
   public void displayReply(List<BaseMessage> messages) {
     if (messages.size() != 0) {
+      inputCache.clear();
       mBaseAdapter.setDatas(messages);
     }
   }
