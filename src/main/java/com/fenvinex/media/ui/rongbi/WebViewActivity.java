@@ -68,6 +68,7 @@ public class WebViewActivity extends BaseActivity<WebViewContract.WebViewView, W
         }else {
             String link = getIntent().getStringExtra("link");
             mWebView.loadUrl(link);
+            progress.setVisibility(View.GONE);
         }
         WebSettings s = mWebView.getSettings();
         // 设置自适应屏幕
