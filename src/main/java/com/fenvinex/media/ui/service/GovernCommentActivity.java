@@ -131,6 +131,9 @@ public class GovernCommentActivity extends BaseActivity<GovernServiceDetailContr
                 }
                 presenter.pushGovernComment(map,mGroveId);
                 etComment.setText("");
+                isRank=false;
+                mParentId = mStoreComment.getId();
+                mGrandparentId = null;
                 break;
         }
     }
@@ -161,6 +164,9 @@ public class GovernCommentActivity extends BaseActivity<GovernServiceDetailContr
         for (StoreComment item : mStoreComments) {
             if (item.getId().equals(mStoreComment.getId())) {
                 mAdapter.setDatas(item.getAppraises());
+                String comment="共" + mAdapter.getDatas().size() + "条回复";
+                tvCommentSize.setText(comment);
+                setPageTitle(comment);
                 handleFirst(item);
                 break;
             }
