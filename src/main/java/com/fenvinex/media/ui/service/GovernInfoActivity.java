@@ -23,7 +23,7 @@ public class GovernInfoActivity extends BaseActivity {
         String html = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> " +
                 "<style>img{max-width: 100%; width:auto; height:auto;}</style></head><body>"
                 + (TextUtils.isEmpty(describe) ? "" : describe) + "</body></html>";
-        wvNewsDetailsContent.loadData(html, "text/html; charset=UTF-8", null);
+        wvNewsDetailsContent.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 
     @Override
