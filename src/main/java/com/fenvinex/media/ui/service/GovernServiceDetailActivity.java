@@ -1,6 +1,7 @@
 package com.fenvinex.media.ui.service;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -183,6 +184,13 @@ public class GovernServiceDetailActivity extends BaseActivity<GovernServiceDetai
     }
 
     @Override
+    protected void onDestroy() {
+        // Before super, which unbinds the views and so clears mvMap.
+        mvMap.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected int initLayoutId() {
         return R.layout.activity_govern_detail_layout;
     }
@@ -194,6 +202,9 @@ public class GovernServiceDetailActivity extends BaseActivity<GovernServiceDetai
 
     @OnClick({R.id.tv_publish, R.id.tv_title, R.id.cl_detail, R.id.tv_intro,R.id.tv_navigation, R.id.tv_right, R.id.iv_share})
     public void onViewClicked(View view) {
+        if (mGovern == null) {
+            return;
+        }
         switch (view.getId()) {
             // tv_right has no action. tv_title and tv_intro are routed here but match no case.
             case R.id.tv_right:
@@ -229,6 +240,10 @@ public class GovernServiceDetailActivity extends BaseActivity<GovernServiceDetai
                     // The input is cleared as soon as the request is sent, before any result
                     // arrives.
                     etComment.setText("");
+                    commentRank = 1;
+                    mParentId = null;
+                    mGrandparentId = null;
+                    etComment.setHint("写评论");
                 }
                 break;
         }
@@ -251,7 +266,11 @@ public class GovernServiceDetailActivity extends BaseActivity<GovernServiceDetai
             Toast.makeText(mContext, "您尚未安装高德地图", Toast.LENGTH_LONG).show();
             Uri uri = Uri.parse("market://details?id=com.autonavi.minimap");
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no market app on this phone
+            }
         }
     }
 
