@@ -360,14 +360,14 @@ public class GoodsDetailActivity extends BaseActivity<GoodsDetailContract.GoodsD
         if (!TextUtils.isEmpty(goodsDetailBean.getIntro())) {
             // Anchor tags are removed case-insensitively, but their text is kept, so <A
             // href="x">buy</A> becomes "buy". Only the exact lowercase <div> and </div> are
-            // removed. The charset comes from the MIME type, so the encoding argument is null.
-            webView.loadData("<html>" + head + "<body style='margin:0;padding:0;word-wrap:break-word'>" +
+            // removed. The HTML is loaded as-is with a UTF-8 encoding and no base URL.
+            webView.loadDataWithBaseURL(null, "<html>" + head + "<body style='margin:0;padding:0;word-wrap:break-word'>" +
                             goodsDetailBean.getIntro().
-                                    replaceAll("(?i)<(\\s*\\/\\s*)?a[^>]*>", "").
+                                    replaceAll("(?i)<(\\s*\\/\\s*)?a(\\s[^>]*)?>", "").
                                     replaceAll("<div>", "").
                                     replaceAll("</div>", "")
                             + "</body></html>",
-                    "text/html; charset=UTF-8", null);
+                    "text/html", "UTF-8", null);
 
         }
     }
