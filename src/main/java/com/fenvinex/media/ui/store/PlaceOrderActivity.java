@@ -157,8 +157,9 @@ public class PlaceOrderActivity extends BaseActivity<PlaceOrderContract.PlaceOrd
         // getInventory is used as the chosen quantity here, both in the label and in
         // quantity/attrs.
         tvGoodsSpec.setText("已选规格 “" + goodsSpecBuy.getGoodsSpec() + "” x" + goodsSpecBuy.getInventory());
-        // Line price is unit price times quantity. For example, 12.5 × 3 shows "￥37.5".
-        tvGoodsPrice.setText("￥" + goodsSpecBuy.getItemPrice() * goodsSpecBuy.getInventory());
+        // Line price is unit price times quantity, rounded to the cent. For example, 12.5 × 3
+        // shows "￥37.5".
+        tvGoodsPrice.setText("￥" + Math.round(goodsSpecBuy.getItemPrice() * goodsSpecBuy.getInventory() * 100) / 100.0);
         goodsId = goodsSpecBuy.getGoodsId();
         goodsSpecId = goodsSpecBuy.getGoodsSpecId();
         quantity = String.valueOf(goodsSpecBuy.getInventory());
@@ -305,7 +306,7 @@ public class PlaceOrderActivity extends BaseActivity<PlaceOrderContract.PlaceOrd
         // Recomputed from price each time, so a later postage value replaces the previous one
         // rather than adding to it. For example, 37.5 + 8 gives 45.5.
         totalPrice = price + cost;
-        tvTotalPrice.setText("￥" + totalPrice);
+        tvTotalPrice.setText("￥" + Math.round(totalPrice * 100) / 100.0);
     }
 
     @Override
