@@ -124,6 +124,7 @@ public class SynAudioActivity  extends BaseActivity<SysVideoContract.SysVideoVie
     ImageView ivPause;
 
     private MediaPlayer mediaPlayer;
+    private boolean mUserPaused;
     /**
      * The iv_back case and onBackPressed build the same result, so the list screen gets "sys_id"
      * whichever way the user leaves.
@@ -144,11 +145,13 @@ public class SynAudioActivity  extends BaseActivity<SysVideoContract.SysVideoVie
                 // time.
                 ivPlay.setVisibility(View.GONE);
                 ivPause.setVisibility(View.VISIBLE);
+                mUserPaused = false;
                 txVodPlayer.resume();
                 break;
             case R.id.iv_pause:
                 ivPlay.setVisibility(View.VISIBLE);
                 ivPause.setVisibility(View.GONE);
+                mUserPaused = true;
                 txVodPlayer.pause();
                 break;
             case R.id.tv_publish:
@@ -180,7 +183,7 @@ public class SynAudioActivity  extends BaseActivity<SysVideoContract.SysVideoVie
         super.onResume();
         // The player is created in initView; the guard covers a lifecycle call that comes before
         // it exists.
-        if (txVodPlayer != null) {
+        if (txVodPlayer != null && !mUserPaused) {
             txVodPlayer.resume();
         }
     }
