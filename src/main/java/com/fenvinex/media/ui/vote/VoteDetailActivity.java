@@ -130,9 +130,9 @@ public class VoteDetailActivity extends BaseActivity<VoteDetailContract.VoteDeta
         WebPath webPath = (WebPath) SPManager.getObject(mContext, "sp_web_path");
         if (webPath != null) {
             setMenuDrawable(v -> {
-                // A tap does nothing while the vote link is empty. The shared URL appends the vote
+                // A tap does nothing while the vote share path is empty. The shared URL appends the vote
                 // id, e.g. path + "?id=12".
-                if (!TextUtils.isEmpty(webPath.getVoteLink())) {
+                if (!TextUtils.isEmpty(webPath.getVoteShare())) {
                     LocalShareDialog.newInstance(voteBean.getId(), webPath.getVoteShare()
                             + "?id=" + voteBean.getId(), "投票", voteBean.getTitle(), "").show(getSupportFragmentManager(), "ShareDialog");
                 }
