@@ -107,7 +107,7 @@ public class VoteOptionDetailActivity extends BaseActivity<VoteOptionDetailContr
         tvVoteNum.setText(String.valueOf(voteOption.getVoteNum()));
         // Prefixes the intro HTML with the viewport head, so images with max-width 100% fit the
         // screen width.
-        webView.loadData("<html>" + head + "<body style='margin:0;padding:0;word-wrap:break-word'> " + voteOption.getIntro(), "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, "<html>" + head + "<body style='margin:0;padding:0;word-wrap:break-word'> " + voteOption.getIntro(), "text/html", "UTF-8", null);
 
         // Each player is set up only when its own URL is non-empty. Otherwise it keeps the
         // visibility given by the layout.
