@@ -51,6 +51,9 @@ public class OssService {
     }
 
     public void beginupload(Context context, String objectName, String filePath) {
+        synchronized (this) {
+            mSucceeded = null;
+        }
         PutObjectRequest request = new PutObjectRequest(mBucketName, objectName, filePath);
         request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
