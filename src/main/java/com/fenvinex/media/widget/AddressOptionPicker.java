@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Builds a three-level province, city and district picker from the city.json asset. The data is
- * loaded and the picker filled on the first show() only.
+ * loaded and the picker filled on the first show(), or on a later show() if loading failed.
  */
 public class AddressOptionPicker {
     private OnAddressOptionSelectListener listener;
@@ -51,7 +51,7 @@ public class AddressOptionPicker {
 
     /**
      * On the first call the picker is built but not shown here; it is shown in onNext once the
-     * data has loaded. Later calls only show it again.
+     * data has loaded. Later calls only show it again, unless loading failed.
      */
     public void show() {
         if (optionsPickerView == null) {
@@ -122,6 +122,7 @@ public class AddressOptionPicker {
 
             @Override
             public void onError(Throwable e) {
+                optionsPickerView = null;
                 proDialog.dismiss();
                 listener.onError("获取城市信息失败");
             }
@@ -140,16 +141,25 @@ public class AddressOptionPicker {
         // be read, the IOException is only printed, and an empty buffer gives an empty list.
         List<ProvinceBean> addressBeanList = new ArrayList<>();
         StringBuilder sb = new StringBuilder();
+        BufferedReader bufReader = null;
         try {
             AssetManager asset = mContext.getAssets();
             InputStreamReader inputReader = new InputStreamReader(asset.open("city.json"));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line = "";
             while ((line = bufReader.readLine()) != null) {
                 sb.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         if (sb.length() > 0) {
             // The top level must be a JSON array. Otherwise getAsJsonArray throws
