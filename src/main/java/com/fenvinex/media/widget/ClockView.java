@@ -188,7 +188,7 @@ public class ClockView extends View {
         float curTextWidth = timePaint.measureText(time)/2;
 
         float fontHeight = (float) Math.ceil(timePaint.getFontMetrics().descent - timePaint.getFontMetrics().ascent);
-        canvas.drawText(time,centerX+curTextWidth,centerY, timePaint);
+        canvas.drawText(time,centerX-curTextWidth,centerY, timePaint);
 
 
         String date = dateSimpleDateFormat.format(calendar.getTime());
