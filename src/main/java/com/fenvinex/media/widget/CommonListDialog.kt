@@ -36,7 +36,7 @@ class CommonListDialog : BaseDialogFragment<DialogCommonListView, DialogCommonLi
             view!!.findViewById<TextView>(R.id.tvEdit).visibility = View.VISIBLE
             view!!.findViewById<TextView>(R.id.tvDisband).text = "解散社群"
         } else if (type == 1) {
-            view!!.findViewById<TextView>(R.id.tvDisband).visibility = View.GONE
+            view!!.findViewById<TextView>(R.id.tvDisband).visibility = View.VISIBLE
             view!!.findViewById<TextView>(R.id.tvEdit).visibility = View.VISIBLE
             view!!.findViewById<TextView>(R.id.tvDisband).text = "退出社群"
         } else if (type == 0) {
