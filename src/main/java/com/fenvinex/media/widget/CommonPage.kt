@@ -31,6 +31,6 @@ class CommonPage(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     private var titleList: List<String>? = null
 
     override fun getPageTitle(position: Int): CharSequence? {
-        return titleList!![position]
+        return titleList!!.getOrNull(position)
     }
 }
