@@ -40,6 +40,10 @@ public class JzProgressVideo extends JzFullVideoPlayer {
     public void onProgress(int progress, long position, long duration) {
         super.onProgress(progress, position, duration);
         if (mList.size() != 0){
+            while (currentPosition < mList.size()
+                    && mList.get(currentPosition).getTime()/1000 < position/1000){
+                currentPosition ++;
+            }
             if (currentPosition < mList.size() ){
                 if (position/1000 == mList.get(currentPosition).getTime()/1000){
                     callBack.addBarrageList(mList.get(currentPosition));
