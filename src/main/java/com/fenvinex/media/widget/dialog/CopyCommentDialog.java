@@ -30,19 +30,18 @@ public class CopyCommentDialog extends BaseDialogFragment<SenCommentContract.Sen
     @BindView(R.id.tv_quxiao)
     TextView tvQuxiao;
     /**
-     * Both fields are static, so every instance reads the values from the most recent newInstance
-     * call; they start as empty strings.
+     * Both fields belong to this instance and are read from the arguments Bundle; they start as
+     * empty strings.
      */
-    static String newsid="";
-    static String contents="";
+    String newsid="";
+    String contents="";
     /**
-     * The returned Bundle stays empty, because the news id and comment text are passed through the
-     * static fields above.
+     * The returned Bundle carries the news id and comment text.
      */
     public  static CopyCommentDialog newInstance(String newsid,String  contents) {
         Bundle bundle = new Bundle();
-        CopyCommentDialog.newsid=newsid;
-        CopyCommentDialog.contents=contents;
+        bundle.putString("newsid", newsid);
+        bundle.putString("contents", contents);
         CopyCommentDialog mDialog = new CopyCommentDialog();
         mDialog.setArguments(bundle);
         return mDialog;
@@ -59,6 +58,10 @@ public class CopyCommentDialog extends BaseDialogFragment<SenCommentContract.Sen
 
     @Override
     protected void initView() {
+        if (getArguments() != null) {
+            newsid = getArguments().getString("newsid", "");
+            contents = getArguments().getString("contents", "");
+        }
         tvContent.setText(contents);
     }
 
@@ -128,7 +131,7 @@ public class CopyCommentDialog extends BaseDialogFragment<SenCommentContract.Sen
         switch (view.getId()) {
             case R.id.tv_content:
                 break;
-            // Copies the comment text held in the static field, then closes the sheet.
+            // Copies the comment text held in the field, then closes the sheet.
             case R.id.tv_copy:
                 //获取剪贴板管理器：
                 ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -137,7 +140,7 @@ public class CopyCommentDialog extends BaseDialogFragment<SenCommentContract.Sen
                dismiss();
                 break;
             case R.id.tv_report:
-        // Reports against the static news id with type 4.
+        // Reports against the news id with type 4.
         if (getFragmentManager() != null)
           ReportDialog.newInstance(newsid,4).show(getFragmentManager(), "ReportDialog");
                 break;
