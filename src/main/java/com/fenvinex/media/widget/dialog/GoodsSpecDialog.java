@@ -171,6 +171,10 @@ public class GoodsSpecDialog extends BaseDialogFragment<GoodsSpecContract.GoodsS
         } else {
             inventory = Integer.valueOf(goodsSpecBean.getInventory());
         }
+        int num = Integer.valueOf(tvNum.getText().toString());
+        if (num > inventory && num > 1) {
+            tvNum.setText(String.valueOf(Math.max(inventory, 1)));
+        }
         tvGoodsSpec.setText(spec);
     }
 
