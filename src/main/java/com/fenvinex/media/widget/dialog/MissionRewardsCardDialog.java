@@ -26,14 +26,15 @@ public class MissionRewardsCardDialog extends BaseDialogFragment<TaskContract.Ta
     private boolean isOpen = false;
 
     /**
-     * Static and set by newInstance, not stored in the arguments. The latest newInstance call
-     * applies to every instance, and the value is not restored after recreation.
+     * Static and set by newInstance. The latest newInstance call applies to every instance, so
+     * each instance reads its own id from the arguments, which are also restored after recreation.
      */
     static String userTaskId;
 
     public static MissionRewardsCardDialog newInstance(String userTask) {
         Bundle bundle = new Bundle();
         userTaskId = userTask;
+        bundle.putString("userTaskId", userTask);
         MissionRewardsCardDialog fragment = new MissionRewardsCardDialog();
         fragment.setArguments(bundle);
         return fragment;
@@ -87,19 +88,19 @@ public class MissionRewardsCardDialog extends BaseDialogFragment<TaskContract.Ta
                 if (isOpen) {
                     return;
                 }
-                presenter.gainTaskReward(userTaskId,card1);
+                presenter.gainTaskReward(getArguments().getString("userTaskId"),card1);
                 break;
             case R.id.card2:
                 if (isOpen) {
                     return;
                 }
-                presenter.gainTaskReward(userTaskId,card2);
+                presenter.gainTaskReward(getArguments().getString("userTaskId"),card2);
                 break;
             case R.id.card3:
                 if (isOpen) {
                     return;
                 }
-                presenter.gainTaskReward(userTaskId,card3);
+                presenter.gainTaskReward(getArguments().getString("userTaskId"),card3);
                 break;
             case R.id.iv_close:
                 dismiss();
@@ -111,6 +112,9 @@ public class MissionRewardsCardDialog extends BaseDialogFragment<TaskContract.Ta
      * Once a card is shown, later card taps are ignored; close still works.
      */
     void open(CardView cardview, String amount) {
+        if (isOpen) {
+            return;
+        }
         isOpen = true;
         cardview.open();
         cardview.setMsg(amount);
