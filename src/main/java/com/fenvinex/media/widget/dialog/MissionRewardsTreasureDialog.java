@@ -32,14 +32,15 @@ public class MissionRewardsTreasureDialog extends BaseDialogFragment<TaskContrac
     ImageView iv_close;
 
     /**
-     * Static and set by newInstance, not stored in the arguments. The latest call applies to every
-     * instance.
+     * Static and set by newInstance. The latest call applies to every instance, so each instance
+     * reads its own id from the arguments.
      */
     static String userTaskId;
 
     public static MissionRewardsTreasureDialog newInstance(String userTask) {
         Bundle bundle = new Bundle();
         userTaskId = userTask;
+        bundle.putString("userTaskId", userTask);
         MissionRewardsTreasureDialog fragment = new MissionRewardsTreasureDialog();
         fragment.setArguments(bundle);
         return fragment;
@@ -91,7 +92,7 @@ public class MissionRewardsTreasureDialog extends BaseDialogFragment<TaskContrac
             case R.id.iv_treasure_open:
                 // There is no open flag here. Each tap before showTreasure hides the chest sends
                 // another request.
-                presenter.gainTaskTreasureReward(userTaskId);
+                presenter.gainTaskTreasureReward(getArguments().getString("userTaskId"));
                 break;
             case R.id.iv_close:
                 dismiss();
