@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -56,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -273,6 +275,21 @@ public class HomeJobsTest {
         RecyclerView replays = next(main, LivePlayBackListActivity.class).findViewById(R.id.rv_back);
         await(() -> row(replays, 0) != null);
         assertEquals("Harbour fireworks", text(row(replays, 0).findViewById(R.id.tv_content)));
+    }
+
+    @Test
+    public void turningThePhoneLeavesOneTabOnScreen() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        click(screen.get().findViewById(R.id.tab_live));
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (Fragment tab : screen.get().getSupportFragmentManager().getFragments()) {
+            if (tab.getId() == R.id.fl_main && !tab.isHidden()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
     }
 
     private GovernmentAffairsActivity openWorkGroups(MainActivity main) {
