@@ -2,6 +2,8 @@ package com.daltelor.net;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+
 import com.daltelor.BaseActivityTest;
 import com.daltelor.BaseArgument;
 import com.daltelor.BaseView;
@@ -128,5 +130,16 @@ public class BaseNetPresenterTest {
         assertEquals(Arrays.asList(
                 "form-data; name=\"attach\"; filename=\"cachemenuclip.mp4\" video/mp4",
                 "form-data; name=\"attach\"; filename=\"cachemenusmile.gif\" image/gif"), presenter.shown);
+    }
+
+    @Test
+    public void aPngIsCompressedAndSentAsAJpg() throws Exception {
+        File png = new File(System.getProperty("java.io.tmpdir"), "shot.png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        presenter.addImageMultipartBodyPart(Arrays.asList(png.getPath()));
+        waitForAnswer();
+        assertEquals(Arrays.asList("form-data; name=\"attach\"; filename=\"cachemenushot.png\" image/jpg"), presenter.shown);
     }
 }
