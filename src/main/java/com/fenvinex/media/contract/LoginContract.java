@@ -47,6 +47,12 @@ public class LoginContract {
                         mView.dismissLoadingDialog();
                         mView.getCodeSuccess();
                     }
+
+                    @Override
+                    protected void onFailure(BaseBean bean) {
+                        mView.dismissLoadingDialog();
+                        super.onFailure(bean);
+                    }
                 });
             }
         }
