@@ -27,6 +27,12 @@ public class SetNewPhoneContract {
                                 mView.getCodeSuccess();
                             }
 
+                            @Override
+                            protected void onFailure(BaseBean bean) {
+                                mView.dismissLoadingDialog();
+                                super.onFailure(bean);
+                            }
+
                         });
             }
         }
