@@ -50,6 +50,12 @@ public class RegistrationContract {
                     mView.dismissLoadingDialog();
                     mView.getCodeSuccess();
                 }
+
+                @Override
+                protected void onFailure(BaseBean data) {
+                    mView.dismissLoadingDialog();
+                    super.onFailure(data);
+                }
             });
         }
 
@@ -130,7 +136,7 @@ public class RegistrationContract {
                 protected void onFailure(BaseBean data) {
                     mView.dismissLoadingDialog();
                     CustomToast.showNonIconToast(mContext, data.getMessage());
-                    mContext.startActivity(new Intent(mContext,MainActivity.class));
+                    mContext.startActivity(new Intent(mContext,LoginActivity.class));
                     mContext.finish();
                 }
             });
