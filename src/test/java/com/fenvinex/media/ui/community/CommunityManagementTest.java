@@ -3,11 +3,13 @@ package com.fenvinex.media.ui.community;
 import static com.fenvinex.media.TestSupport.add;
 import static com.fenvinex.media.TestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -173,6 +175,25 @@ public class CommunityManagementTest extends CommunityTestBase {
         click(hand.findViewById(R.id.btnSubmit));
         until(() -> member(runners, ann).get("roleType").getAsInt() == 2);
         assertEquals(0, member(runners, me).get("roleType").getAsInt());
+    }
+    @Test
+    public void handTheOwnerToTheSecondMemberPicked() throws Exception {
+        JsonObject bob = add(server, "users", "mobileNo", "13900000003", "nickName", "Bob");
+        add(server, "communityMembers", "communityId", id(runners), "userId", id(bob), "roleType", 0, "isTop", 0);
+        CmyMangerActivity hand = open(CmyMangerActivity.class, new Intent().putExtra("community_type", 2)
+                .putExtra("community_name", Integer.parseInt(id(runners))));
+        RecyclerView heirs = hand.findViewById(R.id.rvManager);
+        until(() -> count(heirs) == 2);
+        ((CheckBox) rowOf(heirs, "Ann").findViewById(R.id.cbCheck)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CheckBox) rowOf(heirs, "Bob").findViewById(R.id.cbCheck)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The refresh that moves the tick to Bob keeps Bob picked.
+        assertFalse(((CheckBox) rowOf(heirs, "Ann").findViewById(R.id.cbCheck)).isChecked());
+        assertTrue(((CheckBox) rowOf(heirs, "Bob").findViewById(R.id.cbCheck)).isChecked());
+        click(hand.findViewById(R.id.btnSubmit));
+        until(() -> member(runners, bob).get("roleType").getAsInt() == 2);
+        assertEquals(0, member(runners, ann).get("roleType").getAsInt());
     }
 
     protected static View rowOf(RecyclerView list, String name) {
