@@ -70,6 +70,9 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentBean> {
         }else {
             holder.setChecked(R.id.cb_choose, item.getChoose());
         }
+        // The box only shows the flag: a tap on it reaches the row, whose click the caller uses to
+        // select the item.
+        holder.getView(R.id.cb_choose).setClickable(false);
         GlideHelper.with(mContext, item.getHeadPortrait()).into((ImageView) holder.getView(R.id.iv_item_comment_head));
         holder.setText(R.id.tv_item_comment_name, item.getNickName());
         holder.setText(R.id.tv_item_comment_content, item.getContent());
