@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -275,6 +278,29 @@ public class CollectAndHistoryTest {
         assertFalse(delete.isShown());
         assertFalse(all.isChecked());
         assertEquals(2, myHistory().size());
+    }
+
+    @Test
+    public void tappingAnEntrysBoxSelectsIt() throws Exception {
+        visited(parks, bridge);
+
+        CommentListActivity activity = openHistory();
+        RecyclerView list = activity.findViewById(R.id.rv_newsList);
+        clickAndReload(activity, R.id.tv_edit);
+        View entry = row(list, 1);
+        CheckBox box = entry.findViewById(R.id.cb_choose);
+        float x = box.getLeft() + box.getWidth() / 2f;
+        float y = box.getTop() + box.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        entry.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        entry.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(box.isChecked());
+        assertTrue(activity.findViewById(R.id.tv_delete).isShown());
+        click(activity.findViewById(R.id.tv_delete));
+        await(() -> myHistory().size() == 1);
+        assertEquals(List.of(id(bridge)), myHistory());
     }
 
     @Test
