@@ -37,11 +37,10 @@ public class NonStopMyAdapter extends BaseRecyclerAdapter<NonStopBean> {
         // are none.
         if (!TextUtils.isEmpty(bean.getPhoto())) {
             List<String> photos = Arrays.asList(bean.getPhoto().split(","));
-            Glide.with(mContext).load(photos.get(0).replace("https", "http"))
+            Glide.with(mContext).load(photos.get(0))
                     .into((ImageView) holder.getView(R.id.iv_cover));
         }
-        // The avatar URL must be non-null, and every "https" in it becomes "http".
-        GlideHelper.with(mContext, bean.getHeadPortrait().replace("https", "http"), 0)
+        GlideHelper.with(mContext, bean.getHeadPortrait(), 0)
                 .into((ImageView) holder.getView(R.id.iv_avatar));
 
         // Review status: 0 pending, 1 passed, and any other value is shown as not passed.
