@@ -38,15 +38,13 @@ public class NonStopTvAdapter extends BaseRecyclerAdapter<NonStopBean> {
         if (!TextUtils.isEmpty(bean.getCreateTime())) {
             holder.setText(R.id.tv_time, DateUtil.getTimeInterval(bean.getCreateTime()));
         }
-        // The cover comes from the video thumbnail URL and is skipped when empty. Every "https" in
-        // it becomes "http".
+        // The cover comes from the video thumbnail URL and is skipped when empty.
         if (!TextUtils.isEmpty(bean.getVideoPhoto())) {
-            Glide.with(mContext).load(bean.getVideoPhoto().replace("https", "http"))
+            Glide.with(mContext).load(bean.getVideoPhoto())
                     .into((ImageView) holder.getView(R.id.iv_cover));
         }
 
-        // The avatar URL must be non-null.
-        GlideHelper.with(mContext, bean.getHeadPortrait().replace("https", "http"), 0)
+        GlideHelper.with(mContext, bean.getHeadPortrait(), 0)
                 .into((ImageView) holder.getView(R.id.iv_avatar));
 
         // Delete goes through the callback from setBack, which must be set first, and fires only
