@@ -100,7 +100,8 @@ public class LiveAnchorTest {
     /** The Live tab's 立即直播, once the tab offers the user's live: the anchor's screen asked for. */
     private ShadowActivity.IntentForResult goLiveFromTheLiveTab() throws Exception {
         TestSupport.hostTimeService();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         click(main.get().findViewById(R.id.tab_live));
         HomeLiveFragment hub = (HomeLiveFragment) main.get().getSupportFragmentManager().getFragments().stream()
