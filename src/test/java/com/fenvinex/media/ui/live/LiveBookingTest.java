@@ -179,15 +179,15 @@ public class LiveBookingTest {
     }
 
     @Test
-    public void bookingALiveAlreadyBookedShowsTheServersMessage() throws Exception {
+    public void aLiveAlreadyBookedAsksBeforeCancellingTheBooking() throws Exception {
         add(server, Live.APPOINTMENTS, "userId", me.get("id").getAsString(),
                 "liveSeedingId", concert.get("id").getAsString(), "isSeetingRemaind", 1);
         LiveAdvanceActivity page = openFromTheUpcomingList();
-        // The page shows the booking, but only a booking made here arms the cancel: a tap books again.
+        // The page shows the booking made earlier, and its button cancels it.
         assertEquals("取消预约", text(page.findViewById(R.id.btn_commit)));
         click(page.findViewById(R.id.btn_commit));
-        await(() -> "您已预约该直播".equals(toast()));
-        assertEquals("您已预约该直播", toast());
+        DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("advance");
+        assertEquals("是否确定要取消预约", text(confirm.getDialog().findViewById(R.id.tv_content)));
         assertEquals(1, server.store().all(Live.APPOINTMENTS).size());
         assertTrue(calendarEvents().isEmpty());
     }
