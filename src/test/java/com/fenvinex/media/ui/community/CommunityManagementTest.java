@@ -79,6 +79,18 @@ public class CommunityManagementTest extends CommunityTestBase {
         assertEquals(id(run), reply.get("dynamicId").getAsString());
     }
     @Test
+    public void deleteMyCommentFromItsThread() throws Exception {
+        JsonObject top = add(server, "dynamicAppraises", "dynamicId", id(run), "content", "Count me in",
+                "userId", id(me));
+        com.fenvinex.media.model.LocalComment comment = new com.google.gson.Gson().fromJson(top,
+                com.fenvinex.media.model.LocalComment.class);
+        CommunityAllCommentActivity thread = open(CommunityAllCommentActivity.class, new Intent()
+                .putExtra("comment_detail", comment).putExtra("comment_detail_frouid", id(top)));
+        click(thread.findViewById(R.id.tv_like));
+        click(shown(thread, DeleteDialog.class).getDialog().findViewById(R.id.tv_report));
+        until(() -> server.store().all("dynamicAppraises").isEmpty());
+    }
+    @Test
     public void createACommunityThatWaitsForReview() throws Exception {
         add(server, "communityCosts", "cost", "100", "activityCost", "");
         LocalCommunityMainActivity home = open(LocalCommunityMainActivity.class, new Intent());
