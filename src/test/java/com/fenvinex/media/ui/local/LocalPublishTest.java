@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -165,6 +166,23 @@ public class LocalPublishTest {
         click(activity.findViewById(R.id.tv_publish));
         settle();
 
+        assertTrue(server.store().all("ossObjects").isEmpty());
+        assertTrue(server.store().all("forums").isEmpty());
+    }
+
+    @Test
+    public void aVideoRemovedFromTheGridIsNotPublished() throws Exception {
+        storeUploadModel();
+        LocalPublishActivity activity = Robolectric.buildActivity(LocalPublishActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.rv_picture);
+        pick(activity, grid, video.getPath());
+        settle();
+        click(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete));
+        ((EditText) activity.findViewById(R.id.et_intro)).setText("Lanterns");
+        click(activity.findViewById(R.id.tv_publish));
+        settle();
+
+        assertEquals("请先上传视频", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store().all("ossObjects").isEmpty());
         assertTrue(server.store().all("forums").isEmpty());
     }
