@@ -460,7 +460,7 @@ public class NewsDetailsActivity extends BaseActivity<NewsVideoDetailsContract.N
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // This re-render strips div tags and appends neither the closing body nor the
                 // scroll script.
-                wvNewsDetailsContent.loadData("<html>" + head + "<body style='margin:0;padding:0;word-wrap:break-word'>" + newsInfo.getContent().replaceAll("<div>", "").replaceAll("</div>", ""), "text/html; charset=UTF-8", null);
+                wvNewsDetailsContent.loadDataWithBaseURL(null, "<html>" + head + "<body style='margin:0;padding:0;word-wrap:break-word'>" + newsInfo.getContent().replaceAll("<div>", "").replaceAll("</div>", ""), "text/html", "UTF-8", null);
 
                 Intent intent = new Intent(mContext, BaseWebViewActivity.class);
                 intent.putExtra("link", url);
@@ -491,7 +491,7 @@ public class NewsDetailsActivity extends BaseActivity<NewsVideoDetailsContract.N
         });
         // The article HTML is inserted without escaping, between the shared head and the scroll
         // script.
-        wvNewsDetailsContent.loadData("<html>" + head + "<body style='margin:0;padding:0;overflow-x: hidden; overflow-y: auto;word-wrap:break-word'>" + newsInfo.getContent() + "</body>" + js + "</html>", "text/html; charset=UTF-8", null);
+        wvNewsDetailsContent.loadDataWithBaseURL(null, "<html>" + head + "<body style='margin:0;padding:0;overflow-x: hidden; overflow-y: auto;word-wrap:break-word'>" + newsInfo.getContent() + "</body>" + js + "</html>", "text/html", "UTF-8", null);
 
 
         // Each player is shown only when its own video URL is present. Otherwise it keeps its
