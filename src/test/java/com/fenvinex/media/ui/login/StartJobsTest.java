@@ -292,6 +292,20 @@ public class StartJobsTest {
     }
 
     @Test
+    public void anAdvertWhoseImageFailsToLoadGoesOnToTheWelcomeScreen() throws Exception {
+        TestSupport.logIn(server, app, "13900001809");
+        add(server, "advertises", "adsUrl", server.rootUrl() + "files/1/gone.jpg", "link", "", "second", 3);
+        TestSupport.hostTimeService();
+        open(MainActivity.class, new Intent());
+        await(() -> SPManager.getObject(app, "advertise") != null);
+
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = open(SplashActivity.class, launcher);
+        next(splash, WelcomeActivity.class);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void theMainScreenLogsInToImAndSendsThePushIdAtStart() throws Exception {
         JsonObject me = TestSupport.logIn(server, app, "13900001808");
         add(server, "imConfig", "sdkAppId", "1400000001", "ossEndpoint", "oss.test", "ossBucket", "media");
