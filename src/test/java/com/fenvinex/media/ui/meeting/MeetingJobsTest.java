@@ -4,6 +4,7 @@ import static com.fenvinex.media.TestSupport.click;
 import static com.fenvinex.media.TestSupport.add;
 import static com.fenvinex.media.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -192,6 +193,26 @@ public class MeetingJobsTest {
         await(() -> "".equals(text(row(comments, 0, R.id.tv_like))));
         assertEquals("取消点赞", toast());
         assertTrue(server.store().all("newsCommentZans").isEmpty());
+    }
+
+    @Test
+    public void aCommentAfterAReplyAnswersNoOne() throws Exception {
+        add(server, "newsComments", "newsId", meetingId(), "content", "See you there", "userId", 99);
+        MeetingActivity activity = openMeeting();
+        RecyclerView comments = activity.findViewById(R.id.rv_comment);
+        EditText input = activity.findViewById(R.id.et_comment);
+        await(() -> comments.getAdapter().getItemCount() == 1);
+
+        click(row(comments, 0, R.id.cl_parent));
+        input.setText("Count me in");
+        click(activity.findViewById(R.id.tv_publish));
+        await(() -> server.store().all("newsComments").size() == 2);
+        input.setText("What time?");
+        click(activity.findViewById(R.id.tv_publish));
+        await(() -> comments.getAdapter().getItemCount() == 2);
+        JsonObject plain = server.store().all("newsComments").get(2);
+        assertEquals("What time?", plain.get("content").getAsString());
+        assertFalse(plain.has("parentId"));
     }
 
     @Test
