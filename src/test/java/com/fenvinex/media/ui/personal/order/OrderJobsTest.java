@@ -205,6 +205,16 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void aFinishedOrderIsDeletedFromItsDetail() throws Exception {
+        JsonObject done = order(5, "isAppraise", 1);
+        OrderDetailActivity page = detail(done);
+        assertEquals("删除订单", text(page.findViewById(R.id.tv_left)));
+        click(page.findViewById(R.id.tv_left));
+        await(page::isFinishing);
+        assertEquals(1, server.store().byId(Mall.ORDERS, id(done)).get("unLook").getAsInt());
+    }
+
+    @Test
     public void reviewWhatIBought() throws Exception {
         JsonObject received = order(5);
         order(2);
