@@ -26,14 +26,15 @@ public class MissionRewardsEggDialog extends BaseDialogFragment<TaskContract.Tas
 
     private boolean isOpen = false;
     /**
-     * Static and set by newInstance, not stored in the arguments. The latest call applies to every
-     * instance and is not restored after recreation.
+     * Static and set by newInstance. The latest call applies to every instance, so each instance
+     * reads its own id from the arguments.
      */
     static String userTaskId;
 
     public static MissionRewardsEggDialog newInstance(String userTask) {
         Bundle bundle = new Bundle();
         userTaskId = userTask;
+        bundle.putString("userTaskId", userTask);
         MissionRewardsEggDialog fragment = new MissionRewardsEggDialog();
         fragment.setArguments(bundle);
         return fragment;
@@ -88,21 +89,21 @@ public class MissionRewardsEggDialog extends BaseDialogFragment<TaskContract.Tas
                 if (isOpen) {
                     return;
                 }
-                presenter.gainTaskeggReward(userTaskId, egg1);
+                presenter.gainTaskeggReward(getArguments().getString("userTaskId"), egg1);
 
                 break;
             case R.id.egg2:
                 if (isOpen) {
                     return;
                 }
-                presenter.gainTaskeggReward(userTaskId, egg2);
+                presenter.gainTaskeggReward(getArguments().getString("userTaskId"), egg2);
 
                 break;
             case R.id.egg3:
                 if (isOpen) {
                     return;
                 }
-                presenter.gainTaskeggReward(userTaskId, egg3);
+                presenter.gainTaskeggReward(getArguments().getString("userTaskId"), egg3);
                 break;
             case R.id.iv_close:
                 dismiss();
