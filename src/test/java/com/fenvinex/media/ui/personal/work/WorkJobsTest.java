@@ -6,10 +6,12 @@ import static com.fenvinex.media.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * J110 (punch in and out, with a reason when late) and the rules punches rest on, against the
@@ -175,6 +178,22 @@ public class WorkJobsTest {
         screen.pause().stop().destroy();
         // The client located every 5 s; once the screen is gone no fix reaches its views.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+    }
+
+    @Test
+    public void grantingLocationAtThePromptLetsThePunchThrough() throws Exception {
+        setReviewer("23:59:59", "00:00:00");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.setProperty("media.location", LATITUDE + "," + LONGITUDE);
+        WorkActivity activity = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest prompt = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        TestSupport.settle();
+        click(activity.findViewById(R.id.bt));
+        await(() -> succeeded(activity));
+        assertTrue(succeeded(activity));
     }
 
     @Test
