@@ -30,6 +30,7 @@ import com.fenvinex.media.dialog.TipSettingDialog;
 import com.fenvinex.media.ui.login.LoginActivity;
 import com.fenvinex.media.ui.news.NewsDetailsActivity;
 import com.fenvinex.media.ui.personal.setting.SettingActivity;
+import com.fenvinex.media.widget.dialog.MissionRewardsTreasureDialog;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -204,6 +205,36 @@ public class MeJobsTest {
         await(() -> me.get("rbNumber").getAsInt() == 36 && "6融币".equals(text(cards.findViewById(R.id.card2), R.id.tv_card_msg)));
         assertEquals("6融币", text(cards.findViewById(R.id.card2), R.id.tv_card_msg));
         assertEquals(36, me.get("rbNumber").getAsInt());
+    }
+
+    @Test
+    public void twoChestsFromOneCollectEachClaimTheirOwnTask() throws Exception {
+        me.addProperty("rbNumber", 30);
+        add(server, "tasks", "trigger", "collect", "obtainMethod", 2, "rbAdd", "6", "taskDesc", "收藏资讯");
+        add(server, "tasks", "trigger", "collect", "obtainMethod", 2, "rbAdd", "9", "taskDesc", "收藏资讯");
+        JsonObject article = add(server, "news", "title", "Harbour reopens", "content", "<p>Ships.</p>", "newsType", 0);
+        add(server, "versions", "type", 1, "version", "1.0.0", "taskStatus", 1);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> SPManager.getBoolean(RuntimeEnvironment.getApplication(), "sp_task", false));
+        NewsDetailsActivity page = Robolectric.buildActivity(NewsDetailsActivity.class, new Intent()
+                .putExtra(BaseActivity.ARGUMENT, new BaseArgument(article.get("id").getAsString()))).setup().get();
+        await(() -> "Harbour reopens".equals(text(page.getWindow().getDecorView(), R.id.tv_newsDetails_title)));
+        click(page.findViewById(R.id.iv_news_details_like));
+        ArrayList<DialogFragment> chests = new ArrayList<>();
+        await(() -> {
+            chests.clear();
+            for (android.support.v4.app.Fragment shown : page.getSupportFragmentManager().getFragments()) {
+                if (shown instanceof MissionRewardsTreasureDialog) {
+                    chests.add((DialogFragment) shown);
+                }
+            }
+            return chests.size() == 2;
+        });
+        for (DialogFragment chest : chests) {
+            click(chest.getDialog().findViewById(R.id.iv_treasure_open));
+            TestSupport.settle();
+        }
+        assertEquals(45, me.get("rbNumber").getAsInt());
     }
 
     @Test
