@@ -62,11 +62,10 @@ public class FindReporterContract {
 
             final File compressFile = new File(path);
 
-            // compressed copy is written next to the cache dir, named "menu" + original file name
-            final File compressedFile = new File(mContext.getApplication().getCacheDir().getAbsolutePath().concat("menu")
+            // compressed copy is written inside the cache dir, named "menu" + original file name:
+            // a cache dir ending in /cache and a file a.jpg give a path ending in /cache/menua.jpg.
+            final File compressedFile = new File(mContext.getApplication().getCacheDir(), "menu"
                     .concat(compressFile.getName()));
-            // "menu" joins the cache path with no separator. A cache dir ending in /cache and a
-            // file a.jpg give a path ending in /cachemenua.jpg.
             BitmapUtils.compressImage(compressFile, compressedFile);
             RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpg"), compressedFile);
             parts.add(MultipartBody.Part.createFormData("attach", compressedFile.getName(), requestFile));
@@ -75,7 +74,7 @@ public class FindReporterContract {
                 @Override
                 public void onSuccess(BaseBean<List<String>> data) {
                     // Only the first returned URL is used. An empty one produces no callback.
-                    if (!TextUtils.isEmpty(data.getData().get(0))) {
+                    if (data.getData() != null && !data.getData().isEmpty() && !TextUtils.isEmpty(data.getData().get(0))) {
                         mView.selectVideoPath(data.getData().get(0));
                     }
                 }
