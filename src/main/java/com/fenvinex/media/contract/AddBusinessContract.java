@@ -103,9 +103,9 @@ public class AddBusinessContract {
                     continue;
                 }
                 File file = new File(path);
-                // Same target rule as the other uploads: the cache path, then "menu", then the
+                // Same target rule as the other uploads: inside the cache dir, "menu" then the
                 // source file name.
-                File compressFile = new File(mContext.getApplication().getCacheDir().getAbsolutePath().concat("menu").concat(file.getName()));
+                File compressFile = new File(mContext.getApplication().getCacheDir(), "menu".concat(file.getName()));
                 BitmapUtils.compressImage(file, compressFile);
                 RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpg"), compressFile);
                 parts.add(MultipartBody.Part.createFormData("attach", compressFile.getName(), requestBody));
