@@ -81,6 +81,26 @@ public class ContractsTest {
     }
 
     @Test
+    public void theVoteListAsksForAFailedPageAgain() throws Exception {
+        server.answer("{\"code\":200,\"data\":[{\"id\":\"1\"}],\"pageUtil\":{\"currentPage\":1,\"totalPage\":3}}",
+                "{\"code\":500,\"message\":\"busy\"}",
+                "{\"code\":200,\"data\":[{\"id\":\"2\"}],\"pageUtil\":{\"currentPage\":2,\"totalPage\":3}}");
+        VoteMainListContract.VoteMainListPresenter presenter = attach(
+                new VoteMainListContract.VoteMainListPresenter(), VoteMainListContract.VoteMainListView.class);
+
+        presenter.onStart();
+        await(() -> shown.contains("isLoadMore true"));
+        presenter.onLoadMore();
+        await(() -> server.requests.size() == 2);
+        presenter.onLoadMore();
+        await(() -> shown.contains("updateListView list of 2"));
+
+        String path = "GET /webapi/forum/app/vote/data/list?page=";
+        assertEquals(Arrays.asList(path + "1&pageSize=10 token=token-7 ", path + "2&pageSize=10 token=token-7 ",
+                path + "2&pageSize=10 token=token-7 "), server.requests);
+    }
+
+    @Test
     public void aFormIsCheckedThenSentAsJsonWithTheToken() throws Exception {
         EditAddressContract.EditAddressPresenter presenter = attach(new EditAddressContract.EditAddressPresenter(),
                 EditAddressContract.EditAddressView.class);
