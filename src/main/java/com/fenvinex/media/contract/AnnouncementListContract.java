@@ -34,14 +34,12 @@ public class AnnouncementListContract {
 
         @Override
         public void onRefresh() {
-            page = 1;
-            listAllNotice();
+            listAllNotice(1);
         }
 
         @Override
         public void onLoadMore() {
-            page++;
-            listAllNotice();
+            listAllNotice(page + 1);
         }
 
         @Override
@@ -50,10 +48,13 @@ public class AnnouncementListContract {
         }
 
 
-        private void listAllNotice() {
-            doRequest(NetApiFactory.getHttpApi().listAllNotice(token, page, pageSize), new BaseObserver<BaseBean<List<CommunityNoticeBean>>>(mContext) {
+        private void listAllNotice(int requestPage) {
+            doRequest(NetApiFactory.getHttpApi().listAllNotice(token, requestPage, pageSize), new BaseObserver<BaseBean<List<CommunityNoticeBean>>>(mContext) {
                 @Override
                 public void onSuccess(BaseBean<List<CommunityNoticeBean>> baseBean) {
+                    // page follows the current page the server reports, and only once it has
+                    // answered, so the next onLoadMore asks for the page after it.
+                    page = baseBean.getPageUtil().getCurrentPage();
                     // A response for page 1 is a refresh, so it replaces earlier results instead
                     // of appending to them.
                     if (page == 1) {
@@ -65,9 +66,12 @@ public class AnnouncementListContract {
                     // More can be loaded only while the current page is below the server's total.
                     // For example, page 2 of 3 allows one more load.
                     mView.isLoadMore(page < baseBean.getPageUtil().getTotalPage());
-                    // page follows the current page the server reports. The next onLoadMore
-                    // increments from that value, not from the requested one.
-                    page = baseBean.getPageUtil().getCurrentPage();
+                }
+
+                @Override
+                protected void onFailure(BaseBean bean) {
+                    super.onFailure(bean);
+                    mView.stopRefreshOrLoadMore(requestPage == 1, false);
                 }
             });
         }
