@@ -57,8 +57,7 @@ public class BusinessContract {
         public void onRefresh() {
             // A refresh always restarts at page 1. onSuccess then clears the list before adding
             // the new results.
-            currPage = 1;
-            getBusinessCouponList(currPage);
+            getBusinessCouponList(1);
         }
 
         @Override
@@ -93,6 +92,13 @@ public class BusinessContract {
                         currPage = page;
 
                     }
+                }
+
+                @Override
+                protected void onFailure(BaseBean bean) {
+                    super.onFailure(bean);
+                    mView.dismissLoadingDialog();
+                    mView.stopRefreshOrLoadMore(page == 1, false);
                 }
             });
 
