@@ -45,8 +45,7 @@ public class CoinRecordListContract {
 
         @Override
         public void onRefresh() {
-            currPage = 1;
-            getCoinRecordsList(currPage);
+            getCoinRecordsList(1);
         }
 
         @Override
@@ -78,6 +77,12 @@ public class CoinRecordListContract {
                         mView.isLoadMore(page < bean.getPageUtil().getTotalPage());
                         currPage = page;
                     }
+                }
+
+                @Override
+                protected void onFailure(BaseBean bean) {
+                    super.onFailure(bean);
+                    mView.stopRefreshOrLoadMore(page == 1, false);
                 }
             });
         }
