@@ -47,8 +47,7 @@ public class CollectListContract {
 
         @Override
         public void onRefresh() {
-            currPage = 1;
-            listCollectBySort(currPage);
+            listCollectBySort(1);
         }
 
         @Override
@@ -79,6 +78,12 @@ public class CollectListContract {
                         mView.isLoadMore(page < bean.getPageUtil().getTotalPage());
                         currPage = page;
                     }
+                }
+
+                @Override
+                protected void onFailure(BaseBean bean) {
+                    super.onFailure(bean);
+                    mView.stopRefreshOrLoadMore(page == 1, false);
                 }
             });
         }
