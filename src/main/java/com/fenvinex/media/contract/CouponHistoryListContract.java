@@ -35,8 +35,7 @@ public class CouponHistoryListContract {
 
         @Override
         public void onRefresh() {
-            currPage = 1;
-            getCouponHistoryList(currPage);
+            getCouponHistoryList(1);
         }
 
         @Override
@@ -74,6 +73,13 @@ public class CouponHistoryListContract {
                         mView.isLoadMore(index < data.getPageUtil().getTotalPage());
                         currPage = index;
                     }
+                }
+
+                @Override
+                protected void onFailure(BaseBean bean) {
+                    super.onFailure(bean);
+                    mView.dismissLoadingDialog();
+                    mView.stopRefreshOrLoadMore(index == 1, false);
                 }
             });
         }
