@@ -44,8 +44,7 @@ public class FileListContract {
 
         @Override
         public void onRefresh() {
-            currPage = 1;
-            getNewsList(currPage);
+            getNewsList(1);
         }
 
         @Override
@@ -82,6 +81,12 @@ public class FileListContract {
                         mView.isLoadMore(index < data.getPageUtil().getTotalPage());
                         currPage = index;
                     }
+                }
+
+                @Override
+                protected void onFailure(BaseBean bean) {
+                    super.onFailure(bean);
+                    mView.stopRefreshOrLoadMore(index == 1, false);
                 }
             });
         }
