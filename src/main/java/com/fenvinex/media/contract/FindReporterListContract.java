@@ -38,8 +38,7 @@ public class FindReporterListContract {
 
         @Override
         public void onRefresh() {
-            currPage = 1;
-            getNewsList(currPage);
+            getNewsList(1);
         }
 
         @Override
@@ -71,6 +70,12 @@ public class FindReporterListContract {
                                 mView.isLoadMore(page < listBaseBean.getPageUtil().getTotalPage());
                                 currPage = page;
                             }
+                        }
+
+                        @Override
+                        protected void onFailure(BaseBean bean) {
+                            super.onFailure(bean);
+                            mView.stopRefreshOrLoadMore(page == 1, false);
                         }
                     });
         }
