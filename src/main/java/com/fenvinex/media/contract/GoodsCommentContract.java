@@ -38,8 +38,7 @@ public class GoodsCommentContract {
 
         @Override
         public void onRefresh() {
-            currPage = 1;
-            getGoodsCommentList(currPage);
+            getGoodsCommentList(1);
         }
 
         @Override
@@ -69,6 +68,12 @@ public class GoodsCommentContract {
                         mView.isLoadMore(page < listBaseBean.getPageUtil().getTotalPage());
                         currPage = page;
                     }
+                }
+
+                @Override
+                protected void onFailure(BaseBean bean) {
+                    super.onFailure(bean);
+                    mView.stopRefreshOrLoadMore(page == 1, false);
                 }
             });
         }
