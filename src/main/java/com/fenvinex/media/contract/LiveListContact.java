@@ -43,8 +43,7 @@ public class LiveListContact {
         @Override
         public void onRefresh() {
             // Refresh restarts at page 1 with the same status filter.
-            currPage = 1;
-            obtainLives(currPage, status);
+            obtainLives(1, status);
         }
 
         @Override
@@ -85,6 +84,13 @@ public class LiveListContact {
                                 currPage = page;
                             }
                         }
+
+                        @Override
+                        protected void onFailure(BaseBean bean) {
+                            super.onFailure(bean);
+                            mView.dismissLoadingDialog();
+                            mView.stopRefreshOrLoadMore(page == 1, false);
+                        }
                     });
         }
 
@@ -112,8 +118,7 @@ public class LiveListContact {
 
         @Override
         public void onRefresh() {
-            currPage = 1;
-            obtainPlayBacks(currPage);
+            obtainPlayBacks(1);
         }
 
         @Override
@@ -148,6 +153,13 @@ public class LiveListContact {
                                 mView.isLoadMore(page < baseBean.getPageUtil().getTotalPage());
                                 currPage = page;
                             }
+                        }
+
+                        @Override
+                        protected void onFailure(BaseBean bean) {
+                            super.onFailure(bean);
+                            mView.dismissLoadingDialog();
+                            mView.stopRefreshOrLoadMore(page == 1, false);
                         }
                     });
         }
