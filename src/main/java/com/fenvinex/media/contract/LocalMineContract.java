@@ -54,8 +54,7 @@ public class LocalMineContract {
         public void onRefresh() {
             // A refresh always restarts at page 1. The accumulated list is cleared only when that
             // response arrives, so the old items stay visible until then.
-            currPage = 1;
-            obtainPublishList(currPage);
+            obtainPublishList(1);
         }
 
         @Override
@@ -95,6 +94,12 @@ public class LocalMineContract {
 
                 }
 
+                @Override
+                protected void onFailure(BaseBean bean) {
+                    super.onFailure(bean);
+                    mView.dismissLoadingDialog();
+                    mView.stopRefreshOrLoadMore(page == 1, false);
+                }
             });
         }
 
