@@ -32,8 +32,7 @@ public class LogisticsMessageListContract {
 
         @Override
         public void onRefresh() {
-            currPage = 1;
-            getMessageList(currPage);
+            getMessageList(1);
         }
 
         @Override
@@ -61,6 +60,12 @@ public class LogisticsMessageListContract {
                         mView.isLoadMore(page < listBaseBean.getPageUtil().getTotalPage());
                         currPage = page;
                     }
+                }
+
+                @Override
+                protected void onFailure(BaseBean bean) {
+                    super.onFailure(bean);
+                    mView.stopRefreshOrLoadMore(page == 1, false);
                 }
             });
         }
