@@ -32,8 +32,7 @@ public class LotteryRecordingContract {
 
         @Override
         public void onRefresh() {
-            currPage = 1;
-            getLotteryList(currPage);
+            getLotteryList(1);
         }
 
         @Override
@@ -60,6 +59,12 @@ public class LotteryRecordingContract {
                         mView.isLoadMore(page < listBaseBean.getPageUtil().getTotalPage());
                         currPage = page;
                     }
+                }
+
+                @Override
+                protected void onFailure(BaseBean bean) {
+                    super.onFailure(bean);
+                    mView.stopRefreshOrLoadMore(page == 1, false);
                 }
             });
         }
