@@ -46,8 +46,7 @@ public class MessageListContract {
         @Override
         public void onRefresh() {
             // A refresh always restarts at page 1. onSuccess clears the list for page 1.
-            currPage = 1;
-            getMessageList(currPage);
+            getMessageList(1);
 
         }
 
@@ -98,7 +97,11 @@ public class MessageListContract {
                     currPage = page;
                 }
 
-
+                @Override
+                protected void onFailure(BaseBean bean) {
+                    super.onFailure(bean);
+                    mView.stopRefreshOrLoadMore(page == 1, false);
+                }
             });
         }
 
