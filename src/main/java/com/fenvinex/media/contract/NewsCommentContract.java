@@ -40,8 +40,7 @@ public class NewsCommentContract {
 
         @Override
         public void onRefresh() {
-            currPage = 1;
-            getNewsCommentList(currPage);
+            getNewsCommentList(1);
 
         }
 
@@ -89,9 +88,10 @@ public class NewsCommentContract {
 
                 @Override
                 protected void onFailure(BaseBean bean) {
-                    // A failure only shows the message. currPage is unchanged, so the next
-                    // load-more asks for the same page again.
+                    // A failure shows the message and ends the gesture. currPage is unchanged, so
+                    // the next load-more asks for the same page again.
                     mView.showWarnToast(bean.getMessage());
+                    mView.stopRefreshOrLoadMore(page == 1, false);
                 }
 
 
