@@ -39,8 +39,7 @@ public class OrderEvaluationFragmentContract {
 
         @Override
         public void onRefresh() {
-            currPage = 1;
-            getOrderList(currPage);
+            getOrderList(1);
         }
 
         @Override
@@ -74,6 +73,12 @@ public class OrderEvaluationFragmentContract {
                             // arrived.
                             mView.isLoadMore(!(page >= baseBean.getPageUtil().getTotalPage()));
                             currPage = page;
+                        }
+
+                        @Override
+                        protected void onFailure(BaseBean bean) {
+                            super.onFailure(bean);
+                            mView.stopRefreshOrLoadMore(page == 1, false);
                         }
                     });
         }
