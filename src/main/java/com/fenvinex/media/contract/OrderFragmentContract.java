@@ -43,8 +43,7 @@ public class OrderFragmentContract {
 
         @Override
         public void onRefresh() {
-            currPage = 1;
-            getOrderList(currPage);
+            getOrderList(1);
         }
 
         @Override
@@ -76,6 +75,12 @@ public class OrderFragmentContract {
                             // With totalPage 4, load-more turns off once page 4 has arrived.
                             mView.isLoadMore(!(page >= baseBean.getPageUtil().getTotalPage()));
                             currPage = page;
+                        }
+
+                        @Override
+                        protected void onFailure(BaseBean bean) {
+                            super.onFailure(bean);
+                            mView.stopRefreshOrLoadMore(page == 1, false);
                         }
                     });
         }
