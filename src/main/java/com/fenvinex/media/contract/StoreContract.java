@@ -37,8 +37,7 @@ public class StoreContract {
 
         @Override
         public void onRefresh() {
-            currPage = 1;
-            getGoodsList(currPage);
+            getGoodsList(1);
         }
 
         @Override
@@ -85,6 +84,12 @@ public class StoreContract {
                                 mView.isLoadMore(page < bean.getPageUtil().getTotalPage());
                                 currPage = page;
                             }
+                        }
+
+                        @Override
+                        protected void onFailure(BaseBean bean) {
+                            super.onFailure(bean);
+                            mView.stopRefreshOrLoadMore(page == 1, false);
                         }
                     });
         }
