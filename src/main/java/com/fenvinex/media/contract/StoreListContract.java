@@ -51,8 +51,7 @@ public class StoreListContract {
 
         @Override
         public void onRefresh() {
-            currPage = 1;
-            getGoodsList(currPage);
+            getGoodsList(1);
         }
 
         @Override
@@ -97,6 +96,12 @@ public class StoreListContract {
                                 mView.isLoadMore(page < bean.getPageUtil().getTotalPage());
                                 currPage = page;
                             }
+                        }
+
+                        @Override
+                        protected void onFailure(BaseBean bean) {
+                            super.onFailure(bean);
+                            mView.stopRefreshOrLoadMore(page == 1, false);
                         }
                     });
         }
