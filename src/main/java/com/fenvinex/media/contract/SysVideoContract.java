@@ -51,8 +51,7 @@ public class SysVideoContract {
         }
         @Override
         public void onRefresh() {
-            currPage = 1;
-            getCommentList(currPage);
+            getCommentList(1);
         }
 
         @Override
@@ -102,6 +101,12 @@ public class SysVideoContract {
                             }
                         }
 
+                        @Override
+                        protected void onFailure(BaseBean bean) {
+                            super.onFailure(bean);
+                            mView.dismissLoadingDialog();
+                            mView.stopRefreshOrLoadMore(page == 1, false);
+                        }
                     });
 
         }
@@ -130,8 +135,7 @@ public class SysVideoContract {
                             CustomToast.showNonIconToast(mContext, "发表成功");
                             // Goes back to page 1 so the new comment shows up; any pages loaded
                             // beyond the first are dropped.
-                            currPage = 1;
-                            getCommentList(currPage);
+                            getCommentList(1);
                         }
 
                         @Override
