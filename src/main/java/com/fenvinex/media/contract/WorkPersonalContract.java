@@ -54,11 +54,10 @@ public class WorkPersonalContract {
 
         @Override
         public void onRefresh() {
-            currPage = 1;
             if (userType == 0) {
-                getUserWorkList(currPage);
+                getUserWorkList(1);
             } else {
-                getWorkList(currPage);
+                getWorkList(1);
             }
         }
 
@@ -98,6 +97,12 @@ public class WorkPersonalContract {
                         currPage = page;
                     }
                 }
+
+                @Override
+                protected void onFailure(BaseBean bean) {
+                    super.onFailure(bean);
+                    mView.stopRefreshOrLoadMore(page == 1, false);
+                }
             });
         }
 
@@ -120,6 +125,12 @@ public class WorkPersonalContract {
                         mView.isLoadMore(page < bean.getPageUtil().getTotalPage());
                         currPage = page;
                     }
+                }
+
+                @Override
+                protected void onFailure(BaseBean bean) {
+                    super.onFailure(bean);
+                    mView.stopRefreshOrLoadMore(page == 1, false);
                 }
             });
         }
