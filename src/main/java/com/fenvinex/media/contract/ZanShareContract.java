@@ -56,11 +56,10 @@ public class ZanShareContract {
 
         @Override
         public void onRefresh() {
-            currPage = 1;
             if (type == 1) {
-                zanList(currPage);
+                zanList(1);
             } else {
-                shareList(currPage);
+                shareList(1);
             }
         }
 
@@ -100,6 +99,12 @@ public class ZanShareContract {
                                 currPage = page;
                             }
                         }
+
+                        @Override
+                        protected void onFailure(BaseBean bean) {
+                            super.onFailure(bean);
+                            mView.stopRefreshOrLoadMore(page == 1, false);
+                        }
                     });
         }
 
@@ -127,6 +132,12 @@ public class ZanShareContract {
                                 mView.stopRefreshOrLoadMore(page == 1, true);
                                 currPage = page;
                             }
+                        }
+
+                        @Override
+                        protected void onFailure(BaseBean bean) {
+                            super.onFailure(bean);
+                            mView.stopRefreshOrLoadMore(page == 1, false);
                         }
                     });
         }
