@@ -41,7 +41,7 @@ class CommunityManagerPresenter : BaseListNetPresenter<CommunityManagerView>() {
                 super.onFailure(model)
                 mView.dismissLoadingDialog()
                 // If model is null, null is passed on as the message.
-                mView.showSuccessToast(model?.message)
+                mView.showWarnToast(model?.message)
             }
         })
     }
@@ -60,7 +60,7 @@ class CommunityManagerPresenter : BaseListNetPresenter<CommunityManagerView>() {
             override fun onFailure(model: BaseBean<*>?) {
                 super.onFailure(model)
                 mView.dismissLoadingDialog()
-                mView.showSuccessToast(model?.message)
+                mView.showWarnToast(model?.message)
             }
         })
     }
@@ -77,7 +77,7 @@ class CommunityManagerPresenter : BaseListNetPresenter<CommunityManagerView>() {
             override fun onFailure(model: BaseBean<*>?) {
                 super.onFailure(model)
                 mView.dismissLoadingDialog()
-                mView.showSuccessToast(model?.message)
+                mView.showWarnToast(model?.message)
             }
         })
     }
@@ -96,7 +96,7 @@ class CommunityManagerPresenter : BaseListNetPresenter<CommunityManagerView>() {
             override fun onFailure(model: BaseBean<*>?) {
                 super.onFailure(model)
                 mView.dismissLoadingDialog()
-                mView.showSuccessToast(model?.message)
+                mView.showWarnToast(model?.message)
             }
         })
     }
