@@ -32,7 +32,7 @@ class DialogCommonListPresenter : BaseNetPresenter<DialogCommonListView>() {
             override fun onFailure(model: BaseBean<*>?) {
                 super.onFailure(model)
                 mView.dismissLoadingDialog()
-                mView.showSuccessToast(model?.message)
+                mView.showWarnToast(model?.message)
             }
         })
     }
@@ -53,7 +53,7 @@ class DialogCommonListPresenter : BaseNetPresenter<DialogCommonListView>() {
             override fun onFailure(model: BaseBean<*>?) {
                 super.onFailure(model)
                 mView.dismissLoadingDialog()
-                mView.showSuccessToast(model?.message)
+                mView.showWarnToast(model?.message)
             }
         })
     }
@@ -73,7 +73,7 @@ class DialogCommonListPresenter : BaseNetPresenter<DialogCommonListView>() {
             override fun onFailure(model: BaseBean<*>?) {
                 super.onFailure(model)
                 mView.dismissLoadingDialog()
-                mView.showSuccessToast(model?.message)
+                mView.showWarnToast(model?.message)
             }
         })
     }
