@@ -49,9 +49,7 @@ public class GovernServiceDetailContract {
 
                 @Override
                 protected void onFailure(BaseBean bean) {
-                    // The failure message is shown through the success toast here, unlike the
-                    // other requests in this class.
-                    mView.showSuccessToast(bean.getMessage());
+                    mView.showWarnToast(bean.getMessage());
                     mView.dismissLoadingDialog();
                 }
             });
