@@ -87,13 +87,19 @@ public class CommunityMineDetailContract {
             doRequest(NetApiFactory.getHttpApi().appraise(token, paramsToRequestBody(paramMap)), new BaseObserver<BaseBean>(mContext){
                 @Override
                 public void onSuccess(BaseBean data) {
-                    // Only a reply whose message equals this exact text dismisses the dialog and
-                    // refreshes. Any other text leaves the view as it is.
-                    if(data.getMessage().equals("操作成功")){
-                        mView.dismissLoadingDialog();
+                    // The dialog is always dismissed; only a reply whose message equals this exact
+                    // text refreshes. Any other text leaves the view as it is.
+                    mView.dismissLoadingDialog();
+                    if("操作成功".equals(data.getMessage())){
                         mView.toRefresh();
                     }
 
+                }
+
+                @Override
+                protected void onFailure(BaseBean bean) {
+                    super.onFailure(bean);
+                    mView.dismissLoadingDialog();
                 }
             });
         }
@@ -104,11 +110,17 @@ public class CommunityMineDetailContract {
             doRequest(NetApiFactory.getHttpApi().zandynamicId(token,forumId), new BaseObserver<BaseBean>(mContext){
                 @Override
                 public void onSuccess(BaseBean data) {
-                    if(data.getMessage().equals("操作成功")){
-                        mView.dismissLoadingDialog();
+                    mView.dismissLoadingDialog();
+                    if("操作成功".equals(data.getMessage())){
                         mView.showZan();
                     }
 
+                }
+
+                @Override
+                protected void onFailure(BaseBean bean) {
+                    super.onFailure(bean);
+                    mView.dismissLoadingDialog();
                 }
             });
         }
