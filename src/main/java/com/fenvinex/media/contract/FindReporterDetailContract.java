@@ -55,11 +55,17 @@ public class FindReporterDetailContract {
                     new BaseObserver<BaseBean>(mContext) {
                         @Override
                         public void onSuccess(BaseBean baseBean) {
-                            if(baseBean.getMessage().equals("操作成功")) {
-                                mView.dismissLoadingDialog();
+                            mView.dismissLoadingDialog();
+                            if("操作成功".equals(baseBean.getMessage())) {
                                 mView.showSuccessToast("发布评论成功");
                                 obtainCommentList(ids);
                             }
+                        }
+
+                        @Override
+                        protected void onFailure(BaseBean bean) {
+                            super.onFailure(bean);
+                            mView.dismissLoadingDialog();
                         }
                     });
         }
