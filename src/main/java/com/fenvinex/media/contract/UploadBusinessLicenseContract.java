@@ -92,7 +92,8 @@ public class UploadBusinessLicenseContract {
                 @Override
                 public void onSuccess(BaseBean<List<String>> listBaseBean) {
                     mView.dismissLoadingDialog();
-                    picPath = listBaseBean.getData().get(0);
+                    if (listBaseBean.getData() != null && !listBaseBean.getData().isEmpty())
+                        picPath = listBaseBean.getData().get(0);
                     Log.d(TAG, "uploadBusinessLicense: " + picPath);
                 }
 
