@@ -99,7 +99,8 @@ public class UserInfoContract {
                 public void onSuccess(BaseBean<List<String>> listBaseBean) {
                     mView.dismissLoadingDialog();
                     mView.showSuccessToast("上传成功");
-                    headFile = listBaseBean.getData().get(0);
+                    if (listBaseBean.getData() != null && !listBaseBean.getData().isEmpty())
+                        headFile = listBaseBean.getData().get(0);
                     Log.d(TAG, "onSuccess: " + headFile);
                 }
 
