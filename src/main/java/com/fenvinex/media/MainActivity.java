@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity<MainContract.MainView, MainContra
         showTab(MONEY);
     }
 
-    /** HomeFragment and PersonalFragment ask for permissions through this activity. */
+    /** PersonalFragment asks for permissions through this activity. */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -481,8 +480,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentContract.HomeFragment
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             loginWeb();
         }else {
-            ActivityCompat.requestPermissions(
-                    mActivity,
+            requestPermissions(
                     permissions,
                     1000);
         }
