@@ -128,8 +128,8 @@ public class BaseNetPresenterTest {
         presenter.addImageMultipartBodyPart(paths);
         waitForAnswer();
         assertEquals(Arrays.asList(
-                "form-data; name=\"attach\"; filename=\"cachemenuclip.mp4\" video/mp4",
-                "form-data; name=\"attach\"; filename=\"cachemenusmile.gif\" image/gif"), presenter.shown);
+                "form-data; name=\"attach\"; filename=\"menuclip.mp4\" video/mp4",
+                "form-data; name=\"attach\"; filename=\"menusmile.gif\" image/gif"), presenter.shown);
     }
 
     @Test
@@ -140,6 +140,6 @@ public class BaseNetPresenterTest {
         }
         presenter.addImageMultipartBodyPart(Arrays.asList(png.getPath()));
         waitForAnswer();
-        assertEquals(Arrays.asList("form-data; name=\"attach\"; filename=\"cachemenushot.png\" image/jpg"), presenter.shown);
+        assertEquals(Arrays.asList("form-data; name=\"attach\"; filename=\"menushot.png\" image/jpg"), presenter.shown);
     }
 }

@@ -137,7 +137,7 @@ public class ContractsTest {
         presenter.addImageMultipartBodyPart(Arrays.asList(picture.getPath()));
         await(() -> shown.contains("selectPicPath list of 1"));
         assertTrue(server.requests.get(0).startsWith("POST /webapi/uac/auth/data/uploadImg token=null "));
-        assertTrue(server.requests.get(0).contains("name=\"attach\"; filename=\"cachemenusmile.gif\""));
+        assertTrue(server.requests.get(0).contains("name=\"attach\"; filename=\"menusmile.gif\""));
 
         presenter.addFeed("{\"content\":\"slow\",\"pics\":[\"http://127.0.0.1/files/1/smile.gif\"]}");
         await(() -> activity.isFinishing());
