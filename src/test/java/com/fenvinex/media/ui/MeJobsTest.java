@@ -189,15 +189,7 @@ public class MeJobsTest {
     public void collectingAnArticleDealsCardsAndTheTurnedOneIsClaimed() throws Exception {
         me.addProperty("rbNumber", 30);
         add(server, "tasks", "trigger", "collect", "obtainMethod", 4, "rbAdd", "6", "taskDesc", "收藏资讯");
-        JsonObject article = add(server, "news", "title", "Harbour reopens", "content", "<p>Ships.</p>", "newsType", 0);
-        // The start-up learns from the server that tasks are on.
-        add(server, "versions", "type", 1, "version", "1.0.0", "taskStatus", 1);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        await(() -> SPManager.getBoolean(RuntimeEnvironment.getApplication(), "sp_task", false));
-        NewsDetailsActivity page = Robolectric.buildActivity(NewsDetailsActivity.class, new Intent()
-                .putExtra(BaseActivity.ARGUMENT, new BaseArgument(article.get("id").getAsString()))).setup().get();
-        await(() -> "Harbour reopens".equals(text(page.getWindow().getDecorView(), R.id.tv_newsDetails_title)));
-        click(page.findViewById(R.id.iv_news_details_like));
+        NewsDetailsActivity page = likeAnArticleWithTasksOn();
         await(() -> page.getSupportFragmentManager().findFragmentByTag("MissionRewardsCardDialog") != null);
 
         Dialog cards = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("MissionRewardsCardDialog")).getDialog();
@@ -207,12 +199,10 @@ public class MeJobsTest {
         assertEquals(36, me.get("rbNumber").getAsInt());
     }
 
-    @Test
-    public void twoChestsFromOneCollectEachClaimTheirOwnTask() throws Exception {
-        me.addProperty("rbNumber", 30);
-        add(server, "tasks", "trigger", "collect", "obtainMethod", 2, "rbAdd", "6", "taskDesc", "收藏资讯");
-        add(server, "tasks", "trigger", "collect", "obtainMethod", 2, "rbAdd", "9", "taskDesc", "收藏资讯");
+    /** Likes an article once the start-up has learnt from the server that tasks are on. */
+    private NewsDetailsActivity likeAnArticleWithTasksOn() throws Exception {
         JsonObject article = add(server, "news", "title", "Harbour reopens", "content", "<p>Ships.</p>", "newsType", 0);
+        // The start-up learns from the server that tasks are on.
         add(server, "versions", "type", 1, "version", "1.0.0", "taskStatus", 1);
         Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> SPManager.getBoolean(RuntimeEnvironment.getApplication(), "sp_task", false));
@@ -220,6 +210,15 @@ public class MeJobsTest {
                 .putExtra(BaseActivity.ARGUMENT, new BaseArgument(article.get("id").getAsString()))).setup().get();
         await(() -> "Harbour reopens".equals(text(page.getWindow().getDecorView(), R.id.tv_newsDetails_title)));
         click(page.findViewById(R.id.iv_news_details_like));
+        return page;
+    }
+
+    @Test
+    public void twoChestsFromOneCollectEachClaimTheirOwnTask() throws Exception {
+        me.addProperty("rbNumber", 30);
+        add(server, "tasks", "trigger", "collect", "obtainMethod", 2, "rbAdd", "6", "taskDesc", "收藏资讯");
+        add(server, "tasks", "trigger", "collect", "obtainMethod", 2, "rbAdd", "9", "taskDesc", "收藏资讯");
+        NewsDetailsActivity page = likeAnArticleWithTasksOn();
         ArrayList<DialogFragment> chests = new ArrayList<>();
         await(() -> {
             chests.clear();
