@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -88,6 +89,26 @@ public class StorePostTest {
         click(activity.findViewById(R.id.iv_home));
         assertEquals(store.get("id").getAsString(),
                 org.robolectric.Shadows.shadowOf(activity).getResultIntent().getStringExtra("storeId"));
+    }
+
+    @Test
+    public void aReplyShowsUnderItsComment() throws Exception {
+        String baker = store.get("userId").getAsString();
+        JsonObject comment = add(server, "forumAppraises", "forumId", item.get("id").getAsString(),
+                "content", "Smells great", "userId", baker);
+        add(server, "forumAppraises", "forumId", item.get("id").getAsString(),
+                "parentId", comment.get("id").getAsString(), "content", "Fresh at six", "userId", baker);
+        Intent intent = new Intent().putExtra("fourmId", item.get("id").getAsString());
+        ShopDetailActivity activity = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get();
+        ExpandableListView comments = activity.findViewById(R.id.ev_comment);
+        await(() -> comments.getExpandableListAdapter() != null && comments.getExpandableListAdapter().getGroupCount() == 1);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View reply = comments.getChildAt(comments.getFlatListPosition(
+                ExpandableListView.getPackedPositionForChild(0, 0)) - comments.getFirstVisiblePosition());
+        assertEquals("Fresh at six", ((TextView) reply.findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test

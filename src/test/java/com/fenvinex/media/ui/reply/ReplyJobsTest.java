@@ -23,6 +23,8 @@ import com.fenvinex.media.net.NetApiFactory;
 import com.google.gson.JsonObject;
 
 import mediaserver.MediaServer;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -154,6 +156,19 @@ public class ReplyJobsTest {
         assertEquals("Fire safety", text(row(rows, 0, R.id.tv_title)));
         assertEquals("正确1题,错误1题", text(row(rows, 0, R.id.tv_count)));
         assertEquals("50", text(row(rows, 0, R.id.tv_grade)));
+    }
+
+    @Test
+    public void aQuizVideoOfTheFirstKindShowsItsTitle() throws Exception {
+        add(server, "videoExams", "title", "Flood drill", "description", "Sandbags", "videoUrl",
+                server.baseUrl() + "files/flood.mp4", "showType", 1, "playNum", 0, "scoreByItem", 50);
+        RecyclerView videos = openQuizzes(1).findViewById(R.id.rv_reply);
+        await(() -> videos.getAdapter().getItemCount() == 2);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            titles.add(text(row(videos, i, R.id.tv_content)));
+        }
+        assertTrue(titles.contains("Flood drill"));
     }
 
     @Test
