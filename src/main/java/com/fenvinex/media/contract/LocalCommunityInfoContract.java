@@ -176,10 +176,9 @@ public class LocalCommunityInfoContract {
 
         @Override
         public void onLoadMore() {
-            // The page is raised before the request; the callback judges the response by the page
-            // it asked for, and a failed load-more lowers the page again.
-            page++;
-            dynamicList(page);
+            // The next page is asked for; page itself moves only when an answer arrives, so a
+            // failed load-more leaves it where it was.
+            dynamicList(page + 1);
         }
 
         private void dynamicList (final int requestPage){
@@ -206,7 +205,6 @@ public class LocalCommunityInfoContract {
                         protected void onFailure(BaseBean response) {
                             super.onFailure(response);
                             mView.dismissLoadingDialog();
-                            if(requestPage > 1 && page == requestPage) page = requestPage - 1;
                             mView.stopRefreshOrLoadMore(requestPage == 1,false);
                         }
                     });

@@ -817,8 +817,7 @@ public class LocalMapActivity extends BaseActivity<LocalContract.LocalView, Loca
                     } else {
                         delay = mScrollBar.getTimeInterval() * 1000;
                     }
-                    Handler mHandler = mBannerHandler;
-                    mHandler.postDelayed(new Runnable() {
+                    mBannerHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // The runnable can run long after it was posted, so the banner field
