@@ -34,7 +34,7 @@ public class SendCommentDialog extends BaseDialogFragment<SenCommentContract.Sen
     static String ids = "";
 
     /**
-     * The send button reads ids, not the Bundle argument.
+     * The send button reads the Bundle argument, which outlives a recreated process; ids does not.
      */
     public static SendCommentDialog newInstance(String id) {
         ids = id;
@@ -71,11 +71,11 @@ public class SendCommentDialog extends BaseDialogFragment<SenCommentContract.Sen
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_comment_cancel_send:
-
+                dismiss();
                 break;
             case R.id.tv_comment_send:
                 // The comment text is sent exactly as typed.
-                presenter.getAppraiseNews(ids, edCommentContent.getText().toString());
+                presenter.getAppraiseNews(getArguments().getString("id"), edCommentContent.getText().toString());
                 break;
         }
     }
