@@ -79,7 +79,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
     public StoreComment getChild(int groupPosition, int childPosition) {
         // Only valid for childPosition below getChildrenCount(), which needs a non-null appraises
         // list.
-        return (StoreComment) mGroupList.get(groupPosition).getAppraises().get(childPosition);
+        return mGroupList.get(groupPosition).getAppraises().get(childPosition);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
             } else {
                 holder.tvMsg.setVisibility(View.GONE);
             }
-            StoreComment storeComment = (StoreComment) mGroupList.get(groupPosition).getAppraises().get(childPosition);
+            StoreComment storeComment = mGroupList.get(groupPosition).getAppraises().get(childPosition);
             // The collapse link appears on the last reply only when its index is above 3, which
             // means the group has at least 5 replies.
             if (childPosition == (mGroupList.get(groupPosition).getAppraises().size() - 1) && childPosition > 3) {

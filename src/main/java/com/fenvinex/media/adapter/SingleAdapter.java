@@ -100,7 +100,7 @@ public class SingleAdapter extends RecyclerView.Adapter<SingleAdapter.SingleView
                 if(mList.size() != 0){
                     if(ClickUtil.isFastClick()){
                         Intent intent = new Intent(mContext,LocalPhotoActivity.class);
-                        intent.putExtra("network_path",(String) mList.get(position));
+                        intent.putExtra("network_path",mList.get(position));
                         mContext.startActivity(intent);
                     }
                 }

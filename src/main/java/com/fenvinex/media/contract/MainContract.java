@@ -125,7 +125,7 @@ public class MainContract {
                 doRequest(NetApiFactory.getHttpApi().currentTasks(token), new BaseObserver<BaseBean<currentTasksBean>>(mContext) {
                     @Override
                     public void onSuccess(BaseBean<currentTasksBean> result) {
-                        ((MainView) mView).startSer(result.getData().getObtainMethod(), result.getData().getScheduledTime());
+                        mView.startSer(result.getData().getObtainMethod(), result.getData().getScheduledTime());
                     }
 
                     @Override
@@ -147,7 +147,7 @@ public class MainContract {
                 @Override
                 public void onSuccess(BaseBean<String> result) {
                     if (!"0".equals(result.getData())){
-                        ((MainView) mView).showDialog(result.getData());
+                        mView.showDialog(result.getData());
                     }
 
                 }

@@ -253,7 +253,7 @@ public class CircleDetailActivity extends BaseActivity<LocalDetailContract.Local
     public void localRefresh(int status) {
         // Uses the position saved by the latest onClickStar(). A row-changing reload between the
         // tap and this callback would update a different row.
-        LocalComment postBean = (LocalComment) mCommentAdapter.getDatas().get(mStartPosition);
+        LocalComment postBean = mCommentAdapter.getDatas().get(mStartPosition);
         if (postBean != null) {
             postBean.setIsSelfZan(status);
             mCommentAdapter.setSingleList(postBean, mStartPosition);
@@ -265,7 +265,7 @@ public class CircleDetailActivity extends BaseActivity<LocalDetailContract.Local
 
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-        LocalComment commentBean = (LocalComment) mCommentAdapter.getDatas().get(position);
+        LocalComment commentBean = mCommentAdapter.getDatas().get(position);
         String userId = SPManager.getString(mContext, "sp_user_id", "");
         // Only the poster, matched by the stored user id, can pick a comment to reply to. The
         // chosen id becomes parentId in the next publish.

@@ -1,6 +1,5 @@
 package com.fenvinex.media.ui.local;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,10 +40,10 @@ public class LocalPhotoActivity extends BaseActivity {
                 ivPhoto.setVisibility(View.VISIBLE);
                 // DiskCacheStrategy.SOURCE caches the original bytes, so the GIF animates from the
                 // full file.
-                Glide.with((Context) mContext).load(mPath).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivPhoto);
+                Glide.with(mContext).load(mPath).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivPhoto);
             }else {
                 ivPhoto.setVisibility(View.VISIBLE);
-                Glide.with((Context) mContext).load(mPath).into(ivPhoto);
+                Glide.with(mContext).load(mPath).into(ivPhoto);
             }
         }
     }

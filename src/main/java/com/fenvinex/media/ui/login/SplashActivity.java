@@ -1,6 +1,5 @@
 package com.fenvinex.media.ui.login;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -63,7 +62,7 @@ public class SplashActivity extends BaseActivity {
         if (advertise != null) {
             // timeSecond defaults to 2 and is replaced by the advertisement's own duration.
             timeSecond = advertise.getSecond();
-            Glide.with((Context) mContext).load(advertise.getAdsUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
+            Glide.with(mContext).load(advertise.getAdsUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     // The image can arrive after the activity has started finishing.

@@ -94,7 +94,7 @@ public class NonStopFragment extends BaseFragment<NonStopContract.NonStopView, N
         }
 
         // position indexes the adapter's current data.
-        NonStopBean nonStop = (NonStopBean) mNonAdapter.getDatas().get(position);
+        NonStopBean nonStop = mNonAdapter.getDatas().get(position);
         Intent intent = new Intent(getActivity(), NonStopDetailActivity.class);
         intent.putExtra("nonstop_id", nonStop.getId());
         startActivity(intent);

@@ -1,7 +1,6 @@
 package com.fenvinex.media.widget.dialog;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ public class LiveIntroDialog extends BaseDialogFragment {
         if (mCallBack != null) {
             tvTitle.setText(mCallBack.getDialogTitle());
             tvContent.setText(mCallBack.getContent());
-            Glide.with((Context) mContext).load(mCallBack.getCover()).into(ivCover);
+            Glide.with(mContext).load(mCallBack.getCover()).into(ivCover);
         }
     }
 

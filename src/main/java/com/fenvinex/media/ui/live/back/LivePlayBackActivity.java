@@ -1,6 +1,5 @@
 package com.fenvinex.media.ui.live.back;
 
-import android.content.Context;
 import android.graphics.Paint;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -87,7 +86,7 @@ public class LivePlayBackActivity extends BaseActivity {
             xlTab.setSelectedTabIndicatorWidth(ScreenUtil.dip2px(mContext,textWidth));
         }
         if(livePlayBack!=null){
-            Glide.with((Context) mContext).load(livePlayBack.getPlaybackPic()).into(ivCover);
+            Glide.with(mContext).load(livePlayBack.getPlaybackPic()).into(ivCover);
             tvTitle.setText(livePlayBack.getTitle());
         }
     }

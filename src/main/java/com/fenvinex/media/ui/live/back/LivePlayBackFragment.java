@@ -82,7 +82,7 @@ public class LivePlayBackFragment extends BaseFragment implements MultiItemTypeA
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         // Builds the room's argument: argInt is the episode id, argInt1 the parent replay id,
         // argStr the video URL and argStr1 the cover image.
-        LivePlayBack.VideosBean videosBean = (LivePlayBack.VideosBean)mAdapter.getDatas().get(position);
+        LivePlayBack.VideosBean videosBean = mAdapter.getDatas().get(position);
         Intent intent = new Intent(getActivity(), LiveBackRoomActivity.class);
         BaseArgument baseArgument = new BaseArgument();
         baseArgument.argInt = videosBean.getId();

@@ -99,7 +99,7 @@ public class LivePlayBackListActivity extends BaseActivity<LiveListContact.LiveB
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         // The whole Parcelable replay goes to the detail page under "live_playback", the key
         // LivePlayBackActivity reads.
-        LivePlayBack livePlayBack = (LivePlayBack) mAdapter.getDatas().get(position);
+        LivePlayBack livePlayBack = mAdapter.getDatas().get(position);
         Intent intent = new Intent(this,LivePlayBackActivity.class);
         intent.putExtra("live_playback",livePlayBack);
         startActivity(intent);

@@ -98,7 +98,7 @@ public class MessageFragment extends BaseFragment<MessageListContract.MessageLis
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(mContext, ShopDetailActivity.class);
-                    intent.putExtra("fourmId", ((MessageBean) messageAdapter.getDatas().get(position)).getNewsId());
+                    intent.putExtra("fourmId", messageAdapter.getDatas().get(position).getNewsId());
                     startActivity(intent);
                 }
 

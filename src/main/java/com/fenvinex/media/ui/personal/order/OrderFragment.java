@@ -191,7 +191,7 @@ public class OrderFragment extends BaseFragment<OrderFragmentContract.OrderFragm
                 Intent intent1 = new Intent(mContext, PaymentActivity.class);
                 // "num" is the number of line items in the order, not a sum of quantities. For
                 // example, two items of quantity 3 each give 2.
-                intent1.putExtra("num", ((OrderDetailBean) orderAdapter.getItem(position)).getOrderItemInfos().size());
+                intent1.putExtra("num", orderAdapter.getItem(position).getOrderItemInfos().size());
                 intent1.putExtra("price", orderAdapter.getItem(position).getTotal());
                 // The payment screen gets the total and the order number from this same bean.
                 intent1.putExtra("orderNum", orderAdapter.getItem(position).getOrderNum());
