@@ -406,7 +406,7 @@ public class LiveFragment extends BaseFragment<LiveMainContract.LiveMainView, Li
     /**
      * Ids that match no case in the switch below do nothing when clicked.
      */
-    @OnClick({2131296597, 2131296609, 2131296614, 2131296821, 2131297837, 2131297562, 2131297747})
+    @OnClick({R.id.fl_advance_empty, R.id.fl_callback_empty, R.id.fl_live_empty, R.id.iv_live, R.id.tv_playback_count, R.id.tv_advance_count, R.id.tv_live_count})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_advance_count: //预告

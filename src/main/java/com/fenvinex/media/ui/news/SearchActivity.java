@@ -193,7 +193,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchView, Sear
         }
     }
 
-    @OnClick({2131297898, 2131297899, 2131297340, 2131296537})
+    @OnClick({R.id.tv_search_cancel, R.id.tv_search_cancelRecord, R.id.layout_search_record, R.id.ed_search})
     public void onViewClicked(View view) {
         // Clicks whose id matches none of these cases are ignored.
         switch (view.getId()) {

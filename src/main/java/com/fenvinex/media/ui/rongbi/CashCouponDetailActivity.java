@@ -61,7 +61,7 @@ public class CashCouponDetailActivity extends BaseActivity<CashCouponDetailContr
 		return R.layout.activity_cash_coupon_detail;
 	}
 
-	@OnClick(2131297114)
+	@OnClick(R.id.iv_store_pic)
 	public void onViewClicked(View view) {
 		view.getId();
 	}

@@ -75,7 +75,7 @@ public class CashCouponUseDetailActivity extends BaseActivity<CashCouponDetailCo
 		return R.layout.activity_cash_coupon_use_detail;
 	}
 
-	@OnClick(2131297114)
+	@OnClick(R.id.iv_store_pic)
 	public void onViewClicked(View view) {
 		view.getId();
 	}

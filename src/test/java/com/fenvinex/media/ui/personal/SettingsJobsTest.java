@@ -179,12 +179,12 @@ public class SettingsJobsTest {
     @Test
     public void sendFeedback() throws Exception {
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        click(screen.findViewById(2131297896));
+        click(screen.findViewById(R.id.tv_save));
         assertEquals("请填写建议内容", toast());
         assertTrue(server.store().all("appFeedbacks").isEmpty());
 
         ((EditText) screen.findViewById(R.id.tv_content)).setText("Dark mode, please");
-        click(screen.findViewById(2131297896));
+        click(screen.findViewById(R.id.tv_save));
         await(screen::isFinishing);
         JsonObject sent = server.store().all("appFeedbacks").get(0);
         assertEquals("Dark mode, please", sent.get("content").getAsString());

@@ -37,7 +37,7 @@ public class FeedbackActivity extends BaseActivity< FeedbackContract.FeedbackVie
      * Bound by a raw resource id, which must stay equal to the submit view's id. Content of spaces
      * alone passes the emptiness check and is sent.
      */
-    @OnClick(2131297896)
+    @OnClick(R.id.tv_save)
     public void onViewClicked() {
         if (TextUtils.isEmpty(tvContent.getText().toString())) {
             CustomToast.showNonIconToast(mContext, "请填写建议内容");
