@@ -61,10 +61,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * From MainActivity with a stored token: J06 the web site's login code scanned from Home, J13 a
- * news article from the Home feed, J05 a Home banner's target, J04 a push notification's target,
- * J21 the Live tab's lists, J48/J49 the work
- * groups and an organisation's page with its notices, J107 the reporter list; then a push opened
+ * From MainActivity with a stored token: the web site's login code scanned from Home, a
+ * news article from the Home feed, a Home banner's target, a push notification's target,
+ * the Live tab's lists, the work
+ * groups and an organisation's page with its notices, the reporter list; then a push opened
  * without a token.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,10 +50,10 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The Me tab of MainActivity, started with a stored token: its counts (J61), clearing the cache
- * and logging out (J68), customer service (J74), the task rewards (J93: the timed chest, the cards
+ * The Me tab of MainActivity, started with a stored token: its counts, clearing the cache
+ * and logging out, customer service, the task rewards (the timed chest, the cards
  * a collect deals) and the merchant's
- * write-off scan (J98).
+ * write-off scan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {

@@ -49,7 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J89 (the daily sign-in and the balance), J90 (coin records and rules) and J91 (my coupons), on
+ * The daily sign-in and the balance, coin records and rules, and my coupons, on
  * the money tab, hosted in a plain activity as MainActivity will host it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J50 (download and open an organisation's file), against the stand-in server, with FileDownloader
+ * Downloading and opening an organisation's file, against the stand-in server, with FileDownloader
  * doing the download.
  */
 @RunWith(RobolectricTestRunner.class)

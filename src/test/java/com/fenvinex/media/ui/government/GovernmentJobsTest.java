@@ -47,9 +47,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J48 (search, join and chat in a work group), J51 (the organisation tree and my group chats),
- * J52 (publish a notice), J77 (chat in a work group, opened from the Org tab too) and J78 (who has
- * read a message), against the stand-in server and the IM hub.
+ * Searching, joining and chatting in a work group; the organisation tree and my group chats;
+ * publishing a notice; chatting in a work group opened from the Org tab too; and who has
+ * read a message, against the stand-in server and the IM hub.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GovernmentJobsTest {
@@ -292,7 +292,7 @@ public class GovernmentJobsTest {
         assertEquals("收到", text(messages.getChildAt(0).findViewById(R.id.tv_content)));
         assertEquals("好的", text(messages.getChildAt(1).findViewById(R.id.tv_content)));
 
-        // J78: who has read my message.
+        // Who has read my message.
         messages.performItemClick(messages.getChildAt(0), 0, 0);
         Intent started = shadowOf(chat).getNextStartedActivity();
         assertEquals(MessageRecipientListActivity.class.getName(), started.getComponent().getClassName());

@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J23 (go live as the anchor and end the show), and what a viewer's room shows when the show ends:
+ * Going live as the anchor and ending the show, and what a viewer's room shows when the show ends:
  * the chat room on the IM hub, the push and the play on the LiteAV stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

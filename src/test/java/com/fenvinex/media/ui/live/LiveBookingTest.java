@@ -40,8 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J21's upcoming list, J24 (book or cancel an upcoming live, with a calendar reminder) and J25
- * (my bookings and their reminders), against the stand-in server and a calendar provider.
+ * The upcoming list, booking or cancelling an upcoming live (with a calendar reminder) and
+ * my bookings and their reminders, against the stand-in server and a calendar provider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveBookingTest {

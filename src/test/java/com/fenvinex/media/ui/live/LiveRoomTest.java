@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J21's live-now list and J22 (watch a live stream and chat: barrage, intro, switch room), with the
+ * The live-now list and watching a live stream and chatting (barrage, intro, switch room), with the
  * chat room on the IM hub and the stream on the LiteAV stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J21's replay list, J26 (watch a replay episode, comment, like), J27 (the relay list) and J28
- * (listen to a radio relay, comment, like), against the stand-in server.
+ * The replay list; watching a replay episode, commenting, liking; the relay list; and
+ * listening to a radio relay, commenting, liking; against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")

@@ -57,9 +57,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J07-J12 from the launcher: the login screen by password and by SMS code, WeChat login with the
+ * From the launcher: the login screen by password and by SMS code, WeChat login with the
  * phone bound when the server asks, registering, resetting a forgotten password and the
- * agreement; the launch advert (J01) and the main screen's start-up (J03); then the rules the start rests on: no token leads to login,
+ * agreement; the launch advert and the main screen's start-up; then the rules the start rests on: no token leads to login,
  * and a forced update.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J55 (open an activity page, comment, like) and J56 (apply for an activity), against the
+ * Opening an activity page, commenting, liking, and applying for an activity, against the
  * stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J18 (my collected news, CollectListActivity) and J19 (my browsing history, CommentListActivity
+ * My collected news (CollectListActivity) and my browsing history (CommentListActivity
  * with argInt 2), against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +110,7 @@ public class CollectAndHistoryTest {
         return ((BaseArgument) intent.getSerializableExtra(BaseActivity.ARGUMENT)).argStr;
     }
 
-    // J18
+    // My collected news
 
     @Test
     public void seeMyCollectedNewsAndOpenOne() throws Exception {
@@ -186,7 +186,7 @@ public class CollectAndHistoryTest {
         assertEquals("Item 0", ((TextView) row(list, 10).findViewById(R.id.tv_title)).getText().toString());
     }
 
-    // J19
+    // My browsing history
 
     private CommentListActivity openHistory() throws InterruptedException {
         Intent intent = new Intent().putExtra(BaseActivity.ARGUMENT, new BaseArgument(2));

@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J16 (share a news item from its page) and J17 (search news, with the local keyword history).
+ * Sharing a news item from its page, and searching news with the local keyword history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndSearchTest {
@@ -89,7 +89,7 @@ public class ShareAndSearchTest {
         field.set(null, value);
     }
 
-    // ---- J16: share ----
+    // ---- Share ----
 
     private NewsDetailsActivity openArticle(JsonObject news) throws Exception {
         Intent intent = new Intent().putExtra(BaseActivity.ARGUMENT, new BaseArgument(news.get("id").getAsString()));
@@ -197,7 +197,7 @@ public class ShareAndSearchTest {
         assertTrue(toWeChat.isEmpty());
     }
 
-    // ---- J17: search ----
+    // ---- Search ----
 
     private static SearchActivity openSearch() {
         return Robolectric.buildActivity(SearchActivity.class).setup().get();

@@ -50,8 +50,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J101-J106 (find-person and find-thing notices, their clues, TV videos, the broadcaster, my
- * notices) and J108-J109 (tips to the reporters and their comments), against the stand-in server.
+ * Find-person and find-thing notices, their clues, TV videos, the broadcaster, my
+ * notices, and tips to the reporters and their comments, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NonStopJobsTest {

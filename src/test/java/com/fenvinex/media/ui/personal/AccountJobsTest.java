@@ -47,8 +47,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J62 (edit my profile), J63 (change my phone), J64 (bind or unbind WeChat) and J65 (change my
- * password), against the stand-in server, and the rules they rest on.
+ * Editing my profile, changing my phone, binding or unbinding WeChat and changing my
+ * password, against the stand-in server, and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {

@@ -47,8 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J20 (delete my comments), J115 (share from the shared sheet, every type), J116 (report) and
- * J117 (a picture full-screen), against the stand-in server.
+ * Deleting my comments, sharing from the shared sheet (every type), reporting and
+ * a picture full-screen, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsAndSheetsTest {

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J75 (read my messages by tab), J76 (like and reply from an interaction) and J47 (approve a
+ * Reading my messages by tab, liking and replying from an interaction, and approving a
  * request to join a community), against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

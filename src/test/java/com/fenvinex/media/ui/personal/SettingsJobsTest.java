@@ -55,8 +55,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J66 (delivery addresses), J67 (notification switches), J69 (feedback), J70 (about us), J71
- * (interest labels), J72 (real-name check) and J73 (invite friends), against the stand-in server.
+ * Delivery addresses, notification switches, feedback, about us, interest labels, the
+ * real-name check and inviting friends, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {

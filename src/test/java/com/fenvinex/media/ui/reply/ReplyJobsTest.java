@@ -35,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J58 (answer a video quiz), J59 (answer a special-topic quiz on the web) and J60 (my quiz
- * records), against the stand-in server.
+ * Answering a video quiz, answering a special-topic quiz on the web, and my quiz
+ * records, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyJobsTest {
@@ -149,7 +149,7 @@ public class ReplyJobsTest {
         assertEquals(2, server.store().all("sheetAnswers").size());
         assertEquals("Li Lei", server.store().all("sheetAnswers").get(0).get("content").getAsString());
 
-        // J60: the record is among mine.
+        // The record is among mine.
         ReplyRecordActivity records = Robolectric.buildActivity(ReplyRecordActivity.class).setup().get();
         RecyclerView rows = records.findViewById(R.id.rv_list);
         await(() -> rows.getAdapter().getItemCount() == 1);

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J92: the welfare and lucky-draw pages, and a page's share call answered through the bridge.
+ * The welfare and lucky-draw pages, and a page's share call answered through the bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelfarePagesTest {

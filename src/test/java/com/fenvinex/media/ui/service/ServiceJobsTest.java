@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J54 (look up a government service, see its detail, comment and like), against the stand-in
+ * Looking up a government service, seeing its detail, commenting and liking, against the stand-in
  * server.
  */
 @RunWith(RobolectricTestRunner.class)

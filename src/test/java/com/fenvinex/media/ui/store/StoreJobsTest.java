@@ -60,7 +60,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J79-J84: browse and search the store, a goods item with its reviews and the wish list, specs
+ * Browsing and searching the store, a goods item with its reviews and the wish list, specs
  * into the cart or bought now, the cart, confirming an order and paying it, against the stand-in
  * server; then the rules they rest on.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J57 (vote in a poll and read its options), against the stand-in server.
+ * Voting in a poll and reading its options, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoteJobsTest {

@@ -30,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J95 (the merchant's dashboard), J96 (issuing a voucher) and J97 (the issue history and the
- * ticket details).
+ * The merchant's dashboard, issuing a voucher, and the issue history with the
+ * ticket details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantJobsTest {

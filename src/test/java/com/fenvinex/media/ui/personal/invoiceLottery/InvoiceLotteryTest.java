@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J94: the invoice lottery, an invoice entered and then listed with the draws.
+ * The invoice lottery, an invoice entered and then listed with the draws.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceLotteryTest {

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J85-J88: my orders (cancel, confirm receipt, delete, track the delivery), reviewing what I
+ * My orders (cancel, confirm receipt, delete, track the delivery), reviewing what I
  * bought, a refund and its return shipment, and the wish list, against the stand-in server; then
  * cancelling an order that was paid meanwhile.
  */

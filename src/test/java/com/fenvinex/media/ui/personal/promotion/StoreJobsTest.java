@@ -37,8 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J99 (a store entered, its licence uploaded, its details edited) and J100 (the stores I
- * entered).
+ * A store entered, its licence uploaded and its details edited, and the stores I
+ * entered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J53 (send a suggestion to an organisation, with pictures), against the stand-in server.
+ * Sending a suggestion to an organisation, with pictures, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GovernFeedBackJobTest {

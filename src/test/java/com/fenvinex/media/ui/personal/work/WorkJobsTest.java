@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J110 (punch in and out, with a reason when late) and the rules punches rest on, against the
+ * Punching in and out, with a reason when late, and the rules punches rest on, against the
  * stand-in server. The phone is where the media.location setting puts it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,8 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J112 (a month's statistics), J113 (the members' attendance) and J114 (a reviewer's settings and
- * choosing a reviewer), against the stand-in server and the places file.
+ * A month's statistics, the members' attendance, and a reviewer's settings and
+ * choosing a reviewer, against the stand-in server and the places file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkSettingJobsTest {
