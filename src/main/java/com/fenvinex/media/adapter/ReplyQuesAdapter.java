@@ -180,17 +180,17 @@ public class ReplyQuesAdapter extends BaseRecyclerAdapter<SubjectBean.SubjectInf
     }
 
     /**
-     * position here is an answer letter, not a row index. Anything other than A, B or C marks D.
+     * Anything other than A, B or C marks D.
      */
-    public void setRightCheck(String position, ViewHolder holder) {
-        if (position.equals("A")) {
-            CheckBox veww = holder.getView(R.id.ck_a);
-            veww.setButtonDrawable(R.drawable.ic_reply_right);
+    public void setRightCheck(String answer, ViewHolder holder) {
+        if (answer.equals("A")) {
+            CheckBox vewA = holder.getView(R.id.ck_a);
+            vewA.setButtonDrawable(R.drawable.ic_reply_right);
 
-        } else if (position.equals("B")) {
+        } else if (answer.equals("B")) {
             CheckBox vewB = holder.getView(R.id.ck_b);
             vewB.setButtonDrawable(R.drawable.ic_reply_right);
-        } else if (position.equals("C")) {
+        } else if (answer.equals("C")) {
             CheckBox vewC = holder.getView(R.id.ck_c);
             vewC.setButtonDrawable(R.drawable.ic_reply_right);
 

@@ -49,10 +49,7 @@ public class LiveBackRoomContract {
             }
         }
 
-        /**
-         * Returns the playback video id, not the playback id.
-         */
-        public String getid() {
+        public String getBackVideoId() {
             return mBackVideoId;
         }
 

@@ -230,7 +230,7 @@ public class MeetingContract {
          */
         public void getNewsDetailById(final String id) {
             mView.showLoadingDialog();
-            doRequest(NetApiFactory.getHttpApi().getNewsDetailById(token, id, userId), new BaseObserver<BaseBean<TaskBean>>(mContext) {
+            doRequest(NetApiFactory.getHttpApi().viewTaskTrigger(token, id, userId), new BaseObserver<BaseBean<TaskBean>>(mContext) {
 
 
                 @Override

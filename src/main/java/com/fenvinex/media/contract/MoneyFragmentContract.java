@@ -61,9 +61,9 @@ public class MoneyFragmentContract {
         }
 
         /**
-         * Performs the sign-in itself, despite the name. The result goes to the view's getSignIn.
+         * The result goes to the view's showSignIn.
          */
-        public void signStatus() {
+        public void signIn() {
             String token = SPManager.getString(mContext, "sp_token", "");
             if (TextUtils.isEmpty(token)) {
                 return;
@@ -73,7 +73,7 @@ public class MoneyFragmentContract {
                 @Override
                 public void onSuccess(BaseBean<SignInBean> bean) {
                     mView.dismissLoadingDialog();
-                    mView.getSignIn(bean.getData());
+                    mView.showSignIn(bean.getData());
                 }
 
                 @Override
@@ -122,15 +122,12 @@ public class MoneyFragmentContract {
 
         void showSignStatus(SignStatusBean SignStatusBean);
 
-        void getSignIn(SignInBean SignInBean);
+        void showSignIn(SignInBean SignInBean);
 
         void showValidTickets(List<TicketsBean.ValidTickets> validTickets);
 
         void showInvalidTickets(List<TicketsBean.InvalidTickets> invalidTickets);
 
-        /**
-         * i is the valid count and i1 the invalid count, in the order the presenter passes them.
-         */
-        void showTicketsNum(int i, int i1);
+        void showTicketsNum(int validNum, int invalidNum);
     }
 }

@@ -215,7 +215,7 @@ public class NewsVideoDetailsContract {
         //通过新闻id获取任务
         public void getNewsDetailById(){
             mView.showLoadingDialog();
-            doRequest(NetApiFactory.getHttpApi().getNewsDetailById( token, newsId, userId), new BaseObserver<BaseBean<TaskBean>>(mContext) {
+            doRequest(NetApiFactory.getHttpApi().viewTaskTrigger( token, newsId, userId), new BaseObserver<BaseBean<TaskBean>>(mContext) {
                 @Override
                 public void onSuccess(BaseBean<TaskBean> bean) {
                     mView.dismissLoadingDialog();

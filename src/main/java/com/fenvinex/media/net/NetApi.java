@@ -506,12 +506,11 @@ public interface NetApi {
                                                             @Query("latitude") double latitude);
 
     /**
-     * The Java parameter is named goodsId, but it fills the {storeId} placeholder. Coordinates are
-     * doubles and are formatted with Double.toString.
+     * Coordinates are doubles and are formatted with Double.toString.
      */
     @GET("store/rest/user/store/{storeId}")
     Observable<BaseBean<BaseLocal>> obtainStoreDetail(@Header("Authorization") String token,
-                                                      @Path("storeId") String goodsId,
+                                                      @Path("storeId") String storeId,
                                                       @Query("longitude") double longitude,
                                                       @Query("latitude") double latitude);
 
@@ -1618,13 +1617,12 @@ public interface NetApi {
     Observable<BaseBean<TaskBean>> collectTaskTrigger(@Header("Authorization") String token);
 
     /**
-     * The method name does not match the target. This calls news/history/data/viewTaskTrigger and
-     * returns a TaskBean. The news article itself comes from getNews.
+     * The news article itself comes from getNews.
      */
     @GET("news/history/data/viewTaskTrigger")
-    Observable<BaseBean<TaskBean>> getNewsDetailById(@Header("Authorization") String token,
-                                                     @Query("newsId") String newsId,
-                                                     @Query("userId") String userId);
+    Observable<BaseBean<TaskBean>> viewTaskTrigger(@Header("Authorization") String token,
+                                                   @Query("newsId") String newsId,
+                                                   @Query("userId") String userId);
 
     /**
      * Takes only the token.

@@ -160,7 +160,7 @@ public class MoneyFragment extends BaseFragment<MoneyFragmentContract.MoneyFragm
     }
 
     @Override
-    public void getSignIn(SignInBean signInBean) {
+    public void showSignIn(SignInBean signInBean) {
 
         // A zero reward with a nonzero stored "taskStatus" means the sign-in produced task rewards
         // instead of coins. In that case the balance text is not updated here.
@@ -266,7 +266,7 @@ public class MoneyFragment extends BaseFragment<MoneyFragmentContract.MoneyFragm
                 // 签到领融币
                 if (tvSignIn.getText().toString().equals("签到领融币")) {
                     // 签到
-                    presenter.signStatus();
+                    presenter.signIn();
                 } else {
                     CustomToast.showNonIconToast(mContext, "今日已签到");
                 }

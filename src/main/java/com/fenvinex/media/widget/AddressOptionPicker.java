@@ -175,11 +175,10 @@ public class AddressOptionPicker {
     }
 
     /**
-     * p, c and a are the names of the selected province, city and district. a is empty when no
-     * district position was reported.
+     * district is empty when no district position was reported.
      */
     public interface OnAddressOptionSelectListener {
-        void onOptionsSelect(String p, String c, String a);
+        void onOptionsSelect(String province, String city, String district);
 
         void onError(String errMsg);
     }

@@ -32,7 +32,7 @@ class CmyMangerActivity : BaseActivity<CommunityManagerView, CommunityManagerPre
     var tagList: ArrayList<Letter> = ArrayList()
 
     //单选
-    var selectLorl: String = ""
+    var selectUserId: String = ""
 
     override fun initView() {
         cmdId = intent.getIntExtra("community_name", -1)
@@ -53,7 +53,7 @@ class CmyMangerActivity : BaseActivity<CommunityManagerView, CommunityManagerPre
 
         adapter.managetListener = { userId, position ->
             adapter.manageSelect = position
-            this.selectLorl = userId
+            this.selectUserId = userId
             // The refresh is posted so it runs after the current adapter callback returns, not
             // inside it.
             Handler().post {
@@ -62,7 +62,7 @@ class CmyMangerActivity : BaseActivity<CommunityManagerView, CommunityManagerPre
         }
         adapter.unManagetListener = { userId, position ->
             adapter.manageSelect = -1
-            this.selectLorl = ""
+            this.selectUserId = ""
 
             Handler().post {
                 adapter.notifyDataSetChanged()
@@ -231,10 +231,9 @@ class CmyMangerActivity : BaseActivity<CommunityManagerView, CommunityManagerPre
                 }
             }
             2 -> {
-                // selectLorl holds a user id from the adapter. parseInt throws
-                // NumberFormatException if it is not numeric.
-                if (selectLorl.length > 0)
-                    presenter.transferOwner(cmdId, Integer.parseInt(selectLorl))
+                // parseInt throws NumberFormatException if the id is not numeric.
+                if (selectUserId.length > 0)
+                    presenter.transferOwner(cmdId, Integer.parseInt(selectUserId))
             }
         }
 

@@ -69,10 +69,10 @@ public class LiveBackRoomActivity extends BaseActivity<LiveBackRoomContract.Live
     @BindView(R.id.tv_comment_text)
     TextView tvCommentText;
     /**
-     * Adapter for the comment list. The field named adapter below feeds the barrage list.
+     * Adapter for the comment list.
      */
     private SynCommentAdapter mAdapter;
-    private BarrageAdapter adapter;
+    private BarrageAdapter barrageAdapter;
     /**
      * Barrages added while watching pile up here. The whole list is handed to the barrage adapter
      * each time.
@@ -89,9 +89,9 @@ public class LiveBackRoomActivity extends BaseActivity<LiveBackRoomContract.Live
         mAdapter.setCallBack(this);
         rvComment.setLayoutManager(new LinearLayoutManager(mContext));
         rvComment.setAdapter(mAdapter);
-        adapter = new BarrageAdapter(mContext);
+        barrageAdapter = new BarrageAdapter(mContext);
         rvBarrage.setLayoutManager(new LinearLayoutManager(mContext));
-        rvBarrage.setAdapter(adapter);
+        rvBarrage.setAdapter(barrageAdapter);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class LiveBackRoomActivity extends BaseActivity<LiveBackRoomContract.Live
                 finish();
                 break;
             case R.id.fl_share:
-                LocalShareDialog.newInstance(presenter.getid(), title, "直播回放")
+                LocalShareDialog.newInstance(presenter.getBackVideoId(), title, "直播回放")
                         .show(getSupportFragmentManager(), "ShareDialog");
                 break;
             case R.id.tv_publish:
@@ -247,7 +247,7 @@ public class LiveBackRoomActivity extends BaseActivity<LiveBackRoomContract.Live
     @Override
     public void addBarrageList(BarrageBean barrageBean) {
         list.add(barrageBean);
-        adapter.setDatas(list);
+        barrageAdapter.setDatas(list);
 
     }
 }
