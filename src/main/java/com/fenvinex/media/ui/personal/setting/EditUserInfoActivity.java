@@ -87,9 +87,8 @@ public class EditUserInfoActivity extends BaseActivity {
                 intent.putExtra(type, tvContent.getText().toString());
             }
         }
-        // -1 is Activity.RESULT_OK. The caller reads the extra named after the type, for example
-        // "name".
-        setResult(-1, intent);
+        // The caller reads the extra named after the type, for example "name".
+        setResult(RESULT_OK, intent);
         finish();
     }
 }

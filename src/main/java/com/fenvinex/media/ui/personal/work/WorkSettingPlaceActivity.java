@@ -132,7 +132,7 @@ public class WorkSettingPlaceActivity extends BaseActivity implements AMapLocati
                             // LocationInfo must implement Parcelable or this cast throws. -1 is
                             // Activity.RESULT_OK.
                             intent.putExtra("info", (Parcelable) locationAdapter.getItem(i));
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                         }
                     }

@@ -125,7 +125,7 @@ public class WorkSettingTimeActivity extends BaseActivity {
                     content+="日、";
                 }
                 intent.putExtra("time", content);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
         }
