@@ -114,11 +114,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
         }
         StoreComment storeComment = mGroupList.get(groupPosition);
         if (!TextUtils.isEmpty(storeComment.getHeadPortrait())) {
-            if (storeComment.getHeadPortrait().contains("https")) {
-                GlideHelper.with(mContext, storeComment.getHeadPortrait(), 0).into(holder.ivAvatar);
-            } else {
-                GlideHelper.with(mContext, storeComment.getHeadPortrait(), 0).into(holder.ivAvatar);
-            }
+            GlideHelper.with(mContext, storeComment.getHeadPortrait(), 0).into(holder.ivAvatar);
         } else {
             GlideHelper.with(mContext, R.drawable.ic_head, 0).into(holder.ivAvatar);
         }
@@ -189,11 +185,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
             }
             if (!TextUtils.isEmpty(storeComment.getHeadPortrait())) {
                 Log.d("XXW", "head icon :" + storeComment.getHeadPortrait());
-                if (storeComment.getHeadPortrait().contains("https")) {
-                    GlideHelper.with(mContext, storeComment.getHeadPortrait(), 0).into(holder.ivAvatar);
-                } else {
-                    GlideHelper.with(mContext, storeComment.getHeadPortrait(), 0).into(holder.ivAvatar);
-                }
+                GlideHelper.with(mContext, storeComment.getHeadPortrait(), 0).into(holder.ivAvatar);
             } else {
                 GlideHelper.with(mContext, R.drawable.ic_head, 0).into(holder.ivAvatar);
             }
