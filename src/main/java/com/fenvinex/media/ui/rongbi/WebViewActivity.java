@@ -1,5 +1,7 @@
 package com.fenvinex.media.ui.rongbi;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
@@ -51,6 +53,10 @@ public class WebViewActivity extends BaseActivity<WebViewContract.WebViewView, W
 
     private WebPath webPath;  //H5地址
     private String contetnId;
+    /** Host of the first page this screen loads; only pages from it may call the bridge. */
+    private volatile String bridgeHost;
+    /** Host of the page now shown; both are also read on the thread that intercepts requests. */
+    private volatile String pageHost;
     @Override
     protected void initView() {
 
@@ -82,6 +88,15 @@ public class WebViewActivity extends BaseActivity<WebViewContract.WebViewView, W
 
         mWebView.setWebViewClient(new WebViewClient() {
 
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageHost = Uri.parse(url).getHost();
+                if (bridgeHost == null) {
+                    bridgeHost = pageHost;
+                }
+                super.onPageStarted(view, url, favicon);
+            }
+
             @Nullable
             @Override
             @android.support.annotation.RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
@@ -93,7 +108,7 @@ public class WebViewActivity extends BaseActivity<WebViewContract.WebViewView, W
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 String jsscheme = "customjsbridge";
-                if (!TextUtils.isEmpty(url) && url.startsWith(jsscheme)) {
+                if (!TextUtils.isEmpty(url) && url.startsWith(jsscheme) && bridgeHost != null && bridgeHost.equals(pageHost)) {
                     JSBridge.callJava(WebViewActivity.this, mWebView, url);
                 }
                 return super.shouldInterceptRequest(view, url);
@@ -104,7 +119,9 @@ public class WebViewActivity extends BaseActivity<WebViewContract.WebViewView, W
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 String jsscheme = "customjsbridge";
                 if (url.startsWith(jsscheme))  {
-                    JSBridge.callJava(WebViewActivity.this,view, url);
+                    if (bridgeHost != null && bridgeHost.equals(pageHost)) {
+                        JSBridge.callJava(WebViewActivity.this,view, url);
+                    }
                     return true;
                 }
                 return false;

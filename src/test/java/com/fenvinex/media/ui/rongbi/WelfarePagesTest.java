@@ -93,6 +93,8 @@ public class WelfarePagesTest {
         WebViewActivity activity = open("2");
         WebView web = activity.findViewById(R.id.web_view);
         await(() -> loaded(web).startsWith(server.rootUrl()));
+        // The WebView tells the screen that the page has started.
+        shadowOf(web).getWebViewClient().onPageStarted(web, loaded(web), null);
         assertTrue(loaded(web).startsWith(server.rootUrl() + "h5/welfare?token=Bearer "));
         // The page the server serves there is the one that calls the bridge.
         try (InputStream in = new URL(server.rootUrl() + "h5/welfare").openStream()) {
@@ -125,6 +127,8 @@ public class WelfarePagesTest {
         WebViewActivity activity = open("1");
         WebView web = activity.findViewById(R.id.web_view);
         await(() -> loaded(web).startsWith(server.rootUrl()));
+        // The WebView tells the screen that the page has started.
+        shadowOf(web).getWebViewClient().onPageStarted(web, loaded(web), null);
         assertTrue(loaded(web).startsWith(server.rootUrl() + "h5/lucky?token="));
 
         // Another namespace or method runs nothing and opens no sheet.
@@ -134,5 +138,13 @@ public class WelfarePagesTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("WebShareDialog") == null);
         // Other links load in the WebView itself.
         assertTrue(!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.rootUrl() + "h5/welfare"));
+
+        // A page of another site, reached from there, may not call the bridge.
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://elsewhere.example/page", null);
+        String share = "customjsbridge://namespace_bridge:4/share?%7B%7D";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, share));
+        shadowOf(web).getWebViewClient().shouldInterceptRequest(web, share);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("WebShareDialog") == null);
     }
 }
