@@ -452,8 +452,8 @@ public class NewsDetailsActivity extends BaseActivity<NewsVideoDetailsContract.N
             tvAuthor.setVisibility(View.GONE);
         }
 
-        // Link taps re-render the article and open the URL in BaseWebViewActivity. Returning false
-        // also leaves the WebView free to load the URL itself.
+        // Link taps re-render the article and open the URL in BaseWebViewActivity. Returning true
+        // keeps the article in this WebView.
         wvNewsDetailsContent.setWebViewClient(new WebViewClient() {//允许跳转
 
             @Override
@@ -465,7 +465,7 @@ public class NewsDetailsActivity extends BaseActivity<NewsVideoDetailsContract.N
                 Intent intent = new Intent(mContext, BaseWebViewActivity.class);
                 intent.putExtra("link", url);
                 startActivity(intent);
-                return false;
+                return true;
             }
 
             @Override
@@ -584,7 +584,7 @@ public class NewsDetailsActivity extends BaseActivity<NewsVideoDetailsContract.N
             if ("1".equals(result)) {
                 datalist2.get(position).setNewsAppraiseZanNum(0);
                 datalist2.get(position).setIsSelfZan(1);
-                for (int i = 0; i < datalist1.size(); i++) {
+                for (int i = 0; datalist1 != null && i < datalist1.size(); i++) {
                     if (datalist2.get(position).getId().equals(datalist1.get(i).getId())) {
                         datalist1.get(i).setIsSelfZan(1);
                         datalist1.get(i).setNewsAppraiseZanNum(0);
@@ -594,7 +594,7 @@ public class NewsDetailsActivity extends BaseActivity<NewsVideoDetailsContract.N
             } else if ("0".equals(result)) {
                 datalist2.get(position).setNewsAppraiseZanNum(1);
                 datalist2.get(position).setIsSelfZan(0);
-                for (int i = 0; i < datalist1.size(); i++) {
+                for (int i = 0; datalist1 != null && i < datalist1.size(); i++) {
                     if (datalist2.get(position).getId().equals(datalist1.get(i).getId())) {
                         datalist1.get(i).setIsSelfZan(0);
                         datalist1.get(i).setNewsAppraiseZanNum(1);

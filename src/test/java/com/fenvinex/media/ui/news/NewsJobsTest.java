@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.daltelor.BaseArgument;
 import com.fenvinex.media.R;
 import com.fenvinex.media.TestSupport;
 import com.google.gson.JsonObject;
+import com.tencent.qcloud.uikit.BaseWebViewActivity;
 
 import mediaserver.MediaServer;
 import org.junit.After;
@@ -80,6 +82,14 @@ public class NewsJobsTest {
         // A text article shows no player.
         assertEquals(View.GONE, activity.findViewById(R.id.js_video_top).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.js_video_bottom).getVisibility());
+
+        // A link in the article opens in the web screen, and the article stays in its view.
+        WebView body = activity.findViewById(R.id.wv_newsDetails_content);
+        await(() -> shadowOf(body).getWebViewClient() != null);
+        assertTrue(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "http://parks.example/map"));
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BaseWebViewActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("http://parks.example/map", link.getStringExtra("link"));
 
         click(activity.findViewById(R.id.tv_news_details_edComment));
         ((EditText) activity.findViewById(R.id.ed_comment_content)).setText("Well done");
@@ -157,6 +167,23 @@ public class NewsJobsTest {
         click(copy.getView().findViewById(R.id.tv_copy));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("Nice", clipboard.getText().toString());
+    }
+
+    @Test
+    public void aHotCommentIsLikedWhenTheLatestListFailed() throws Exception {
+        add(server, "newsCommentZans", "newsAppraiseId", comment.get("id").getAsString(),
+                "userId", ann.get("id").getAsString());
+        // An unliked comment that the app can't read fails the latest list alone.
+        add(server, "newsComments", "newsId", news.get("id").getAsString(), "userId", ann.get("id").getAsString())
+                .add("content", new JsonObject());
+        NewsDetailsActivity activity = open(news);
+        RecyclerView hot = activity.findViewById(R.id.rv_news_details_topComments);
+        await(() -> hot.getAdapter().getItemCount() == 1 && TestSupport.lastToast() != null);
+
+        click(row(hot, 0).findViewById(R.id.tv_item_comment_like));
+        await(() -> row(hot, 0).findViewById(R.id.tv_item_comment_like).isSelected());
+        assertTrue(row(hot, 0).findViewById(R.id.tv_item_comment_like).isSelected());
+        assertEquals(2, server.store().all("newsCommentZans").size());
     }
 
     @Test
