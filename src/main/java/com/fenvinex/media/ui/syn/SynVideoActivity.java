@@ -195,15 +195,15 @@ public class SynVideoActivity extends BaseActivity<SysVideoContract.SysVideoView
 
     @Override
     public void onBackPressed() {
+        if (Jzvd.backPress()) {
+            return;
+        }
 
         // The list screen reads "sys_id" from this result and passes it to quitTv.
         Intent intent = new Intent();
         intent.putExtra("sys_id", String.valueOf(presenter.synchroId));
         setResult(RESULT_OK, intent);
         finish();
-        if (Jzvd.backPress()) {
-            return;
-        }
 
     }
 

@@ -4,6 +4,8 @@ import static com.fenvinex.media.TestSupport.add;
 import static com.fenvinex.media.TestSupport.await;
 import static com.fenvinex.media.TestSupport.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,9 +22,12 @@ import com.fenvinex.media.ui.live.back.LivePlayBackActivity;
 import com.fenvinex.media.ui.live.back.LivePlayBackListActivity;
 import com.fenvinex.media.ui.syn.SynAudioActivity;
 import com.fenvinex.media.ui.syn.SynMessageActivity;
+import com.fenvinex.media.ui.syn.SynVideoActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
 import mediaserver.Live;
 import mediaserver.MediaServer;
 import org.junit.After;
@@ -154,5 +159,33 @@ public class ReplayAndRelayTest {
         click(row(comments, 1, R.id.tv_item_comment_like));
         await(() -> server.store().all("synchroCommentZans").size() == 1);
         assertEquals(radio.get("id").getAsString(), server.store().all("synchroComments").get(0).get("synchroId").getAsString());
+    }
+
+    @Test
+    public void watchATvRelayAndLeaveItsFullScreenWithBack() throws Exception {
+        JsonObject tv = add(server, "synchros", "type", 0, "name", "City TV", "describe", "Evening news",
+                "dataStream", "http://127.0.0.1/live/citytv.m3u8", "watchNum", 0);
+        SynMessageActivity relays = Robolectric.buildActivity(SynMessageActivity.class).setup().get();
+        RecyclerView rows = relays.findViewById(R.id.rv_syn);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        click(rows.findViewHolderForAdapterPosition(0).itemView);
+        Intent started = shadowOf(relays).getNextStartedActivity();
+        assertEquals(SynVideoActivity.class.getName(), started.getComponent().getClassName());
+        SynVideoActivity video = Robolectric.buildActivity(SynVideoActivity.class, started).setup().get();
+        JzvdStd player = video.findViewById(R.id.js_video);
+        await(() -> server.store().all("synchros").get(0).get("watchNum").getAsInt() == 1);
+
+        // Not on Wi-Fi: the player starts once the user agrees, then goes full screen.
+        click(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        click(player.fullscreenButton);
+        // Back (after the player's 300 ms guard) first leaves full screen; the relay stays open.
+        await(() -> System.currentTimeMillis() - Jzvd.CLICK_QUIT_FULLSCREEN_TIME > 300);
+        video.onBackPressed();
+        assertFalse(video.isFinishing());
+        assertEquals(Jzvd.SCREEN_WINDOW_NORMAL, player.currentScreen);
+
+        video.onBackPressed();
+        assertTrue(video.isFinishing());
+        assertEquals(tv.get("id").getAsString(), shadowOf(video).getResultIntent().getStringExtra("sys_id"));
     }
 }
