@@ -122,7 +122,7 @@ public class OrderEvaluateAdapter extends BaseRecyclerAdapter<OrderDetailBean.Or
             }
         });
         RatingBar rb = (RatingBar) holder.getView(R.id.rb);
-        data.setStar(data.getStar());
+        rb.setStar(data.getStar());
         rb.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float RatingCount) {

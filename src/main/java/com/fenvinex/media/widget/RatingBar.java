@@ -47,6 +47,15 @@ public class RatingBar extends View {
     }
 
     /**
+     * Fills the first star stars, as for a row that shows its saved rating; the listener is not
+     * told.
+     */
+    public void setStar(int star) {
+        mRating = star;
+        invalidate();
+    }
+
+    /**
      * A five-pointed star fitted into a mStarSize square at the origin.
      */
     private void buildStar() {

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.daltelor.BaseArgument;
 import com.fenvinex.media.R;
 import com.fenvinex.media.TestSupport;
 import com.fenvinex.media.ui.personal.wishorder.WishOrderActivity;
+import com.fenvinex.media.widget.RatingBar;
 import com.google.gson.JsonObject;
 
 import mediaserver.Mall;
@@ -217,6 +219,9 @@ public class OrderJobsTest {
     @Test
     public void reviewWhatIBought() throws Exception {
         JsonObject received = order(5);
+        add(server, Mall.ITEMS, "orderId", id(received), "goodsId", id(tea), "goodsName", "Green tea", "goodsType", 0,
+                "goodsSpecification", "Large", "quantity", 1, "price", 20, "itemTotal", 20, "itemShipPrice", 0,
+                "coins", 0, "refundStatus", -5);
         order(2);
         OrderListActivity list = open(OrderListActivity.class, new Intent());
         ((ViewPager) list.findViewById(R.id.viewpager)).setCurrentItem(4);
@@ -237,11 +242,22 @@ public class OrderJobsTest {
         click(publish);
         assertEquals("请填写商品评价", toast());
 
-        ((EditText) row(lines, 0, R.id.ed_content)).setText("Fresh and sweet");
+        RecyclerView.ViewHolder first = lines.findViewHolderForAdapterPosition(0);
+        ((EditText) first.itemView.findViewById(R.id.ed_content)).setText("Fresh and sweet");
+        ((EditText) row(lines, 1, R.id.ed_content)).setText("Strong");
+        // Four stars on the first line. Its view, when the list reuses it for the second line,
+        // shows that line's own stars, so four stars there count for that line too.
+        RatingBar stars = first.itemView.findViewById(R.id.rb);
+        float fourth = 3.5f * 32 * stars.getResources().getDisplayMetrics().density;
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fourth, 1, 0));
+        lines.getAdapter().bindViewHolder(first, 1);
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fourth, 1, 0));
         click(publish);
-        await(() -> !server.store().all(Mall.COMMENTS).isEmpty());
+        await(() -> server.store().all(Mall.COMMENTS).size() == 2);
         JsonObject comment = server.store().all(Mall.COMMENTS).get(0);
         assertEquals("Fresh and sweet", comment.get("content").getAsString());
+        assertEquals(4, comment.get("star").getAsInt());
+        assertEquals(4, server.store().all(Mall.COMMENTS).get(1).get("star").getAsInt());
         assertEquals(id(tea), comment.get("goodsId").getAsString());
         assertEquals(1, server.store().byId(Mall.ORDERS, id(received)).get("isAppraise").getAsInt());
         expectToast("评价成功");
