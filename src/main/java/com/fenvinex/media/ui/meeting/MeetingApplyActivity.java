@@ -104,8 +104,8 @@ public class MeetingApplyActivity extends BaseActivity<MeetingApplyContract.Meet
     }
 
     /**
-     * Reads one answer per attached row view. Child i is paired with data item i, so this relies
-     * on the rows being attached from position 0 in data order.
+     * Reads one answer per attached row view. Child i is paired with data item i: the list sits in
+     * a scroll view, so every row is attached from position 0 in data order.
      */
     public void handleApply() {
         mListContent.clear();

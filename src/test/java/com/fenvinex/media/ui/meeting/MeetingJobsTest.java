@@ -279,6 +279,23 @@ public class MeetingJobsTest {
     }
 
     @Test
+    public void aLongFormSendsEveryAnswerForItsField() throws Exception {
+        StringBuilder infos = new StringBuilder("[");
+        String[] answers = new String[12];
+        for (int i = 0; i < answers.length; i++) {
+            infos.append(i == 0 ? "" : ",").append("{\"name\":\"问题").append(i + 1).append("\",\"type\":1}");
+            answers[i] = "Answer " + (i + 1);
+        }
+        meeting.addProperty("infos", infos.append("]").toString());
+        MeetingApplyActivity form = openApplyForm();
+
+        fill(form, "Li Lei", "13912345678", answers);
+        click(form.findViewById(R.id.btn_commit));
+        await(() -> server.store().all("applies").size() == 1);
+        assertEquals(new com.google.gson.Gson().toJsonTree(answers), server.store().all("applies").get(0).get("list"));
+    }
+
+    @Test
     public void theFormRefusesMissingOrWrongAnswers() throws Exception {
         MeetingApplyActivity form = openApplyForm();
         View commit = form.findViewById(R.id.btn_commit);
