@@ -130,13 +130,19 @@ public class CommunityMineDetailContract {
             doRequest(NetApiFactory.getHttpApi().deleteDynamic(token,forumId), new BaseObserver<BaseBean>(mContext){
                 @Override
                 public void onSuccess(BaseBean data) {
-                    if(data.getMessage().equals("操作成功")){
-                        mView.dismissLoadingDialog();
+                    mView.dismissLoadingDialog();
+                    if("操作成功".equals(data.getMessage())){
                         // Closes the hosting screen after deletion, since the post it showed no
                         // longer exists.
                         mContext.finish();
                     }
 
+                }
+
+                @Override
+                protected void onFailure(BaseBean bean) {
+                    super.onFailure(bean);
+                    mView.dismissLoadingDialog();
                 }
             });
         }

@@ -147,6 +147,14 @@ public class CommunityJobsTest extends CommunityTestBase {
         CommunityMineDetailActivity own = open(CommunityMineDetailActivity.class,
                 argument(id(mine)).putExtra("id", id(mine)));
         until(() -> "My run".contentEquals(((TextView) own.findViewById(R.id.tv_title)).getText()));
+        // Deleted meanwhile elsewhere: the error shows, the loading dialog goes and the page stays.
+        server.store().remove("dynamics", mine);
+        tapMenu(own);
+        click(shown(own, DeleteDialog.class).getDialog().findViewById(R.id.tv_report));
+        until(() -> "记录不存在".equals(TestSupport.lastToast()));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(own.isFinishing());
+        server.store().insert("dynamics", mine);
         tapMenu(own);
         click(shown(own, DeleteDialog.class).getDialog().findViewById(R.id.tv_report));
         until(() -> server.store().byId("dynamics", id(mine)) == null && own.isFinishing());
