@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -65,6 +66,17 @@ public class ReplayAndRelayTest {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    /** From the relay list's only row to the relay screen that it starts, which must be screen. */
+    private static <T extends Activity> T openTheRelay(Class<T> screen) throws Exception {
+        SynMessageActivity relays = Robolectric.buildActivity(SynMessageActivity.class).setup().get();
+        RecyclerView rows = relays.findViewById(R.id.rv_syn);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        click(rows.findViewHolderForAdapterPosition(0).itemView);
+        Intent started = shadowOf(relays).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
     }
 
     private static View row(RecyclerView list, int position, int id) {
@@ -133,14 +145,7 @@ public class ReplayAndRelayTest {
         add(server, "synchroComments", "synchroId", radio.get("id").getAsString(), "content", "Good morning",
                 "userId", someone.get("id").getAsString(), "createTime", "2024-01-01 08:00:00");
 
-        SynMessageActivity relays = Robolectric.buildActivity(SynMessageActivity.class).setup().get();
-        RecyclerView rows = relays.findViewById(R.id.rv_syn);
-        await(() -> rows.getAdapter().getItemCount() == 1);
-        click(rows.findViewHolderForAdapterPosition(0).itemView);
-        Intent started = shadowOf(relays).getNextStartedActivity();
-        assertEquals(SynAudioActivity.class.getName(), started.getComponent().getClassName());
-
-        SynAudioActivity audio = Robolectric.buildActivity(SynAudioActivity.class, started).setup().get();
+        SynAudioActivity audio = openTheRelay(SynAudioActivity.class);
         RecyclerView comments = audio.findViewById(R.id.rv_comment);
         await(() -> comments.getAdapter().getItemCount() == 1);
         assertEquals("Good morning", text(row(comments, 0, R.id.tv_item_comment_content)));
@@ -165,13 +170,7 @@ public class ReplayAndRelayTest {
     public void watchATvRelayAndLeaveItsFullScreenWithBack() throws Exception {
         JsonObject tv = add(server, "synchros", "type", 0, "name", "City TV", "describe", "Evening news",
                 "dataStream", "http://127.0.0.1/live/citytv.m3u8", "watchNum", 0);
-        SynMessageActivity relays = Robolectric.buildActivity(SynMessageActivity.class).setup().get();
-        RecyclerView rows = relays.findViewById(R.id.rv_syn);
-        await(() -> rows.getAdapter().getItemCount() == 1);
-        click(rows.findViewHolderForAdapterPosition(0).itemView);
-        Intent started = shadowOf(relays).getNextStartedActivity();
-        assertEquals(SynVideoActivity.class.getName(), started.getComponent().getClassName());
-        SynVideoActivity video = Robolectric.buildActivity(SynVideoActivity.class, started).setup().get();
+        SynVideoActivity video = openTheRelay(SynVideoActivity.class);
         JzvdStd player = video.findViewById(R.id.js_video);
         await(() -> server.store().all("synchros").get(0).get("watchNum").getAsInt() == 1);
 
