@@ -163,6 +163,8 @@ public class AccountJobsTest {
     public void aWrongSmsCodeKeepsThePhone() throws Exception {
         SetNewPhoneActivity screen = askForCode("13900000016");
         String code = codeSentTo("13900000016");
+        // The app's answer to the request comes first, so that its toast is not the last one.
+        expectToast("验证码已发送，请注意查收");
         ((EditText) screen.findViewById(R.id.ed_code)).setText(code.equals("000000") ? "111111" : "000000");
         click(screen.findViewById(R.id.tv_sure));
         expectToast("验证码错误");
